@@ -1,0 +1,71 @@
+package app.contact;
+
+import app.dialog.custom.CustomDialog;
+import app.core.util.FileUtils;
+import app.util.ToastUtil;
+import app.util.text.StringOps;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.privevia.user.ui.TuokeBannerDetailActivity;
+
+/**
+ * 联系客服点击监听器
+ */
+public class ServiceContactListener implements View.OnClickListener{
+	/** 所在Activity */
+	public final TuokeBannerDetailActivity activity;
+	/** 客服电话，同时作为微信号复制 */
+	public final String phone;
+	
+	public ServiceContactListener(TuokeBannerDetailActivity activity, String phone) {
+		this.activity = activity;
+		this.phone = phone;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		CustomDialog d = new CustomDialog(activity.self);
+		d.title = "咨询客服";
+		d.positiveText = "电话咨询";
+		d.positiveListener = (dialog, which) -> {
+			Intent i = new Intent();
+			// ACTION_VIEW on a tel: URI opens the dialer with the number filled in, without
+			// placing the call.
+			i.setAction(Intent.ACTION_VIEW);
+			i.setData(Uri.parse(
+					StringOps.startBuilder("tel:").append(phone).toString()
+					));
+			activity.startActivity(i);
+		};
+		d.negativeText = "微信咨询";
+		d.negativeListener = (dialog, which) -> {
+			dialog.dismiss();
+			ToastUtil.showToast("微信号已复制, 请打开微信App添加好友");
+			// The number is copied before the launch attempt, so it stays on the clipboard even
+			// when the app below can't be opened.
+			FileUtils.copyToClipboard(activity.self, phone);
+			Context context = activity.self;
+			// 直接启动微信主界面
+			try {
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				ComponentName name = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+				intent.addCategory(Intent.CATEGORY_LAUNCHER);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setComponent(name);
+				// If package com.tencent.mm or its launcher activity is missing, startActivity
+				// throws; the catch shows a toast instead of crashing.
+				context.startActivity(intent);
+			} catch (Throwable e) {
+				e.printStackTrace();
+				ToastUtil.showToast("请手动打开微信");
+			}
+		};
+		d.show();
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.feedback.net;
+
+import app.net.callback.ResultCallback;
+import com.privevia.network.api.smart.ApiResult;
+import com.privevia.user.api.domain.UserDO;
+
+/**
+ * Relays UserDO results to the listener; onResult does nothing, so nothing reaches the listener
+ * through it.
+ */
+public class UserInfoCallbackD implements ResultCallback<UserDO> {
+    public final UserApi.UserCallback listener;
+
+    public UserInfoCallbackD(UserApi api, UserApi.UserCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(ApiResult<UserDO> result) {
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        // The listener is optional; when it is null the error is discarded.
+        UserApi.UserCallback userCallback = this.listener;
+        if (userCallback != null) {
+            userCallback.onError(code, msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(UserDO tag) {
+        UserApi.UserCallback userCallback = this.listener;
+        if (userCallback != null) {
+            userCallback.onSuccess(tag);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.feedback.net;
+
+import com.alibaba.fastjson.TypeReference;
+import com.privevia.network.api.smart.ApiResult;
+import com.privevia.user.api.domain.UserDO;
+
+/**
+ * Captures ApiResult<UserDO> for fastjson; the UserApi argument is ignored.
+ */
+public class UserInfoTypeRefC extends TypeReference<ApiResult<UserDO>> {
+    public UserInfoTypeRefC(UserApi api) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.fragment;
+
+import android.view.View;
+
+import com.belrirel.asmr.frags.MyFragment;
+
+import app.support.PraiseDialog;
+
+/**
+ * Shows the praise dialog on the fragment's context.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final MyFragment fragment;
+
+    public ActionClickListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Uses getContext(), which is null when the fragment is not attached.
+        PraiseDialog.show(fragment.getContext());
+    }
+}

@@ -1,0 +1,32 @@
+package app.fragment;
+
+import app.core.util.Logger;
+import app.support.DownloadManager;
+
+import com.belrirel.asmr.frags.ClassifyPlayFragment.SoundListener;
+
+import java.io.File;
+
+/**
+ * Only logs download progress; the listener passed in is not kept.
+ */
+public class MusicDownloadCallback implements DownloadManager.DownloadCallback {
+
+    public MusicDownloadCallback(SoundListener listener) {
+    }
+
+    @Override
+    public void onSuccess(File file) {
+        Logger.log("音乐下载成功");
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        Logger.log("下载音乐中：" + progress + "%");
+    }
+
+    @Override
+    public void onError(String err) {
+        Logger.log("音乐下载失败：请检查网络情况！");
+    }
+}

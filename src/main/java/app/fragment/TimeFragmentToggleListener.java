@@ -1,0 +1,29 @@
+package app.fragment;
+
+import android.view.View;
+
+import com.belrirel.asmr.frags.TimeFragment;
+import com.belrirel.asmr.service.ClassifyPlayService;
+import com.belrirel.asmr.service.ScenePlayService;
+
+/**
+ * Sends a pause request to the service that matches the fragment type.
+ */
+public final class TimeFragmentToggleListener implements View.OnClickListener {
+
+    public final TimeFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        TimeFragment fragment = this.fragment;
+        if (fragment.fragmentType == 1) {
+            ScenePlayService.requestPause(fragment.mContext);
+        } else {
+            ClassifyPlayService.requestPause(fragment.mContext);
+        }
+    }
+
+    public TimeFragmentToggleListener(TimeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

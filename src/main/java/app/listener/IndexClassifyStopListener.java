@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.view.View;
+
+import com.privevia.base.app.Activity;
+import com.belrirel.asmr.activity.IndexActivity;
+import com.belrirel.asmr.service.ClassifyPlayService;
+
+/**
+ * Click handler that pauses the classify play service; despite the class name it pauses rather
+ * than stops.
+ */
+public final class IndexClassifyStopListener implements View.OnClickListener {
+    public final IndexActivity.ControlHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        Activity item = this.holder.outer;
+        int i = IndexActivity.DEFAULT_TAB;
+        ClassifyPlayService.requestPause(item.mContext);
+    }
+
+    public IndexClassifyStopListener(IndexActivity.ControlHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.view.View;
+
+import com.privevia.base.app.Activity;
+import com.belrirel.asmr.activity.IndexActivity;
+import com.belrirel.asmr.activity.PlaySoundActivity;
+
+/**
+ * Click handler that opens the sound player with no sound selected.
+ */
+public final class IndexPlaySoundAltListener implements View.OnClickListener {
+    public final IndexActivity.ControlHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        Activity item = this.holder.outer;
+        int i = IndexActivity.DEFAULT_TAB;
+        PlaySoundActivity.startWithSound(item.mContext, null);
+    }
+
+    public IndexPlaySoundAltListener(IndexActivity.ControlHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.view.View;
+
+import com.privevia.base.app.Activity;
+import com.belrirel.asmr.activity.IndexActivity;
+import com.belrirel.asmr.activity.PlaySoundActivity;
+
+/**
+ * Click handler on the index controls that opens the sound player with no scene.
+ */
+public final class IndexPlaySoundListener implements View.OnClickListener {
+    public final IndexActivity.ControlHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        Activity item = this.holder.outer;
+        int i = IndexActivity.DEFAULT_TAB;
+        // A null scene is passed on purpose; the player screen decides what to show.
+        PlaySoundActivity.startWithScene(item.mContext, null);
+    }
+
+    public IndexPlaySoundListener(IndexActivity.ControlHolder holder) {
+        this.holder = holder;
+    }
+}

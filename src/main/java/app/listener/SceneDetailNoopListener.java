@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.belrirel.asmr.activity.SceneDetailActivity;
+
+/**
+ * Shared stateless click handler that does nothing; clicks on its view have no effect.
+ */
+public final class SceneDetailNoopListener implements View.OnClickListener {
+    public static final SceneDetailNoopListener INSTANCE = new SceneDetailNoopListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = SceneDetailActivity.DEFAULT_VALUE;
+    }
+
+    public SceneDetailNoopListener() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.belrirel.asmr.activity.SetActivity;
+
+/**
+ * Dialog button handler that does nothing, so the dialog only closes.
+ */
+public class SetActivityDialogNoopListener implements DialogInterface.OnClickListener {
+    public SetActivityDialogNoopListener(SetActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.login.callback;
+
+import android.content.DialogInterface;
+
+import app.net.callback.ApiCallbackAdapter;
+import app.network.http.HttpRequest;
+import app.core.user.net.DeleteAccountResultForwarder;
+import app.core.user.net.DeleteAccountTypeRef;
+import app.feedback.net.UserApi;
+import app.core.util.common.ToastUtil;
+import context.AppContextHolder;
+import com.privevia.network.api.smart.ApiResult;
+import com.privevia.user.login.ui.PersonalInfoActivity;
+
+public class DeleteAccountClickListener implements DialogInterface.OnClickListener {
+    public final PersonalInfoActivity activity;
+
+    public DeleteAccountClickListener(PersonalInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        //提交给后台注销，调接口，服务器注销完成，本地也要清空。
+        UserApi userApi = new UserApi();
+        int user_id = activity.currentUser.id;
+        String loginType = activity.currentUser.login_type;
+        String wxunionid = activity.currentUser.wxunionid;
+        String phone = activity.currentUser.phone;
+        String password = activity.currentUser.password;
+        DeleteAccountResultCallback userCallback = new DeleteAccountResultCallback(activity);
+        HttpRequest req = HttpRequest.create("https://server.example/user/delAccount");
+        req.addParam("user_id", String.valueOf(user_id));
+        req.addParam("login_type", loginType);
+        req.addParam("wxunionid", wxunionid);
+        req.addParam("phone", phone);
+        req.addParam("password", password);
+        req.addParam("app_package", ToastUtil.getAppPackage(AppContextHolder.context));
+        req.prepare();
+        DeleteAccountTypeRef typeRef = new DeleteAccountTypeRef(userApi);
+        DeleteAccountResultForwarder resultForwarder = new DeleteAccountResultForwarder(userApi, userCallback);
+        ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
+        req.typeReference = typeRef;
+        ApiResult apiResult = (ApiResult) req.execute(apiCallback);
+    }
+}

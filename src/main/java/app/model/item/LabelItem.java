@@ -1,0 +1,6 @@
+package app.model.item;
+
+public class LabelItem {
+    public String name;
+    public boolean checked;
+}

@@ -1,0 +1,7 @@
+package app.presenter;
+
+import com.privevia.base.presenter.BaseContract;
+
+public interface CategoryPresenter extends BaseContract.Presenter {
+    void loadCategories();
+}

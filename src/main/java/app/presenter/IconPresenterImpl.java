@@ -1,0 +1,52 @@
+package app.presenter;
+
+import app.api.callback.ListCallback;
+import app.api.callback.ResultCallback;
+import app.api.callback.RequestContext;
+import app.api.callback.SelectedPictureListTypeRef;
+import app.common.UrlUtils;
+import app.network.http.ApiCallback;
+import app.net.callback.ApiCallbackAdapter;
+import app.network.http.HttpRequest;
+
+import com.alibaba.fastjson.TypeReference;
+import com.privevia.base.presenter.BasePresenter;
+import com.privevia.network.api.smart.ApiResult;
+import com.belrirel.asmr.pojo.api.SelectedPicture;
+
+import java.util.List;
+
+public class IconPresenterImpl extends BasePresenter<IconView> implements IconPresenter {
+    public IconPresenterImpl(IconView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadIcons() {
+        final IconView view = getView();
+        start();
+        ResultCallback<List<SelectedPicture>> callback = new ResultCallback<List<SelectedPicture>>() {
+            @Override
+            public void onSuccess(List<SelectedPicture> item) {
+                view.showIcons(item);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                view.showError(errorMsg);
+            }
+        };
+
+        RequestContext requestContext = new RequestContext();
+        String url = UrlUtils.encodeQueryParams("http://server.example/asmr/featchIcons");
+
+        HttpRequest request = new HttpRequest(url, 2);
+        request.prepare();
+
+        TypeReference<ApiResult<List<SelectedPicture>>> viewResultTypeRef = new SelectedPictureListTypeRef(requestContext);
+        ApiCallback<List<SelectedPicture>> responseCallback = new ListCallback(requestContext, callback);
+        ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
+        request.viewResultTypeRef = viewResultTypeRef;
+        ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);
+    }
+}

@@ -1,0 +1,168 @@
+package app.support;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.privevia.base.app.Application;
+import com.belrirel.asmr.R;
+import com.belrirel.asmr.activity.IndexActivity;
+import com.belrirel.asmr.pojo.api.Sound;
+import com.belrirel.asmr.service.ClassifyPlayService;
+import com.belrirel.asmr.service.ScenePlayService;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Builds and posts the single playback notification, id 1, for either scene playback or classify
+ * playback.
+ */
+public class NotificationHelper {
+    public static boolean channelCreated;
+    public static NotificationManager notificationManager;
+
+    public static Notification buildNotification() {
+        // Cached lazily so DelayedNotify can use the static field after the first build.
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) Application.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        Notification.Builder builder;
+        // API 26 and up needs a channel. It is created once per process, guarded by
+        // channelCreated, and the builder must use the same id.
+        if (Build.VERSION.SDK_INT >= 26){
+            if (!channelCreated) {
+                NotificationChannel channel = new NotificationChannel("CHANNEL_ID", "播放音频", NotificationManager.IMPORTANCE_DEFAULT);
+                channel.enableLights(true);
+                channel.setLightColor(Color.BLUE);
+                channel.setShowBadge(true);
+                channel.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+                notificationManager.createNotificationChannel(channel);
+                channelCreated = true;
+            }
+            builder = new Notification.Builder(Application.getInstance(), "CHANNEL_ID");
+        } else {
+            builder = new Notification.Builder(Application.getInstance());
+        }
+
+        RemoteViews remoteViews = new RemoteViews(Application.getInstance().getPackageName(), R.layout.view_notification);
+        // Scene playback takes priority. A state of -1 means no scene, and then the classify
+        // players are checked.
+        if (ScenePlayService.getPlayState() != -1) {
+            // 场景播放
+            remoteViews.setTextViewText(R.id.tv_name, ScenePlayService.scene.getSounds().get(ScenePlayService.index).getName());
+
+            // play | pause 交互
+            if (ScenePlayService.getPlayState() == 1) {
+                // State 1 shows pause wired to key_pause; every other scene state shows play wired
+                // to key_play.
+                remoteViews.setViewVisibility(R.id.im_play, View.GONE);
+                remoteViews.setViewVisibility(R.id.im_pause, View.VISIBLE);
+                Intent intent3 = new Intent();
+                intent3.putExtra("key_action", "key_pause");
+                intent3.setClass(Application.getInstance(), ScenePlayService.class);
+                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                remoteViews.setOnClickPendingIntent(R.id.im_pause, pendingIntent3);
+            } else {
+                remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
+                remoteViews.setViewVisibility(R.id.im_play, View.VISIBLE);
+                Intent intent3 = new Intent();
+                intent3.putExtra("key_action", "key_play");
+                intent3.setClass(Application.getInstance(), ScenePlayService.class);
+                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                remoteViews.setOnClickPendingIntent(R.id.im_play, pendingIntent3);
+            }
+
+            // 下一首
+            int next = ScenePlayService.index + 1;
+            // The next index is sent as index + 1 without wrapping here.
+            Intent intent2 = new Intent();
+            intent2.putExtra("key_action", "key_index");
+            intent2.putExtra("key_index", next);
+            intent2.setClass(Application.getInstance(), ScenePlayService.class);
+            remoteViews.setViewVisibility(R.id.im_next, View.VISIBLE);
+            PendingIntent pendingIntent2 = PendingIntent.getService(Application.getInstance(), 0, intent2, 167772160);
+            remoteViews.setOnClickPendingIntent(R.id.im_next, pendingIntent2);
+        } else {
+            // Classify playback can mix several sounds at once, so all their names are listed.
+            Set<Sound> sounds = ClassifyPlayService.players.keySet();
+            if (sounds.size() > 0) {
+                // 分类播放
+                remoteViews.setViewVisibility(R.id.im_next, View.GONE);
+                ArrayList<Sound> list = new ArrayList<>(sounds);
+                Sound sound = list.get(0);
+                StringBuilder names = new StringBuilder();
+                for (Sound s : list) {
+                    // The separator goes only between names, e.g. A/B/C.
+                    if (!TextUtils.isEmpty(names)) {
+                        names.append("/");
+                    }
+                    names.append(s.getName());
+                }
+                remoteViews.setTextViewText(R.id.tv_name, names);
+
+                // play | pause 交互
+                if (ClassifyPlayService.playing) {
+                    // 显示 pause
+                    remoteViews.setViewVisibility(R.id.im_play, View.GONE);
+                    // While playing, only pause is shown and it sends key_pause to
+                    // ClassifyPlayService; otherwise only play is shown.
+                    remoteViews.setViewVisibility(R.id.im_pause, View.VISIBLE);
+                    Intent intent3 = new Intent();
+                    intent3.setClass(Application.getInstance(), ClassifyPlayService.class);
+                    intent3.putExtra("key_action", "key_pause");
+                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                    remoteViews.setOnClickPendingIntent(R.id.im_pause, pendingIntent3);
+                } else {
+                    remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
+                    remoteViews.setViewVisibility(R.id.im_play, View.VISIBLE);
+                    Intent intent3 = new Intent();
+                    intent3.setClass(Application.getInstance(), ClassifyPlayService.class);
+                    intent3.putExtra("key_action", "key_play");
+                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                    remoteViews.setOnClickPendingIntent(R.id.im_play, pendingIntent3);
+                }
+            } else {
+                // 什么都没有在播放
+                remoteViews.setViewVisibility(R.id.im_play, View.GONE);
+                // Nothing is playing, so all controls are hidden.
+                remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
+                remoteViews.setViewVisibility(R.id.im_next, View.GONE);
+            }
+        }
+
+        // setOnlyAlertOnce keeps repeated updates of the same id from alerting again.
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(Application.getInstance().getResources(), R.mipmap.ic_launcher))
+                .setContent(remoteViews)
+                .setWhen(System.currentTimeMillis())
+                .setOnlyAlertOnce(true);
+
+        return builder.build();
+    }
+
+    /**
+     * Posts now with a tap intent to IndexActivity, then once more one second later on a
+     * background thread.
+     */
+    public static void showPlayingNotification() {
+        int index = IndexActivity.DEFAULT_TAB;
+        Intent intent = new Intent();
+        intent.setClass(Application.getInstance(), IndexActivity.class);
+        Notification notification = buildNotification();
+        // The content intent is set on the built notification, after build.
+        notification.contentIntent = PendingIntent.getActivity(Application.getInstance(), 1, intent, 167772160);
+        notificationManager.notify(1, notification);
+        Application.getInstance().runOnAsync(new DelayedNotify(notification));
+    }
+}

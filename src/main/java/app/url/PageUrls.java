@@ -1,0 +1,20 @@
+package app.url;
+
+import app.core.util.common.ToastUtil;
+import app.util.text.StringOps;
+
+import com.privevia.base.app.Application;
+
+/**
+ * Holds the page address used by the app. The app name is appended once, when the interface is
+ * first loaded.
+ */
+public interface PageUrls {
+
+    /**
+     * The id is fixed in the query string. Only app_name varies, and it is taken from the running
+     * Application instance.
+     */
+    String pageUrl = StringOps.startBuilder("http://cms.example/content/page?id=264&app_name=")
+            .append(ToastUtil.getAppName(Application.getInstance())).toString();
+}

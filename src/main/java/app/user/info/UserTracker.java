@@ -1,0 +1,61 @@
+package app.user.info;
+
+import context.AppContextHolder;
+import app.core.base.util.ToastUtil;
+import app.net.callback.ApiCallbackAdapter;
+import app.network.http.HttpRequest;
+import app.user.util.UserHelper;
+import app.feedback.net.ObjectResultCallback;
+import app.feedback.net.ObjectResultType;
+import app.feedback.net.UserApi;
+import com.privevia.network.api.smart.ApiResult;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 用户操作追踪
+ *
+ *      - 添加用户数据的追踪（用户ID，用户手机，用户的注册时间，追踪行为，追踪的时间）
+ *
+ *
+ */
+public class UserTracker {
+
+    /**
+     * 添加用户数据的追踪（用户ID，用户手机，用户的注册时间，追踪行为，追踪的时间）
+     *
+     * @param track 追踪行为类型
+     */
+    public static void trackUserAction(String track){
+        // Nothing is sent for anonymous users, since every parameter below reads from the
+        // logged-in user.
+        if(!UserHelper.isLoggedIn()){
+            return;
+        }
+        UserApi userApi = new UserApi();
+        TrackCallback trackCallback = new TrackCallback(track);
+        HttpRequest request = HttpRequest.create(("https://api.example/user/addUserTrack"));
+
+        // Track time is formatted on the device in its default time zone, for example "2024-01-05
+        // 09:30:00".
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date currentDate = new Date();
+
+        request.addParam("user_id", String.valueOf(UserHelper.getLoginUser().getId()));
+        request.addParam("user_phone", UserHelper.getLoginUser().getPhone());
+        request.addParam("user_reg_time", UserHelper.getLoginUser().getCreate_time());
+        request.addParam("user_vip", String.valueOf(UserHelper.getLoginUser().vip));
+        request.addParam("track_type", track);
+        request.addParam("track_time", sdf.format(currentDate));
+        request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.appContext));
+
+        // Parameters must all be added before build, and resultType set before execute.
+        request.build();
+        ObjectResultType resultType = new ObjectResultType(userApi);
+        ObjectResultCallback resultCallback = new ObjectResultCallback(userApi, trackCallback);
+        ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultCallback);
+        request.resultType = resultType;
+        ApiResult result = (ApiResult) request.execute(adapter);
+    }
+}

@@ -1,0 +1,76 @@
+package app.util.text;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.asm.MethodWriter;
+import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
+import com.privevia.user.share.SharePosterActivity;
+
+import ext.base.model.TextPart;
+
+import java.util.List;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+/**
+ * Static helpers that do one append, concatenation or delegated call and return the result, so a
+ * call site can fold several steps into a single call.
+ */
+public class StringOps {
+    /**
+     * The three ints are summed before the lookup, so the index is base + offset + extra; with 10,
+     * 2 and 1 the lexer reads position 13.
+     */
+    public static char charAtOffset(int base, int offset, int extra, JSONLexerBase lexer) { return lexer.charAt((base + offset) + extra); }
+    /**
+     * Computes (alpha - ratio) * start + end; with alpha 1, ratio 0.25, start 8 and end 2 the
+     * result is 8.
+     */
+    public static float interpolate(float alpha, float ratio, float start, float end) { return (alpha-ratio) * start + end; }
+    public static String concatIntString(StringBuilder border, int radius, String suffix) { border.append(radius); border.append(suffix); return border.toString(); }
+    public static String concatTwo(StringBuilder builder, String first, String second) { builder.append(first); builder.append(second); return builder.toString(); }
+    public static String concatObjectString(TextPart part, String suffix) { return part + suffix; }
+    /**
+     * The builder returned is always new and empty, not tied to the instruction just emitted.
+     */
+    public static StringBuilder emitMethodInsn(MethodWriter visitor, int opcode, String owner, String name, String desc) { visitor.visitMethodInsn(opcode, owner, name, desc); return new StringBuilder(); }
+    public static StringBuilder startBuilder(String text) { return new StringBuilder().append(text); }
+    public static StringBuilder buildStringIntString(String prefix, int value, String suffix) { return new StringBuilder().append(prefix).append(value).append(suffix); }
+    public static StringBuilder concatStrings(String name, String fontName) { return new StringBuilder().append(name).append(fontName); }
+    public static StringBuilder concatThreeStrings(String p, String middle, String suffix) { return new StringBuilder().append(p).append(middle).append(suffix); }
+    /**
+     * Stores two independent key/value pairs on the provider, then returns an empty new builder.
+     */
+    public static StringBuilder putProviderEntries(BouncyCastleProvider provider, String code, String outputName, String currency, String r) { provider.put(code, outputName); provider.put(currency, r); return new StringBuilder(); }
+    public static void setTextDouble(double input, StringBuilder textDisplay, TextView resultText) { textDisplay.append(String.valueOf(input)); resultText.setText(textDisplay.toString()); }
+    /**
+     * The builder is appended to in place, so a caller reusing it sees the combined text; the
+     * lookup key is whatever the builder held before plus both types.
+     */
+    public static int lookupVariable(StringBuilder p, String objType, String descType, ASMDeserializerFactory.Context context) { p.append(objType); p.append(descType); return context.var(p.toString()); }
+    /**
+     * PosterItem is an inner class, so it must be created through the host activity instance.
+     */
+    public static void addPosterItem(SharePosterActivity host, String text, int localDrawableResId, int helpResId, List to) { to.add(host.new PosterItem(text, localDrawableResId, helpResId)); }
+    public static void appendWithChar(StringBuilder builder, String ctx, char titleChar, String msg) { builder.append(ctx); builder.append(titleChar); builder.append(msg); }
+    public static void appendFour(StringBuilder builder, String s1, String s2, String s3, String s4) { builder.append(s1); builder.append(s2); builder.append(s3); builder.append(s4); }
+    /**
+     * The provider key is the builder's full contents after the append, not only the appended
+     * part.
+     */
+    public static void putBuilderEntry(StringBuilder builder, TextPart cont, BouncyCastleProvider provider, String value) { builder.append(cont); provider.put(builder.toString(), value); }
+    public static String appendExceptionLabel(RecyclerView rv, StringBuilder builder) { builder.append(rv.exceptionLabel()); return builder.toString(); }
+    public static String concatInt(String base, int value) { return base + value; }
+    public static String concatLong(String base, long value) { return base + value; }
+    /**
+     * The fragment is turned into text with its toString.
+     */
+    public static String concatFragment(String before, Fragment node, String after) { return before + node + after; }
+    public static String concatObject(String before, Object after) { return before + after; }
+    public static String concatPair(String before, String after) { return before + after; }
+    public static String concatTriple(String a, String b, String c) { return a + b + c; }
+}

@@ -1,0 +1,145 @@
+package com.belrirel.asmr.activity;
+
+import app.core.util.FileUtils;
+import app.core.util.misc.DelayUtil;
+import app.core.util.misc.Logger;
+import app.core.util.misc.ToastUtil;
+import app.crash.CrashHandler;
+import app.crash.CrashListenerImpl;
+import app.crash.CrashUploadCallback;
+import app.crash.CrashUploadResultType;
+import app.crash.CrashUploader;
+import app.listener.SplashToIndexTask;
+import app.net.HttpUtils;
+import app.net.callback.ApiCallbackAdapter;
+import app.net.callback.AppConfigCallback;
+import app.net.json.AppConfigManager;
+import app.net.json.JsonCallbackAdapter;
+import app.net.json.JsonObjectType;
+import app.network.http.HttpRequest;
+import app.privacy.PrivacyPolicyDialog;
+import app.url.PageUrls;
+import context.AppContextHolder;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.privevia.network.api.smart.ApiResult;
+import com.belrirel.asmr.R;
+
+public class SplashActivity extends AppCompatActivity {
+
+    public static final int STATE_NONE = 0;
+
+    public PrivacyPolicyDialog privacyDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // 读取网络配置
+        AppConfigManager manager = new AppConfigManager();
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://cms.contentserver.example/api/appConfigEncrypt"),
+                1);
+        String packageName = ToastUtil.getAppPackage(AppContextHolder.appContext);
+        request.addParam("package", packageName);
+        request.addParam("key", "appConfig");
+        Logger.info("package: " + packageName);
+        Logger.info("key: appConfig");
+        Logger.info("loadAppConfig : " + request.fetchString().toString());
+        JsonObjectType resultType = new JsonObjectType(manager);
+        JsonCallbackAdapter jsonCallbackAdapter = new JsonCallbackAdapter(manager);
+        AppConfigCallback callback = new AppConfigCallback(manager, jsonCallbackAdapter);
+        request.resultType = resultType;
+        JSONObject apiResult = request.send(callback);
+
+        // 检查崩溃日志
+        if (CrashHandler.instance == null) {
+            CrashHandler.instance = new CrashHandler();
+        }
+        CrashHandler crashHandler = CrashHandler.instance;
+        String crashInfo = ToastUtil.getSpString("sp_name_crash_info", "sp_key_crash_info", "");
+        if (!TextUtils.isEmpty(crashInfo)) {
+            String deviceInfo = FileUtils.getDeviceInfo(crashHandler.context);
+            CrashUploader uploader = new CrashUploader();
+            String userId = crashHandler.userId;
+            String userPhone = crashHandler.userPhone;
+            CrashListenerImpl crashListener = new CrashListenerImpl(crashHandler);
+            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.appserver.example/user/addCrash"), 2);
+            String appPackage = ToastUtil.getAppPackage(AppContextHolder.appContext);
+            String appName = ToastUtil.getAppName(AppContextHolder.appContext);
+            String versionCode = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.appContext));
+            String versionName = ToastUtil.getVersionName(AppContextHolder.appContext);
+            crashRequest.addParam("user_id", userId);
+            crashRequest.addParam("user_phone", userPhone);
+            crashRequest.addParam("app_package", appPackage);
+            crashRequest.addParam("app_name", appName);
+            crashRequest.addParam("version_code", versionCode);
+            crashRequest.addParam("version_name", versionName);
+            crashRequest.addParam("device_info", deviceInfo);
+            crashRequest.addParam("crash_info", crashInfo);
+            CrashUploadResultType crashResultType = new CrashUploadResultType(uploader);
+            CrashUploadCallback uploadCallback = new CrashUploadCallback(uploader, crashListener);
+            ApiCallbackAdapter crashCallback = new ApiCallbackAdapter(uploader, uploadCallback);
+            crashRequest.resultType = crashResultType;
+            ApiResult crashResult = (ApiResult) crashRequest.send(crashCallback);
+        }
+
+        int defaultValue = PrivacyPolicyDialog.DEFAULT_VALUE;
+        SharedPreferences sp = AppContextHolder.appContext.getSharedPreferences("privacy_policy", STATE_NONE);
+        if (sp.getBoolean("is_agree", false)) {
+            // 延时1秒
+            DelayUtil.postDelayed(new SplashToIndexTask(this), 1000);
+        } else {
+            // 显示隐私协议
+            if (privacyDialog == null) {
+                synchronized (SplashActivity.class) {
+                    if (privacyDialog == null) {
+                        PrivacyPolicyDialog.PrivacyPolicyListener listener = new PrivacyPolicyDialog.PrivacyPolicyListener() {
+                        };
+                        // 拒绝文案
+                        String btnDisagreeTxt = "不同意";
+                        // 隐私链接
+                        String privacyUrl = "http://cms.contentserver.example/content/page?id=263";
+                        // 用户协议
+                        String userUrl = PageUrls.PAGE_USER_AGREEMENT;
+                        privacyDialog = new PrivacyPolicyDialog(this, btnDisagreeTxt, privacyUrl, userUrl, listener);
+                    }
+                }
+            }
+            privacyDialog.show();
+        }
+
+    }
+
+    /**
+     * 监听退出键
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_HOME:
+            case KeyEvent.KEYCODE_BACK:
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.privevia.assemble.calendar;
+
+/**
+ * Failure outcomes reported to a calendar remind listener, one per stage that can fail.
+ */
+public enum CalendarUtils$onCalendarRemindListener$Status {
+    _CALENDAR_ERROR,
+    _EVENT_ERROR,
+    _REMIND_ERROR
+}

@@ -1,0 +1,21 @@
+package com.privevia.assemble.permission.guide;
+
+import android.os.Bundle;
+
+public class HuaweiGuideActivity extends BaseGuideActivity {
+    /**
+     * Not read anywhere in this class.
+     */
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public String getAnimationPath() {
+        // Asset path handed to LottieUtil by the base onCreate.
+        return "anim/permission_guide/huawei";
+    }
+}

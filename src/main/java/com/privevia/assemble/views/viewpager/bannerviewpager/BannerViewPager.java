@@ -1,0 +1,104 @@
+package com.privevia.assemble.views.viewpager.bannerviewpager;
+
+import app.core.util.schedule.ScheduleTask;
+import app.core.util.schedule.TimerManager;
+import app.core.util.common.Logger;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 广告图片滑动控件
+ */
+
+public class BannerViewPager extends ViewPager {
+
+	public Handler handler;
+
+	public BannerViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		handler = new Handler();
+	}
+
+	@Override
+	public void setAdapter(PagerAdapter adapter) {
+		super.setAdapter(adapter);
+	}
+
+	public boolean scrollEnabled = true;
+
+	public void setScrollEnabled(boolean flag) {
+		scrollEnabled = flag;
+	}
+
+	public ScheduleTask scheduledTask;
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+			case MotionEvent.ACTION_DOWN: {
+				// stop the running task while the user touches the pager
+				TimerManager timerManager = TimerManager.getInstance();
+				if (scheduledTask != null) {
+					// The task is removed from the shared list and marked not running so that
+					// startSchedule will create a new one.
+					timerManager.tasks.remove(scheduledTask);
+					scheduledTask.cancel();
+					scheduledTask.running = false;
+					timerManager.timer.purge();
+				}
+				break;
+			}
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_UP:
+				startSchedule();
+				break;
+		}
+		// While scrolling is disabled, touches are neither intercepted nor handled, but the timer
+		// is still paused and restarted.
+		return scrollEnabled && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_UP:
+				startSchedule();
+				break;
+		}
+		return scrollEnabled && super.onTouchEvent(ev);
+	}
+
+	public void startSchedule() {
+		// A task that is still running is kept, so repeated up or cancel events do not stack
+		// timers.
+		if(scheduledTask!=null&&scheduledTask.running){
+			return;
+		}
+		scheduledTask = new ScheduleTask() {
+		};
+		// repeat the task every 5 seconds on the shared timer
+		TimerManager timerManager = TimerManager.getInstance();
+		ScheduleTask task = scheduledTask;
+		timerManager.timer.purge();
+		if (task.running) {
+			Logger.setCallerStack(new Throwable().getStackTrace());
+			Log.e(Logger.tag, Logger.formatMessage("此任务正在执行，如果要重新开始请先调用stopSchedule()"));
+		} else {
+			Logger.setCallerStack(new Throwable().getStackTrace());
+			Log.e(Logger.tag, Logger.formatMessage("开始执行"));
+			// First run after 5000 ms, then every 5000 ms at a fixed rate on the shared timer.
+			timerManager.timer.scheduleAtFixedRate(task, 5000, 5000);
+			timerManager.tasks.add(task);
+		}
+	}
+
+
+}

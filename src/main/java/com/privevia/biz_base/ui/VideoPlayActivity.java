@@ -1,0 +1,60 @@
+package com.privevia.biz_base.ui;
+
+import app.core.util.common.ToastUtil;
+import app.widget.LoadingDialog2;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belrirel.asmr.R;
+
+public class VideoPlayActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_p);
+        ToastUtil.init(this);
+        LoadingDialog2 dialog2 = new LoadingDialog2(this);
+        dialog2.setMessage("加载中，请稍等");
+        VideoView videoView = findViewById(R.id.videoView);
+        String url = getIntent().getStringExtra("extra_url");
+        // A missing or empty "extra_url" closes the screen before any playback is set up.
+        if(TextUtils.isEmpty(url)){
+            finish();
+            return;
+        }
+        videoView.setVideoPath(url);
+
+        // The loading dialog stays up until the player is prepared. If preparation never succeeds,
+        // nothing here dismisses it.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                dialog2.dismiss();
+            }
+        });
+        videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                // Returning false marks every info event as unhandled.
+                return false;
+            }
+        });
+
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+
+            }
+        });
+
+        // VideoView accepts start() before preparation and begins once it is prepared. The dialog
+        // is shown after this call.
+        videoView.start();
+        dialog2.show();
+    }
+}

@@ -1,0 +1,50 @@
+package com.privevia.user.api.domain;
+
+import java.io.Serializable;
+
+public class QuestionDO  implements Serializable{
+    public int id;
+    public String question;
+
+    public QuestionDO() {
+    }
+
+    public QuestionDO(int id, String question) {
+        this.id=id;
+        this.question = question;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof QuestionDO){
+            QuestionDO da=(QuestionDO) obj;
+            return this.id==da.id &&
+                    this.question.equals(da.question);
+        }
+        return false;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    @Override
+    public String toString() {
+        return "QuestionDO{" +
+                "id=" + id +
+                ", question='" + question + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,25 @@
+package permission;
+
+import com.privevia.assemble.permission.PermissionOpenDialogActivity;
+import com.privevia.assemble.permission.PermissionOpenDialogActivity.PermissionEntity;
+
+/**
+ * Same behaviour as PermissionGrantCallback, holding only the entity.
+ */
+public class PermissionGrantCallbackFour implements PermissionCallback {
+    public final PermissionEntity entity;
+
+    public PermissionGrantCallbackFour(PermissionOpenDialogActivity activity, PermissionEntity entity) {
+        this.entity = entity;
+    }
+    @Override
+    public void onGranted() {
+        // A refusal leaves the entity as it was; only a grant sets opened.
+        entity.setPermissionOpened(true);
+    }
+
+    @Override
+    public void onRefused() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package permission2;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

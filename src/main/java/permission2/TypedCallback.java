@@ -1,0 +1,4 @@
+package permission2;
+
+public interface TypedCallback<T> {
+}

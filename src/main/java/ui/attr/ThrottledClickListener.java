@@ -1,0 +1,15 @@
+package ui.attr;
+
+import android.view.View;
+
+import ui.attr.click.ThrottledClickView;
+
+/**
+ * 防抖动的点击事件监听。防止用户快速连续的点击
+ */
+public class ThrottledClickListener extends ThrottledClickView {
+
+    @Override
+    public void onThrottledClick(View view) {
+    }
+}
