@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.privevia.assemble.permission.PermissionOpenDialogActivity;
 
-import pinyin.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 权限开关切换监听器

@@ -1,10 +1,9 @@
 package app.api;
 
 import app.api.callback.ClassifyListCallback;
-import app.asmr.api.callback.ClassifyListTypeRef;
 import app.api.callback.MaximCallback;
 import app.api.callback.MaximTypeRef;
-import app.asmr.api.callback.PlayCountTypeRef;
+import app.api.callback.StringTypeRef;
 import app.api.callback.RequestContext;
 import app.api.callback.ResultCallback;
 import app.api.callback.ToastErrorCallback;
@@ -19,25 +18,12 @@ import android.database.Cursor;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import c.f.b.f_2;
-import c.h.c_2;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.Classify;
 import com.belrirel.asmr.pojo.api.Maxim;
 
-import e.a.a.l0;
-import e.a.e.a.b_2;
-import e.a.e.a.d_2;
 
-import java.math.BigInteger;
-import java.security.spec.ECField;
-import java.security.spec.ECFieldF2m;
-import java.security.spec.ECFieldFp;
-import java.security.spec.ECParameterSpec;
-import java.security.spec.ECPoint;
-import java.security.spec.EllipticCurve;
-import java.util.Hashtable;
 import java.util.List;
 
 import kotlin.Result;
@@ -49,10 +35,10 @@ public class ApiService {
         request.addParam("type", String.valueOf(type));
         request.addParam("id", String.valueOf(id));
         request.enableEncryption();
-        PlayCountTypeRef typeRef = new PlayCountTypeRef(requestContext);
+        StringTypeRef typeRef = new StringTypeRef(requestContext);
         ToastErrorCallback errorCallback = new ToastErrorCallback(requestContext);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, errorCallback);
-        request.responseTypeRef = typeRef;
+        request.resultType = typeRef;
         ApiResult result = request.execute(callbackAdapter);
     }
     /**
@@ -66,7 +52,7 @@ public class ApiService {
         MaximTypeRef typeRef = new MaximTypeRef(requestContext);
         MaximCallback maximCallback = new MaximCallback(requestContext, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, maximCallback);
-        request.responseTypeRef = typeRef;
+        request.resultType = typeRef;
         ApiResult result = request.execute(callbackAdapter);
     }
     /**
@@ -90,58 +76,6 @@ public class ApiService {
     }
 
     /**
-     * Prime fields map directly. Any other field is cast to ECFieldF2m, so another ECField
-     * subclass throws ClassCastException.
-     */
-    public static b_2 toBcCurve(EllipticCurve curve) {
-        ECField field = curve.getField();
-        BigInteger a = curve.getA();
-        BigInteger b = curve.getB();
-        if (field instanceof ECFieldFp) {
-            return new b_2.b_3(((ECFieldFp) field).getP(), a, b);
-        }
-        ECFieldF2m f2m = (ECFieldF2m) field;
-        int m = f2m.getM();
-        int[] midTerms = f2m.getMidTermsOfReductionPolynomial();
-        // 将中间项按升序排列
-        int[] terms = new int[3];
-        // A trinomial fills only terms[0], and terms[1] and terms[2] stay 0. Pentanomial terms are
-        // sorted, so {10, 2, 5} becomes {2, 5, 10}.
-        if (midTerms.length == 1) {
-            terms[0] = midTerms[0];
-        } else if (midTerms.length != 3) {
-            throw new IllegalArgumentException("Only Trinomials and pentanomials supported");
-        } else if (midTerms[0] < midTerms[1] && midTerms[0] < midTerms[2]) {
-            terms[0] = midTerms[0];
-            if (midTerms[1] < midTerms[2]) {
-                terms[1] = midTerms[1];
-                terms[2] = midTerms[2];
-            } else {
-                terms[1] = midTerms[2];
-                terms[2] = midTerms[1];
-            }
-        } else if (midTerms[1] < midTerms[2]) {
-            terms[0] = midTerms[1];
-            if (midTerms[0] < midTerms[2]) {
-                terms[1] = midTerms[0];
-                terms[2] = midTerms[2];
-            } else {
-                terms[1] = midTerms[2];
-                terms[2] = midTerms[0];
-            }
-        } else {
-            terms[0] = midTerms[2];
-            if (midTerms[0] < midTerms[1]) {
-                terms[1] = midTerms[0];
-                terms[2] = midTerms[1];
-            } else {
-                terms[1] = midTerms[1];
-                terms[2] = midTerms[0];
-            }
-        }
-        return new b_2.a_2(m, terms[0], terms[1], terms[2], a, b);
-    }
-    /**
      * The same reference, including both null, counts as equal; exactly one null does not.
      */
     public static boolean arraysEqual(byte[] first, byte[] second) {
@@ -162,44 +96,6 @@ public class ApiService {
         return true;
     }
 
-    /**
-     * Tables are tried in a fixed order and the first non-null hit wins, so reordering them can
-     * change what a name resolves to. Returns null when no table has the name; a null name throws
-     * NullPointerException.
-     */
-    public static l0 lookupCurve(String name) {
-        l0 params = (l0) e.a.a.s1.a_2.x.get(toLowerAscii(name));
-        if (params == null) {
-            params = (l0) e.a.a.p1.b_2.D.get(toLowerAscii(name));
-            if (params == null) {
-                // 该表以大写名称为键
-                Hashtable upperCaseTable = e.a.a.l1.a_2.a;
-                char[] chars = name.toCharArray();
-                boolean changed = false;
-
-                for (int i = 0; i != chars.length; i++) {
-                    char ch = chars[i];
-
-                    if ('a' <= ch && 'z' >= ch) {
-                        chars[i] = (char) (ch - 'a' + 'A');
-                        changed = true;
-                    }
-                }
-                params = (l0) upperCaseTable.get(changed ? new String(chars) : name);
-
-                if (params == null) {
-                    params = (l0) e.a.a.q1.a_2.o.get(toLowerAscii(name));
-
-                    if (params == null) {
-                        // The last table is queried with the name exactly as given, without case
-                        // folding.
-                        params = (l0) e.a.a.i1.b_2.a.get(name);
-                    }
-                }
-            }
-        }
-        return params;
-    }
     /**
      * Folds only ASCII A-Z, so the result doesn't depend on the default locale. Returns the same
      * instance when nothing changed.
@@ -223,20 +119,6 @@ public class ApiService {
 
         return string;
     }
-    public static d_2 createPoint(b_2 curve, ECPoint point, boolean withCompression) {
-        return curve.a(point.getAffineX(), point.getAffineY(), withCompression);
-    }
-    /**
-     * The int cofactor is widened to BigInteger, and the seed is passed as getSeed returns it,
-     * which may be null.
-     */
-    public static e.a.d.e.b_2 toDomainParams(ECParameterSpec spec, boolean withCompression) {
-        b_2 curve = toBcCurve(spec.getCurve());
-
-        return new e.a.d.e.b_2(curve,
-                createPoint(curve, spec.getGenerator(), withCompression), spec.getOrder(), BigInteger.valueOf(spec.getCofactor()), spec.getCurve().getSeed());
-    }
-
     /**
      * Returns the last value reached when stepping from 'from' toward 'to'. For example, 0 to 10
      * with step 3 gives 9, and 10 down to 0 with step -3 gives 1. A zero step throws; an empty
@@ -294,25 +176,6 @@ public class ApiService {
 
 
     /**
-     * Primitive classes map to their wrapper, for example int to Integer and void to Void; other
-     * classes pass through. A null receiver always ends in an exception, since throw null raises
-     * NullPointerException.
-     */
-    public static final <T> Class<T> javaObjectType(c_2<T> $receiver) {
-        if ($receiver != null) {
-            Class<?> jClass = ((c.f.b.a_2) $receiver).a();
-            return (Class<T>) (!jClass.isPrimitive() ? jClass : jClass.getName().equals("boolean") ? Boolean.class
-                    : jClass.getName().equals("char") ? Character.class
-                    : jClass.getName().equals("byte") ? Byte.class : jClass.getName().equals("short") ? Short.class
-                    : jClass.getName().equals("int") ? Integer.class : jClass.getName().equals("float") ? Float.class
-                    : jClass.getName().equals("long") ? Long.class : jClass.getName().equals("double") ? Double.class
-                    : jClass.getName().equals("void") ? Void.class : jClass);
-        } else {
-            f_2.f("$this$javaObjectType");
-            throw null;
-        }
-    }
-    /**
      * Does nothing on an empty cursor. Otherwise it leaves the cursor on its first row, which
      * callers see afterwards.
      */
@@ -353,10 +216,10 @@ public class ApiService {
         RequestContext requestContext = new RequestContext();
         HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchSortAndMusicWithEncrypt"), 2);
         request.enableEncryption();
-        ClassifyListTypeRef typeRef = new ClassifyListTypeRef(requestContext);
+        StringTypeRef typeRef = new StringTypeRef(requestContext);
         ClassifyListCallback listCallback = new ClassifyListCallback(requestContext, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, listCallback);
-        request.responseTypeRef = typeRef;
+        request.resultType = typeRef;
         ApiResult result = request.execute(callbackAdapter);
     }
 

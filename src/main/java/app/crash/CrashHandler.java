@@ -2,9 +2,9 @@ package app.crash;
 
 import app.core.util.FileUtils;
 import context.AppContextHolder;
-import app.core.assemble.util.DelayUtil;
-import app.core.assemble.util.Logger;
-import app.core.assemble.util.ToastUtil;
+import app.util.DelayUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.net.HttpUtils;
 import app.network.http.HttpCache;
 import app.core.network.http.HttpClientHolder;
@@ -42,6 +42,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     //上传参数
     public String userId = "";
     public String userPhone = "";
+    //日志标签和附加信息（MyApp 设置）
+    public String tag = "";
+    public String extraInfo = "";
 
     public CrashHandler() {
         new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
@@ -95,7 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 httpRequest.addParam("version_name", version_name);
                 httpRequest.addParam("crash_info", crash_info);
                 httpRequest.addParam("device_info", device_info);
-                httpRequest.typeReference = new CrashCallbackResultType(apps);
+                httpRequest.resultType = new CrashCallbackResultType(apps);
                 if (1 == httpRequest.method) {
                     httpRequest.cache = new HttpCache(httpRequest.url);
                 }
@@ -111,7 +114,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             if (cache != null) {
                                 String cached = cache.read();
                                 Log.i("http", "read cache " + cached);
-                                TypeReference typeReference = httpRequest.typeReference;
+                                TypeReference typeReference = httpRequest.resultType;
                                 apisResult = typeReference != null ? JSON.parseObject(cached, typeReference) : cached;
                             }
                         } else {
@@ -130,17 +133,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             String cached = cache.read();
                             Log.i("http", "read cache " + cached);
                             try {
-                                TypeReference typeReference = httpRequest.typeReference;
+                                TypeReference typeReference = httpRequest.resultType;
                                 apisResult = typeReference != null ? JSON.parseObject(cached, typeReference) : cached;
                                 break executed;
                             } catch (Exception parseException) {
                                 parseException.printStackTrace();
                             }
                         }
-                        Log.e("http", StringOps.newBuilder("http execute error:").append(ioException.getMessage()).toString());
+                        Log.e("http", StringOps.startBuilder("http execute error:").append(ioException.getMessage()).toString());
                         ioException.printStackTrace();
                     } catch (Exception exception) {
-                        Log.e("http", StringOps.newBuilder("http execute error:").append(exception.getMessage()).toString());
+                        Log.e("http", StringOps.startBuilder("http execute error:").append(exception.getMessage()).toString());
                         exception.printStackTrace();
                     }
                 }

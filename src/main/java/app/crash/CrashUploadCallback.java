@@ -1,7 +1,7 @@
 package app.crash;
 
-import app.core.assemble.util.Logger;
-import app.core.assemble.util.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.net.callback.ResultCallback;
 
 import com.privevia.network.api.smart.ApiResult;

@@ -79,7 +79,7 @@ public class CouponDialog extends Dialog {
                     ApiCallbackAdapter adapter = new ApiCallbackAdapter(requestContext, resultCallback);
                     // The type reference must be set before execute so the response can be parsed
                     // into the right type.
-                    request.typeRef = typeRef;
+                    request.resultType = typeRef;
                     // Whatever the call returns is kept in a local variable and not used. The
                     // outcome reaches VipCouponCallback through the adapter chain.
                     ApiResult result = (ApiResult) request.execute(adapter);

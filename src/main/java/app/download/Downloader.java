@@ -3,7 +3,7 @@ package app.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.util.common.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

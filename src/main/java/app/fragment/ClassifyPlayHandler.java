@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.support.DownloadManager;
 import app.util.text.StringOps;
 

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import app.core.util.Logger;
+import app.util.Logger;
 import app.support.DownloadManager;
 
 import com.belrirel.asmr.frags.ClassifyPlayFragment.SoundListener;

@@ -2,7 +2,7 @@ package app.fragment;
 
 import android.text.TextUtils;
 
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.support.DownloadManager;
 
 import com.privevia.base.widget.recycler.RecyclerAdapter;

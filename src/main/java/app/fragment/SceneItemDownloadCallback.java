@@ -1,7 +1,7 @@
 package app.fragment;
 
-import app.core.util.Logger;
-import app.core.util.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.support.DownloadManager;
 
 import java.io.File;

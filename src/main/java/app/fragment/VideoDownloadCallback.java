@@ -2,8 +2,8 @@ package app.fragment;
 
 import android.view.View;
 
-import app.core.util.Logger;
-import app.core.util.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.support.DownloadManager;
 
 import com.belrirel.asmr.frags.ClassifyPlayFragment;

@@ -3,7 +3,7 @@ package app.listener;
 import android.content.DialogInterface;
 
 import app.core.util.FileUtils;
-import app.core.util.toast.ToastUtil;
+import app.util.ToastUtil;
 import app.support.DownloadManager;
 import com.belrirel.asmr.activity.SetActivity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.api.callback.ResultCallback;
 import app.core.util.FileUtils;
-import app.core.util.toast.ToastUtil;
+import app.util.ToastUtil;
 import com.belrirel.asmr.activity.VipCenterActivity;
 import com.belrirel.asmr.pojo.api.domain.CouponDO;
 

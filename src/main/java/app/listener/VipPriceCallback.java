@@ -2,7 +2,7 @@ package app.listener;
 
 import app.api.callback.ResultCallback;
 import app.core.util.FileUtils;
-import app.core.util.toast.ToastUtil;
+import app.util.ToastUtil;
 import app.util.text.StringOps;
 import com.belrirel.asmr.activity.VipCenterActivity;
 import com.belrirel.asmr.pojo.api.domain.VipPriceV2DO;

@@ -1,7 +1,7 @@
 package app.net;
 
 import context.AppContextHolder;
-import app.core.assemble.util.ToastUtil;
+import app.util.ToastUtil;
 import app.network.http.RequestParams;
 
 import android.content.Context;

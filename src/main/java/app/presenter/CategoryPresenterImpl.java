@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.api.callback.ResultCallback;
-import app.service.ApiService;
+import app.api.ApiService;
 
 import com.privevia.base.presenter.BasePresenter;
 import com.belrirel.asmr.pojo.api.Classify;
@@ -17,7 +17,7 @@ public class CategoryPresenterImpl extends BasePresenter<CategoryView> implement
     public void loadCategories() {
         final CategoryView view = getView();
         start();
-        ApiService.fetchClassifies(new ResultCallback<List<Classify>>() {
+        ApiService.fetchClassify(new ResultCallback<List<Classify>>() {
             @Override
             public void onSuccess(List<Classify> item) {
                 view.showCategories(item);

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.api.callback.ResultCallback;
-import app.service.ApiService;
+import app.api.ApiService;
 
 import com.privevia.base.presenter.BasePresenter;
 import com.belrirel.asmr.pojo.api.Classify;
@@ -17,7 +17,7 @@ public class ClassifyPresenterImpl extends BasePresenter<ClassifyView> implement
     public void loadClassifies() {
         final ClassifyView view = getView();
         start();
-        ApiService.fetchClassifies(new ResultCallback<List<Classify>>() {
+        ApiService.fetchClassify(new ResultCallback<List<Classify>>() {
             @Override
             public void onSuccess(List<Classify> item) {
                 view.showClassifies(item);

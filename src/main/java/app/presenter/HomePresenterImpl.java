@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.api.callback.ResultCallback;
-import app.service.ApiService;
+import app.api.ApiService;
 
 import com.privevia.base.presenter.BasePresenter;
 import com.belrirel.asmr.pojo.api.Classify;
@@ -18,7 +18,7 @@ public class HomePresenterImpl extends BasePresenter<HomeView> implements HomePr
     public void loadClassifies() {
         final HomeView view = getView();
         start();
-        ApiService.fetchClassifies(new ResultCallback<List<Classify>>() {
+        ApiService.fetchClassify(new ResultCallback<List<Classify>>() {
             @Override
             public void onSuccess(List<Classify> item) {
                 view.showClassifies(item);

@@ -46,7 +46,7 @@ public class IconPresenterImpl extends BasePresenter<IconView> implements IconPr
         TypeReference<ApiResult<List<SelectedPicture>>> viewResultTypeRef = new SelectedPictureListTypeRef(requestContext);
         ApiCallback<List<SelectedPicture>> responseCallback = new ListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
-        request.viewResultTypeRef = viewResultTypeRef;
+        request.resultType = viewResultTypeRef;
         ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);
     }
 }

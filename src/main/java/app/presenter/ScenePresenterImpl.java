@@ -8,7 +8,7 @@ import app.common.UrlUtils;
 import app.network.http.ApiCallback;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
-import app.service.ApiService;
+import app.api.ApiService;
 
 import com.alibaba.fastjson.TypeReference;
 import com.privevia.base.presenter.BasePresenter;
@@ -64,7 +64,7 @@ public class ScenePresenterImpl extends BasePresenter<SceneView> implements Scen
         TypeReference<ApiResult<String>> viewResultTypeRef = new StringTypeRef(requestContext);
         ApiCallback<String> responseCallback = new SceneListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
-        request.viewResultTypeRef = viewResultTypeRef;
+        request.resultType = viewResultTypeRef;
         ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);
     }
 }

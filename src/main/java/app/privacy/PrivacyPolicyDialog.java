@@ -32,6 +32,8 @@ public class PrivacyPolicyDialog extends Dialog {
 
     public static final int defaultValue = 0x0000000;
 
+    public static int status = defaultValue;
+
     public PrivacyPolicyDialog(@NonNull Context context, String cancelText, String userAgreementUrl, String privacyUrl, PrivacyPolicyListener listener) {
         super(context, R.style.ExitDialog);
         this.listener = listener;

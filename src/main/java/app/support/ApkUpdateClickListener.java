@@ -10,7 +10,7 @@ import com.privevia.base.app.Application;
 
 import app.download.DownloadListener;
 import app.download.Downloader;
-import app.util.AppUtils;
+import app.util.ToastUtil;
 import app.widget.LoadingDialog2;
 
 import java.io.File;
@@ -55,14 +55,14 @@ public class ApkUpdateClickListener implements DialogInterface.OnClickListener
 				loadingDialog.dismiss();
 				if (Build.VERSION.SDK_INT >= 26) {
 					if (context.getPackageManager().canRequestPackageInstalls()) {
-						AppUtils.installApk(context, file.getAbsolutePath());
+						ToastUtil.installApk(context, file.getAbsolutePath());
 					} else {
 						// 没有安装未知来源应用的权限，跳转到设置页
 						Uri uri = Uri.parse("package:com.belrirel.asmr");
 						context.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri));
 					}
 				} else {
-					AppUtils.installApk(context, file.getAbsolutePath());
+					ToastUtil.installApk(context, file.getAbsolutePath());
 				}
 			}
 

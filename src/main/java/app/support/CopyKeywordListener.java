@@ -1,7 +1,7 @@
 package app.support;
 
 import app.core.util.FileUtils;
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 
 import android.content.Context;
 import android.content.DialogInterface;

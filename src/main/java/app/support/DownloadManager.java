@@ -3,8 +3,8 @@ package app.support;
 import app.download.DownloadListener;
 import app.download.Downloader;
 import app.core.util.FileUtils;
-import app.core.util.common.DelayUtil;
-import app.core.util.common.Logger;
+import app.util.DelayUtil;
+import app.util.Logger;
 import app.util.text.StringOps;
 
 import android.net.Uri;

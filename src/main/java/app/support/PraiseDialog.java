@@ -3,7 +3,7 @@ package app.support;
 import app.net.HttpUtils;
 import app.user.util.UserHelper;
 import app.core.util.FileUtils;
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import app.dialog.custom.CustomDialog;
 import app.util.text.StringOps;
 

@@ -3,7 +3,7 @@ package app.support;
 import app.net.HttpUtils;
 import app.user.util.UserHelper;
 import app.user.info.UserTracker;
-import app.core.util.common.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

@@ -1,7 +1,7 @@
 package app.support;
 
 import app.net.HttpUtils;
-import app.core.util.common.Logger;
+import app.util.Logger;
 import app.dialog.custom.CustomDialog;
 
 import android.content.Context;

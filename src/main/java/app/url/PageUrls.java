@@ -1,6 +1,6 @@
 package app.url;
 
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import app.util.text.StringOps;
 
 import com.privevia.base.app.Application;

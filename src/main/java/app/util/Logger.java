@@ -17,6 +17,16 @@ public class Logger {
         Log.d(fileName, format2(message));
     }
 
+    public static void log(String message){
+        saveCallerInfo(new Throwable().getStackTrace());
+        Log.d(fileName, format2(message));
+    }
+
+    public static void info(String message){
+        saveCallerInfo(new Throwable().getStackTrace());
+        Log.i(fileName, format2(message));
+    }
+
     public static void saveCallerInfo(StackTraceElement[] stackTrace) {
         fileName = stackTrace[1].getFileName();
         methodName = stackTrace[1].getMethodName();

@@ -10,7 +10,7 @@ public class ToastCenterTask implements Runnable {
     public final String message;
     public final int duration;
 
-    public ToastCenterTask(ToastHandler handler, String message, int duration) {
+    public ToastCenterTask(String message, int duration) {
         this.message = message;
         this.duration = duration;
     }

@@ -9,7 +9,7 @@ public class ToastShowTask implements Runnable {
     public final String message;
     public final int duration;
 
-    public ToastShowTask(ToastHandler handler, String message, int duration) {
+    public ToastShowTask(String message, int duration) {
         this.message = message;
         this.duration = duration;
     }

@@ -35,13 +35,43 @@ public class ToastUtil {
 
 
     public static void showToast(String msg) {
-        ToastHandler toastHandler = ToastHandler.getInstance();
-        toastHandler.handler.post(new ToastShowTask(toastHandler, msg, Toast.LENGTH_LONG));
+        DelayUtil.post(new ToastShowTask(msg, Toast.LENGTH_LONG));
+    }
+
+    public static void show(String msg) {
+        showToast(msg);
+    }
+
+    public static void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    public static void showLong(String msg) {
+        showToast(msg);
+    }
+
+    public static void showLongToast(String msg) {
+        showToast(msg);
+    }
+
+    public static void toast(String msg) {
+        showToast(msg);
+    }
+
+    public static void toastLong(String msg) {
+        showToast(msg);
+    }
+
+    public static void showError(String msg) {
+        showToast(msg);
+    }
+
+    public static void showErrorToast(String msg) {
+        showToast(msg);
     }
 
     public static void showToastCenter(String msg) {
-        ToastHandler toastHandler = ToastHandler.getInstance();
-        toastHandler.handler.post(new ToastCenterTask(toastHandler, msg, Toast.LENGTH_LONG));
+        DelayUtil.post(new ToastCenterTask(msg, Toast.LENGTH_LONG));
     }
 
     /**
@@ -58,11 +88,23 @@ public class ToastUtil {
         putString.commit();
     }
 
+    public static void putString(String sharedPref, String k, String v) {
+        putSharedPref(sharedPref, k, v);
+    }
+
+    public static void saveString(String sharedPref, String k, String v) {
+        putSharedPref(sharedPref, k, v);
+    }
+
     public static void putSharedPrefBool(String sharedPref, String k, boolean v) {
         Context applicationContext = AppContextHolder.context;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor putString = sharedPreferences.edit().putBoolean(k, v);
         putString.commit();
+    }
+
+    public static void putBoolean(String sharedPref, String k, boolean v) {
+        putSharedPrefBool(sharedPref, k, v);
     }
 
     /**
@@ -79,6 +121,14 @@ public class ToastUtil {
         return sharedPreferences.getString(k, defValueWhenNoData);
     }
 
+    public static String getString(String sharedPref, String k, String defValueWhenNoData) {
+        return getSharedPref(sharedPref, k, defValueWhenNoData);
+    }
+
+    public static String getSpString(String sharedPref, String k, String defValueWhenNoData) {
+        return getSharedPref(sharedPref, k, defValueWhenNoData);
+    }
+
     /**
      * sp删除数据
      *
@@ -90,6 +140,10 @@ public class ToastUtil {
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(k).commit();
+    }
+
+    public static void remove(String sharedPref, String k) {
+        removeSharedPref(sharedPref, k);
     }
 
 
@@ -114,6 +168,14 @@ public class ToastUtil {
             e.printStackTrace();
         }
         return null;
+    }
+
+    public static String getAppPackage(Context context) {
+        return getPackageName(context);
+    }
+
+    public static String getAppPackageName(Context context) {
+        return getPackageName(context);
     }
 
     public static synchronized int getVersionCode(Context ctx) {
@@ -163,6 +225,10 @@ public class ToastUtil {
         return channelName;
     }
 
+    public static String getChannel(Context ctx) {
+        return getChannelName(ctx);
+    }
+
     /**
      * 获取应用名称
      */
@@ -188,7 +254,7 @@ public class ToastUtil {
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(path);
-        String logMessage = StringOps.concat("安装路径==", path);
+        String logMessage = StringOps.concatPair("安装路径==", path);
         Logger.saveCallerInfo(new Throwable().getStackTrace());
         Log.i(Logger.fileName, Logger.format2(logMessage));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -282,6 +348,34 @@ public class ToastUtil {
                 window.setStatusBarColor(Color.WHITE);
             }
         }
+    }
+
+    public static void init(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void setup(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void initActivity(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void initStatusBar(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void adaptStatusBar(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void setTransparentStatusBar(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void setupStatusBar(Activity activity) {
+        setTranslucentStatus(activity);
     }
 
     public static boolean setStatusBarDarkMode(Activity activity, boolean darkmode) {

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.core.assemble.util.Logger;
+import app.util.Logger;
 
 import android.annotation.TargetApi;
 import android.content.Intent;

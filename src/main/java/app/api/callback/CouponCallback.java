@@ -1,11 +1,10 @@
 package app.api.callback;
 
-import app.network.http.ApiCallback;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.domain.CouponDO;
 
-public class CouponCallback implements ApiCallback<CouponDO> {
+public class CouponCallback implements app.net.callback.ResultCallback<CouponDO> {
     public final ResultCallback callback;
 
     public CouponCallback(RequestContext context, ResultCallback callback) {

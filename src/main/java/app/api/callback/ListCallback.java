@@ -1,13 +1,12 @@
 package app.api.callback;
 
-import app.network.http.ApiCallback;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.SelectedPicture;
 
 import java.util.List;
 
-public class ListCallback implements ApiCallback<List<SelectedPicture>> {
+public class ListCallback implements app.net.callback.ResultCallback<List<SelectedPicture>> {
     public final ResultCallback callback;
 
     public ListCallback(RequestContext context, ResultCallback callback) {

@@ -1,11 +1,10 @@
 package app.api.callback;
 
-import app.network.http.ApiCallback;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.Maxim;
 
-public class MaximCallback implements ApiCallback<Maxim> {
+public class MaximCallback implements app.net.callback.ResultCallback<Maxim> {
     public final ResultCallback callback;
 
     public MaximCallback(RequestContext context, ResultCallback callback) {

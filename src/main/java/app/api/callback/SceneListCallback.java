@@ -1,7 +1,6 @@
 package app.api.callback;
 
 import app.core.util.FileUtils;
-import app.network.http.ApiCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.network.api.smart.ApiResult;
@@ -10,7 +9,7 @@ import com.belrirel.asmr.pojo.api.Scene;
 import java.util.List;
 import java.util.Objects;
 
-public class SceneListCallback implements ApiCallback<String> {
+public class SceneListCallback implements app.net.callback.ResultCallback<String> {
     public final RequestContext context;
     public final ResultCallback callback;
 
@@ -24,7 +23,7 @@ public class SceneListCallback implements ApiCallback<String> {
         try {
             Objects.requireNonNull(context);
             // The payload is encrypted; decrypt it before parsing the JSON list.
-            String decodeString = FileUtils.decryptAesData(item, "YOUR_AES_KEY_HERE");
+            String decodeString = FileUtils.decryptAes(item, "asmr-aes-key-016");
             List<Scene> scenes = JSON.parseArray(decodeString, Scene.class);
             callback.onSuccess(scenes);
         } catch (Exception e) {

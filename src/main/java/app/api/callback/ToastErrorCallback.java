@@ -1,11 +1,10 @@
 package app.api.callback;
 
-import app.network.http.ApiCallback;
 
 import com.privevia.base.app.Application;
 import com.privevia.network.api.smart.ApiResult;
 
-public class ToastErrorCallback implements ApiCallback<String> {
+public class ToastErrorCallback implements app.net.callback.ResultCallback<String> {
     public ToastErrorCallback(RequestContext context) {
     }
 

@@ -1,11 +1,10 @@
 package app.api.callback;
 
-import app.network.http.ApiCallback;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.domain.UserVipInfoDO;
 
-public class UserVipInfoCallback implements ApiCallback<UserVipInfoDO> {
+public class UserVipInfoCallback implements app.net.callback.ResultCallback<UserVipInfoDO> {
     public final ResultCallback callback;
 
     public UserVipInfoCallback(RequestContext context, ResultCallback callback) {

@@ -1,11 +1,10 @@
 package app.api.callback;
 
-import app.network.http.ApiCallback;
 
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.domain.VipPriceV2DO;
 
-public class VipPriceCallback implements ApiCallback<VipPriceV2DO> {
+public class VipPriceCallback implements app.net.callback.ResultCallback<VipPriceV2DO> {
     public final ResultCallback callback;
 
     public VipPriceCallback(RequestContext context, ResultCallback callback) {

@@ -3,7 +3,7 @@ package app.cache.serial;
 import app.util.text.StringOps;
 import app.core.util.FileUtils;
 import context.AppContextHolder;
-import app.core.util.tools.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 

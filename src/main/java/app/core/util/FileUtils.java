@@ -2,8 +2,8 @@ package app.core.util;
 
 import context.AppContextHolder;
 import permission.PermissionCallback;
-import app.core.util.security.codec.StringCodec;
-import app.core.util.tools.ToastUtil;
+import app.crypto.base64.StringCodec;
+import app.util.ToastUtil;
 
 import com.privevia.assemble.permission.PermissionRequestActivity;
 

@@ -1,9 +1,9 @@
 package app.feedback.ui;
 
 import context.AppContextHolder;
-import app.lib.core.util.ClickUtil;
-import app.lib.core.util.ToastUtil;
-import app.lib.core.widget.LoadingDialog;
+import app.util.ClickThrottle;
+import app.util.ToastUtil;
+import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -31,7 +31,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Repeated rapid taps are ignored, so one tap sends at most one request.
-        if (!ClickUtil.isFastClick()) {
+        if (!ClickThrottle.isFastClick()) {
             String feedback = this.fragment.feedbackInput.getText().toString();
             // Empty input only shows a toast, and no request is sent.
             if (TextUtils.isEmpty(feedback)) {
@@ -44,7 +44,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             if (user != null) {
                 // The dialog is dismissed only by FeedbackSubmitCallback, on either success or
                 // error.
-                LoadingDialog dialog = new LoadingDialog(this.fragment.getActivity());
+                LoadingDialog2 dialog = new LoadingDialog2(this.fragment.getActivity());
                 dialog.setMessage("");
                 dialog.show();
                 UserApi api = new UserApi();
@@ -66,7 +66,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 ObjectCallbackB resultCallback = new ObjectCallbackB(api, callback);
                 ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, resultCallback);
                 // the response body is parsed as ApiResult<Object>
-                request.typeReference = typeRef;
+                request.resultType = typeRef;
                 // The returned result is not used; the outcome arrives only through the adapter.
                 ApiResult result = (ApiResult) request.execute(adapter);
                 return;

@@ -7,7 +7,7 @@ import app.network.http.HttpRequest;
 import app.core.user.net.DeleteAccountResultForwarder;
 import app.core.user.net.DeleteAccountTypeRef;
 import app.feedback.net.UserApi;
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import context.AppContextHolder;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.PersonalInfoActivity;
@@ -41,7 +41,7 @@ public class DeleteAccountClickListener implements DialogInterface.OnClickListen
         DeleteAccountTypeRef typeRef = new DeleteAccountTypeRef(userApi);
         DeleteAccountResultForwarder resultForwarder = new DeleteAccountResultForwarder(userApi, userCallback);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
-        req.typeReference = typeRef;
+        req.resultType = typeRef;
         ApiResult apiResult = (ApiResult) req.execute(apiCallback);
     }
 }

@@ -2,7 +2,7 @@ package app.login.callback;
 
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import com.privevia.user.login.ui.PersonalInfoActivity;
 
 public class DeleteAccountResultCallback implements UserApi.UserCallback {

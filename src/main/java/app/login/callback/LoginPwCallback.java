@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
 import com.privevia.user.api.domain.UserDO;

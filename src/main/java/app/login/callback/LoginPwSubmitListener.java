@@ -3,7 +3,7 @@ package app.login.callback;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.dialog.custom.CustomDialog;
 import app.feedback.net.UserApi;
 import com.privevia.user.login.ui.LoginPwActivity;

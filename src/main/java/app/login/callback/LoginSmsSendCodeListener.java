@@ -3,8 +3,8 @@ package app.login.callback;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lib.core.util.ClickUtil;
-import app.lib.core.util.ToastUtil;
+import app.util.ClickThrottle;
+import app.util.ToastUtil;
 import app.feedback.net.UserApi;
 import com.privevia.user.login.ui.LoginSmsActivity;
 
@@ -20,7 +20,7 @@ public class LoginSmsSendCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             ToastUtil.show("不允许快速点击");
             return;
         }

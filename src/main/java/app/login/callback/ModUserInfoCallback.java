@@ -1,17 +1,17 @@
 package app.login.callback;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.lib.user.dialog.LoadingDialog;
+import app.widget.LoadingDialog2;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModActivity;
 
 public class ModUserInfoCallback implements UserApi.UserCallback {
     public final PersonalInfoModActivity activity;
-    public final LoadingDialog dialog;
+    public final LoadingDialog2 dialog;
 
-    public ModUserInfoCallback(PersonalInfoModActivity activity, LoadingDialog progressDialog) {
+    public ModUserInfoCallback(PersonalInfoModActivity activity, LoadingDialog2 progressDialog) {
         this.activity = activity;
         this.dialog = progressDialog;
     }

@@ -1,17 +1,17 @@
 package app.login.callback;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.lib.user.dialog.LoadingDialog;
+import app.widget.LoadingDialog2;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPassActivity;
 
 public class PasswordModCallback implements UserApi.UserCallback {
     public final PersonalInfoModPassActivity activity;
-    public final LoadingDialog dialog;
+    public final LoadingDialog2 dialog;
 
-    public PasswordModCallback(PersonalInfoModPassActivity activity, LoadingDialog progressDialog) {
+    public PasswordModCallback(PersonalInfoModPassActivity activity, LoadingDialog2 progressDialog) {
         this.activity = activity;
         this.dialog = progressDialog;
     }

@@ -3,15 +3,15 @@ package app.login.callback;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lib.core.security.crypto.CipherUtil;
-import app.lib.core.util.ToastUtil;
+import app.crypto.des.CipherUtil;
+import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
 import app.lib.user.api.ModPasswordApiCallback;
 import app.lib.user.api.ModPasswordTypeRef;
 import app.feedback.net.UserApi;
-import app.lib.user.dialog.LoadingDialog;
+import app.widget.LoadingDialog2;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPassActivity;
@@ -38,7 +38,7 @@ public class PasswordModSubmitListener implements View.OnClickListener {
             return;
         }
 
-        LoadingDialog progressDialog = new LoadingDialog(activity);
+        LoadingDialog2 progressDialog = new LoadingDialog2(activity);
         progressDialog.setTitle("");
         progressDialog.show();
         UserDO userDO = UserHelper.getLoginUser();
@@ -53,11 +53,11 @@ public class PasswordModSubmitListener implements View.OnClickListener {
             request.addParam("user_id_encrypt", encryptedUserId);
             request.addParam("phone_encrypt", encryptedPhone);
             request.addParam("password_encrypt", encryptedPassword);
-            request.post();
+            request.prepare();
             ModPasswordTypeRef typeRef = new ModPasswordTypeRef(api);
             ModPasswordApiCallback apiCallback = new ModPasswordApiCallback(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
-            request.typeRef = typeRef;
+            request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);
         }
     }

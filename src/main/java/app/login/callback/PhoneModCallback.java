@@ -1,18 +1,18 @@
 package app.login.callback;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.lib.user.dialog.LoadingDialog;
+import app.widget.LoadingDialog2;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPhoneActivity;
 
 public class PhoneModCallback implements UserApi.UserCallback {
 
     public final PersonalInfoModPhoneActivity activity;
-    public final LoadingDialog dialog;
+    public final LoadingDialog2 dialog;
 
-    public PhoneModCallback(PersonalInfoModPhoneActivity activity, LoadingDialog progressDialog) {
+    public PhoneModCallback(PersonalInfoModPhoneActivity activity, LoadingDialog2 progressDialog) {
         this.activity = activity;
         this.dialog = progressDialog;
     }

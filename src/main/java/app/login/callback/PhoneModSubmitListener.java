@@ -3,14 +3,14 @@ package app.login.callback;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
 import app.lib.user.api.ModPhoneApiCallback;
 import app.lib.user.api.ModPhoneTypeRef;
 import app.feedback.net.UserApi;
-import app.lib.user.dialog.LoadingDialog;
+import app.widget.LoadingDialog2;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPhoneActivity;
@@ -37,7 +37,7 @@ public class PhoneModSubmitListener implements View.OnClickListener {
             return;
         }
 
-        LoadingDialog progressDialog = new LoadingDialog(activity);
+        LoadingDialog2 progressDialog = new LoadingDialog2(activity);
         progressDialog.setTitle("");
         progressDialog.show();
         UserDO userDO = UserHelper.getLoginUser();
@@ -49,11 +49,11 @@ public class PhoneModSubmitListener implements View.OnClickListener {
             request.addParam("user_id", String.valueOf(userId));
             request.addParam("phone", newPhone);
             request.addParam("sms_code", verifyCode);
-            request.post();
+            request.prepare();
             ModPhoneTypeRef typeRef = new ModPhoneTypeRef(api);
             ModPhoneApiCallback apiCallback = new ModPhoneApiCallback(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
-            request.typeRef = typeRef;
+            request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);
         }
     }

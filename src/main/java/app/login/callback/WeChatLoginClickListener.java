@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import app.dialog.custom.CustomDialog;
-import app.core.wechat.ApiService;
+import lib.base.wechat.ApiService;
 import app.core.wechat.auth.AuthManager;
 import app.core.wechat.auth.WeChatReceiver;
 import com.privevia.user.login.ui.LoginWXActivity;
@@ -33,7 +33,7 @@ public class WeChatLoginClickListener implements View.OnClickListener {
             uiDialog.show();
         } else {
             AuthManager authManager = AuthManager.getInstance();
-            authManager.api.registerApp(ApiService.APP_ID);
+            authManager.api.registerApp(ApiService.appId);
             IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
             authManager.context.registerReceiver(new WeChatReceiver(authManager), filter);
             SendAuth.Req req = new SendAuth.Req();

@@ -6,10 +6,10 @@ import app.feedback.net.UserApi;
 import app.feedback.net.UserResultForwarder;
 import app.core.user.net.WechatLoginTypeRef;
 import app.core.util.FileUtils;
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import context.AppContextHolder;
-import app.core.util.crypto.cipher.CipherUtil;
+import app.crypto.des.CipherUtil;
 import app.core.wechat.auth.WxUserInfoListener;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.LoginWXActivity;
@@ -48,7 +48,7 @@ public class WxUserInfoCallback implements WxUserInfoListener {
         WechatLoginTypeRef typeRef = new WechatLoginTypeRef(userApi);
         UserResultForwarder userResultForwarder=new UserResultForwarder(userApi,callback1);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi,userResultForwarder);
-        req.typeReference = typeRef;
+        req.resultType = typeRef;
         ApiResult result = (ApiResult) req.execute(apiCallback);
     }
 

@@ -6,10 +6,10 @@ import app.core.user.net.OneKeyLoginResultForwarder;
 import app.core.user.net.OneKeyLoginTypeRef;
 import app.feedback.net.UserApi;
 import app.core.util.FileUtils;
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import context.AppContextHolder;
-import app.core.util.crypto.cipher.CipherUtil;
+import app.crypto.des.CipherUtil;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.LoginBaseActivity;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
@@ -46,7 +46,7 @@ public class OneKeyLoginManager {
         OneKeyLoginTypeRef typeRef = new OneKeyLoginTypeRef(userApi);
         OneKeyLoginResultForwarder resultForwarder = new OneKeyLoginResultForwarder(userApi, userCallback);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
-        req.typeReference = typeRef;
+        req.resultType = typeRef;
         ApiResult apiResult = (ApiResult) req.execute(apiCallback);
     }
 

@@ -2,8 +2,8 @@ package app.login.onekey;
 
 import android.util.Log;
 
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;

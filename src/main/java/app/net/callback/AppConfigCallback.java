@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.privevia.biz_base.appconfig.AppConfigDO;
 import com.privevia.network.http.HttpException;
 
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
-import app.core.util.crypto.CipherUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
+import app.crypto.des.CipherUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class AppConfigCallback implements ApiCallback
         {
             String jsonstr = obj.getString("data");
             // The "data" field is encrypted text; an empty result means nothing is stored.
-            String decodejson = CipherUtil.decrypt(jsonstr, CipherUtil.key);
+            String decodejson = CipherUtil.decryptHex(jsonstr, CipherUtil.KEY);
             if (!TextUtils.isEmpty(decodejson))
             {
                 List<AppConfigDO> appConfigDOS = JSON.parseArray(decodejson, AppConfigDO.class);

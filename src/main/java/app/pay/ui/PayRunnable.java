@@ -1,6 +1,6 @@
 package app.pay.ui;
 
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package app.permission.autostart;
 
-import app.core.util.log.Logger;
-import app.core.util.log.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 
 import android.content.ComponentName;
 import android.content.Context;

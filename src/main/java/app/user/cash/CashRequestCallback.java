@@ -1,6 +1,6 @@
 package app.user.cash;
 
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.widget.LoadingDialog2;
 import app.feedback.net.UserApi;
 

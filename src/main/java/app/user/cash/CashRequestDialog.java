@@ -2,7 +2,7 @@ package app.user.cash;
 
 import app.core.util.FileUtils;
 import context.AppContextHolder;
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
@@ -91,9 +91,9 @@ public class CashRequestDialog extends Dialog {
                 request.addParam("user_id", userId);
                 request.addParam("cash_alipay_name", name);
                 request.addParam("cash_alipay_account", account);
-                request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.appContext));
+                request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
                 // Parameters must all be added before build, and resultType set before execute.
-                request.build();
+                request.prepare();
                 GenericResultType resultType = new GenericResultType(userApi);
                 ObjectResultRelay resultRelay = new ObjectResultRelay(userApi, cashRequestCallback);
                 ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultRelay);

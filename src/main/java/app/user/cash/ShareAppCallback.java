@@ -1,7 +1,7 @@
 package app.user.cash;
 
 import app.core.util.FileUtils;
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.feedback.net.UserApi;
 
 import com.privevia.user.api.domain.UserShareDO;

@@ -1,6 +1,6 @@
 package app.user.info;
 
-import app.core.base.util.Logger;
+import app.util.Logger;
 import app.feedback.net.UserApi;
 
 /**

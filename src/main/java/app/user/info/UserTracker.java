@@ -1,7 +1,7 @@
 package app.user.info;
 
 import context.AppContextHolder;
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -48,10 +48,10 @@ public class UserTracker {
         request.addParam("user_vip", String.valueOf(UserHelper.getLoginUser().vip));
         request.addParam("track_type", track);
         request.addParam("track_time", sdf.format(currentDate));
-        request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.appContext));
+        request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
 
         // Parameters must all be added before build, and resultType set before execute.
-        request.build();
+        request.prepare();
         ObjectResultType resultType = new ObjectResultType(userApi);
         ObjectResultCallback resultCallback = new ObjectResultCallback(userApi, trackCallback);
         ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultCallback);

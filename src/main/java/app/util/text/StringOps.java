@@ -3,18 +3,9 @@ package app.util.text;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.asm.MethodWriter;
 import com.alibaba.fastjson.parser.JSONLexerBase;
-import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
-import com.privevia.user.share.SharePosterActivity;
-
-import ext.base.model.TextPart;
-
-import java.util.List;
-
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Static helpers that do one append, concatenation or delegated call and return the result, so a
@@ -33,7 +24,6 @@ public class StringOps {
     public static float interpolate(float alpha, float ratio, float start, float end) { return (alpha-ratio) * start + end; }
     public static String concatIntString(StringBuilder border, int radius, String suffix) { border.append(radius); border.append(suffix); return border.toString(); }
     public static String concatTwo(StringBuilder builder, String first, String second) { builder.append(first); builder.append(second); return builder.toString(); }
-    public static String concatObjectString(TextPart part, String suffix) { return part + suffix; }
     /**
      * The builder returned is always new and empty, not tied to the instruction just emitted.
      */
@@ -42,28 +32,9 @@ public class StringOps {
     public static StringBuilder buildStringIntString(String prefix, int value, String suffix) { return new StringBuilder().append(prefix).append(value).append(suffix); }
     public static StringBuilder concatStrings(String name, String fontName) { return new StringBuilder().append(name).append(fontName); }
     public static StringBuilder concatThreeStrings(String p, String middle, String suffix) { return new StringBuilder().append(p).append(middle).append(suffix); }
-    /**
-     * Stores two independent key/value pairs on the provider, then returns an empty new builder.
-     */
-    public static StringBuilder putProviderEntries(BouncyCastleProvider provider, String code, String outputName, String currency, String r) { provider.put(code, outputName); provider.put(currency, r); return new StringBuilder(); }
     public static void setTextDouble(double input, StringBuilder textDisplay, TextView resultText) { textDisplay.append(String.valueOf(input)); resultText.setText(textDisplay.toString()); }
-    /**
-     * The builder is appended to in place, so a caller reusing it sees the combined text; the
-     * lookup key is whatever the builder held before plus both types.
-     */
-    public static int lookupVariable(StringBuilder p, String objType, String descType, ASMDeserializerFactory.Context context) { p.append(objType); p.append(descType); return context.var(p.toString()); }
-    /**
-     * PosterItem is an inner class, so it must be created through the host activity instance.
-     */
-    public static void addPosterItem(SharePosterActivity host, String text, int localDrawableResId, int helpResId, List to) { to.add(host.new PosterItem(text, localDrawableResId, helpResId)); }
     public static void appendWithChar(StringBuilder builder, String ctx, char titleChar, String msg) { builder.append(ctx); builder.append(titleChar); builder.append(msg); }
     public static void appendFour(StringBuilder builder, String s1, String s2, String s3, String s4) { builder.append(s1); builder.append(s2); builder.append(s3); builder.append(s4); }
-    /**
-     * The provider key is the builder's full contents after the append, not only the appended
-     * part.
-     */
-    public static void putBuilderEntry(StringBuilder builder, TextPart cont, BouncyCastleProvider provider, String value) { builder.append(cont); provider.put(builder.toString(), value); }
-    public static String appendExceptionLabel(RecyclerView rv, StringBuilder builder) { builder.append(rv.exceptionLabel()); return builder.toString(); }
     public static String concatInt(String base, int value) { return base + value; }
     public static String concatLong(String base, long value) { return base + value; }
     /**

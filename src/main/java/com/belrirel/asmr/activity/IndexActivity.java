@@ -1,7 +1,7 @@
 package com.belrirel.asmr.activity;
 
-import app.common.base.util.DelayUtil;
-import app.common.base.util.Logger;
+import app.util.DelayUtil;
+import app.util.Logger;
 import app.net.HttpUtils;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;

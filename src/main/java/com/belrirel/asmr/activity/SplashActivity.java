@@ -1,9 +1,9 @@
 package com.belrirel.asmr.activity;
 
 import app.core.util.FileUtils;
-import app.core.util.misc.DelayUtil;
-import app.core.util.misc.Logger;
-import app.core.util.misc.ToastUtil;
+import app.util.DelayUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.crash.CrashHandler;
 import app.crash.CrashListenerImpl;
 import app.crash.CrashUploadCallback;
@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         AppConfigManager manager = new AppConfigManager();
         HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://cms.contentserver.example/api/appConfigEncrypt"),
                 1);
-        String packageName = ToastUtil.getAppPackage(AppContextHolder.appContext);
+        String packageName = ToastUtil.getAppPackage(AppContextHolder.context);
         request.addParam("package", packageName);
         request.addParam("key", "appConfig");
         Logger.info("package: " + packageName);
@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         JsonCallbackAdapter jsonCallbackAdapter = new JsonCallbackAdapter(manager);
         AppConfigCallback callback = new AppConfigCallback(manager, jsonCallbackAdapter);
         request.resultType = resultType;
-        JSONObject apiResult = request.send(callback);
+        JSONObject apiResult = request.execute(callback);
 
         // 检查崩溃日志
         if (CrashHandler.instance == null) {
@@ -66,16 +66,16 @@ public class SplashActivity extends AppCompatActivity {
         CrashHandler crashHandler = CrashHandler.instance;
         String crashInfo = ToastUtil.getSpString("sp_name_crash_info", "sp_key_crash_info", "");
         if (!TextUtils.isEmpty(crashInfo)) {
-            String deviceInfo = FileUtils.getDeviceInfo(crashHandler.context);
+            String deviceInfo = FileUtils.buildDeviceInfo(crashHandler.context);
             CrashUploader uploader = new CrashUploader();
             String userId = crashHandler.userId;
             String userPhone = crashHandler.userPhone;
             CrashListenerImpl crashListener = new CrashListenerImpl(crashHandler);
             HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.appserver.example/user/addCrash"), 2);
-            String appPackage = ToastUtil.getAppPackage(AppContextHolder.appContext);
-            String appName = ToastUtil.getAppName(AppContextHolder.appContext);
-            String versionCode = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.appContext));
-            String versionName = ToastUtil.getVersionName(AppContextHolder.appContext);
+            String appPackage = ToastUtil.getAppPackage(AppContextHolder.context);
+            String appName = ToastUtil.getAppName(AppContextHolder.context);
+            String versionCode = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.context));
+            String versionName = ToastUtil.getVersionName(AppContextHolder.context);
             crashRequest.addParam("user_id", userId);
             crashRequest.addParam("user_phone", userPhone);
             crashRequest.addParam("app_package", appPackage);
@@ -88,11 +88,11 @@ public class SplashActivity extends AppCompatActivity {
             CrashUploadCallback uploadCallback = new CrashUploadCallback(uploader, crashListener);
             ApiCallbackAdapter crashCallback = new ApiCallbackAdapter(uploader, uploadCallback);
             crashRequest.resultType = crashResultType;
-            ApiResult crashResult = (ApiResult) crashRequest.send(crashCallback);
+            ApiResult crashResult = (ApiResult) crashRequest.execute(crashCallback);
         }
 
-        int defaultValue = PrivacyPolicyDialog.DEFAULT_VALUE;
-        SharedPreferences sp = AppContextHolder.appContext.getSharedPreferences("privacy_policy", STATE_NONE);
+        int defaultValue = PrivacyPolicyDialog.defaultValue;
+        SharedPreferences sp = AppContextHolder.context.getSharedPreferences("privacy_policy", STATE_NONE);
         if (sp.getBoolean("is_agree", false)) {
             // 延时1秒
             DelayUtil.postDelayed(new SplashToIndexTask(this), 1000);
@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
                         // 隐私链接
                         String privacyUrl = "http://cms.contentserver.example/content/page?id=263";
                         // 用户协议
-                        String userUrl = PageUrls.PAGE_USER_AGREEMENT;
+                        String userUrl = PageUrls.pageUrl;
                         privacyDialog = new PrivacyPolicyDialog(this, btnDisagreeTxt, privacyUrl, userUrl, listener);
                     }
                 }

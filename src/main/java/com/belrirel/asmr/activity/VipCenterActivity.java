@@ -6,7 +6,7 @@ import app.api.callback.UserVipInfoTypeRef;
 import app.api.callback.UserVipPriceCallback;
 import app.api.callback.VipPriceTypeRef;
 import app.core.util.FileUtils;
-import app.core.util.misc.ToastUtil;
+import app.util.ToastUtil;
 import app.dialog.WechatCouponDialog;
 import app.listener.VipCenterBackClickListener;
 import app.listener.VipCenterPayClickListener;
@@ -181,7 +181,7 @@ public class VipCenterActivity extends Activity implements View.OnClickListener{
             UserVipPriceCallback apiCallback = new UserVipPriceCallback(requestContext, priceCallback);
             ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, apiCallback);
             request.resultType = typeRef;
-            ApiResult result = (ApiResult) request.send(callbackAdapter);
+            ApiResult result = (ApiResult) request.execute(callbackAdapter);
             vipLayout.setVisibility(View.VISIBLE);
             expireTimeText.setVisibility(View.GONE);
             payButton.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class VipCenterActivity extends Activity implements View.OnClickListener{
             UserVipInfoCallback apiCallback = new UserVipInfoCallback(requestContext, userInfoCallback);
             ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, apiCallback);
             request.resultType = typeRef;
-            ApiResult result = (ApiResult) request.send(callbackAdapter);
+            ApiResult result = (ApiResult) request.execute(callbackAdapter);
             vipLayout.setVisibility(View.GONE);
             payButton.setVisibility(View.GONE);
         }

@@ -69,7 +69,7 @@ public class MyApp extends Application {
             X509TrustManager manager;
             SSLSocketFactory socketFactory;
             try {
-                TrustManager[] managers = HttpUtils.getTrustManagers(streams);
+                TrustManager[] managers = HttpUtils.createTrustManagers(streams);
                 if (managers != null) {
                     //取第一个X509TrustManager
                     manager = null;

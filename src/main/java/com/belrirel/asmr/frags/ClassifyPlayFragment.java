@@ -13,8 +13,8 @@ import app.presenter.CategoryPresenter;
 import app.presenter.CategoryPresenterImpl;
 import app.presenter.CategoryView;
 import app.support.DownloadManager;
-import lib.base.core.util.Logger;
-import lib.base.core.util.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 
 import android.content.Context;

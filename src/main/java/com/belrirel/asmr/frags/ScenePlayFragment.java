@@ -1,6 +1,6 @@
 package com.belrirel.asmr.frags;
 
-import app.lib.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.fragment.ScenePlayCloseListener;
 import app.fragment.ScenePlayLongClickListener;
 import app.fragment.ScenePlayNoopListener;

@@ -1,7 +1,7 @@
 package com.belrirel.asmr.service;
 
-import app.base.api.ApiService;
-import app.base.util.log.Logger;
+import app.api.ApiService;
+import app.util.Logger;
 import app.playback.listener.ClassifyPlayPrepared;
 import app.support.DownloadManager;
 import app.support.NotificationHelper;
@@ -63,7 +63,7 @@ public class ClassifyPlayService extends Service {
         }
         // Reports the play, with type 1, before the player is built, so it is reported even if
         // setting it up throws.
-        ApiService.reportPlay(1, sound.getSoundId());
+        ApiService.reportPlayCount(1, sound.getSoundId());
         // The sound is added before setup; on an exception it stays in the playlist with no
         // player, and later adds of it are ignored.
         playlist.add(sound);

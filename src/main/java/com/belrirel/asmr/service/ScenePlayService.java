@@ -1,7 +1,7 @@
 package com.belrirel.asmr.service;
 
-import app.base.api.ApiService;
-import app.base.util.log.Logger;
+import app.api.ApiService;
+import app.util.Logger;
 import app.playback.listener.ScenePlayCompletion;
 import app.support.DownloadManager;
 import app.support.NotificationHelper;
@@ -172,7 +172,7 @@ public class ScenePlayService extends Service {
                 playIndex(0);
                 // A play is reported only for positive scene ids; the report uses type 0.
                 if (scene.getId() > 0){
-                    ApiService.reportPlay(0, scene.getId());
+                    ApiService.reportPlayCount(0, scene.getId());
                 }
                 break;
             }

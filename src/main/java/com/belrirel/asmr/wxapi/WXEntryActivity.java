@@ -1,6 +1,6 @@
 package com.belrirel.asmr.wxapi;
 
-import app.user.wechat.ApiService;
+import lib.base.wechat.ApiService;
 import app.user.wechat.http.HttpRequester;
 import app.user.wechat.auth.AuthManager;
 
@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, ApiService.APP_ID, false);
+        wxApi = WXAPIFactory.createWXAPI(this, ApiService.appId, false);
 		authHandler = new AuthHandler(this);
         try {
             Intent intent = getIntent();
@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			SendAuth.Resp authResp = (SendAuth.Resp) resp;
 			final String code = authResp.code;
 			String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-					ApiService.APP_ID, ApiService.APP_SECRET, code);
+					ApiService.appId, ApiService.appSecret, code);
 			HttpRequester.request(authHandler, url, 1);
 		}
 		finish();

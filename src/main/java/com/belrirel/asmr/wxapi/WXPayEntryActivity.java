@@ -1,6 +1,6 @@
 package com.belrirel.asmr.wxapi;
 
-import app.user.wechat.ApiService;
+import lib.base.wechat.ApiService;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		wxApi = WXAPIFactory.createWXAPI(this, ApiService.APP_ID, false);
+		wxApi = WXAPIFactory.createWXAPI(this, ApiService.appId, false);
         try {
             Intent intent = getIntent();
             wxApi.handleIntent(intent, this);

@@ -1,6 +1,6 @@
 package com.privevia.assemble.contact;
 
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import contact.ContactLoader;
 import contact.FinishClickListener;
 import contact.SelectAllCheckListener;

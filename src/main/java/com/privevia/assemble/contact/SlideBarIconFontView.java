@@ -2,7 +2,7 @@ package com.privevia.assemble.contact;
 
 import app.core.util.FileUtils;
 
-import app.core.util.common.Logger;
+import app.util.Logger;
 import contact.ContactItem;
 import contact.FastScrollerHintAdapter;
 import contact.LetterHeader;

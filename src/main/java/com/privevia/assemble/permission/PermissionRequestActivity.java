@@ -1,7 +1,7 @@
 package com.privevia.assemble.permission;
 
 import app.core.util.FileUtils;
-import app.core.util.log.Logger;
+import app.util.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

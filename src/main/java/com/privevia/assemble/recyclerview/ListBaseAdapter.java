@@ -1,6 +1,6 @@
 package com.privevia.assemble.recyclerview;
 
-import app.core.util.log.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.view.LayoutInflater;

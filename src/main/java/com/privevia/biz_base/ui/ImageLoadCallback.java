@@ -1,6 +1,6 @@
 package com.privevia.biz_base.ui;
 
-import app.core.util.common.DelayUtil;
+import app.util.DelayUtil;
 import app.download.DownloadListener;
 
 import com.shizhefei.view.largeimage.LargeImageView;

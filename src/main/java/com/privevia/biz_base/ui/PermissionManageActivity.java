@@ -1,9 +1,9 @@
 package com.privevia.biz_base.ui;
 
 import app.core.util.FileUtils;
-import app.core.util.common.ToastManager;
-import app.core.util.common.ToastRunnable;
-import app.core.util.common.ToastUtil;
+import app.util.DelayUtil;
+import app.util.ToastShowTask;
+import app.util.ToastUtil;
 import app.dialog.custom.CustomDialog;
 import app.permission.ui.ActivityCloseListener;
 import app.permission.ui.AllowToggleListener;
@@ -91,8 +91,7 @@ public class PermissionManageActivity extends AppCompatActivity {
                                 dialog.positiveListener = dialogListener;
                                 dialog.show();
                             }else{
-                                ToastManager toastManager = ToastManager.getInstance();
-                                toastManager.handler.post(new ToastRunnable(toastManager, "已获得访问所有文件权限", 0));
+                                DelayUtil.post(new ToastShowTask("已获得访问所有文件权限", 0));
                             }
                             // This is re-read right after the dialog is shown, before the user
                             // acts in settings. A grant made there appears only after a later tap

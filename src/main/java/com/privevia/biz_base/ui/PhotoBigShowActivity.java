@@ -1,6 +1,6 @@
 package com.privevia.biz_base.ui;
 
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import app.download.Downloader;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.privevia.tvproject.wxapi;
 
-import app.core.wechat.ApiService;
+import lib.base.wechat.ApiService;
 import app.core.wechat.http.HttpRequester;
 import app.core.wechat.auth.AuthManager;
 

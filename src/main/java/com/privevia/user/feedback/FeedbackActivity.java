@@ -1,7 +1,7 @@
 package com.privevia.user.feedback;
 
 import context.AppContextHolder;
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -84,7 +84,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
             ObjectResultTypeRefC typeRef = new ObjectResultTypeRefC(userApi);
             ObjectResultForwarder forwarder = new ObjectResultForwarder(userApi, callback);
             ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, forwarder);
-            request.typeRef = typeRef;
+            request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(callbackAdapter);
         }
         tab.setTextColor(Color.parseColor("#ff0b69ff"));
@@ -182,7 +182,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
         IntegerTypeRef typeRef = new IntegerTypeRef(userApi);
         IntegerCallback integerCallback = new IntegerCallback(userApi, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, integerCallback);
-        request.typeRef = typeRef;
+        request.resultType = typeRef;
         ApiResult result = (ApiResult) request.execute(callbackAdapter);
     }
 }

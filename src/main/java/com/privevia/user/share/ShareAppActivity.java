@@ -1,6 +1,6 @@
 package com.privevia.user.share;
 
-import modules.kit.common.util.AppUtil;
+import app.util.ToastUtil;
 
 import android.os.Bundle;
 
@@ -21,7 +21,7 @@ public class ShareAppActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_app);
-        AppUtil.setupStatusBar(this);
+        ToastUtil.setupStatusBar(this);
 
         fragment = new ShareAppFragment();
 

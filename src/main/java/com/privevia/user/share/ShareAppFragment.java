@@ -1,7 +1,7 @@
 package com.privevia.user.share;
 
 import context.AppContextHolder;
-import modules.kit.common.util.AppUtil;
+import app.util.ToastUtil;
 import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
@@ -68,7 +68,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_request_cash) {
             if (userShare == null || userShare.money <= 0) {
-                AppUtil.showToast("没有提现金额，请推广后再来吧");
+                ToastUtil.showToast("没有提现金额，请推广后再来吧");
                 return;
             }
             CashRequestDialog cashRequestDialog = new CashRequestDialog(getContext());
@@ -98,7 +98,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
 
         user = UserHelper.getLoginUser();
         if (user == null) {
-            AppUtil.showMessage("请先登录！");
+            ToastUtil.showMessage("请先登录！");
             return;
         }
 
@@ -141,7 +141,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         HttpRequest httpRequest = HttpRequest.create("http://api.example/user" + "/fetchUserShare");
         httpRequest.addParam("user_id", uid);
         httpRequest.addParam("user_phone", phone);
-        httpRequest.addParam("app_package", AppUtil.getPackageName(AppContextHolder.context));
+        httpRequest.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
         httpRequest.prepare();
         UserShareResultType resultType = new UserShareResultType(userApi);
         UserShareResultForwarder resultForwarder = new UserShareResultForwarder(userApi, shareAppCallback);

@@ -1,7 +1,7 @@
 package com.privevia.user.share;
 
 import app.core.util.FileUtils;
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 import app.dialog.custom.CustomDialog;
 import app.user.cash.SharePosterLongClickListener;
 import app.util.text.StringOps;
@@ -93,18 +93,18 @@ public class SharePosterActivity extends AppCompatActivity {
         couponCodeView = findViewById(R.id.tv_coupon_code);
         // Order matters: the lookup below takes the first entry whose package name matches, so a
         // duplicate package further down would never be used.
-        StringOps.addPosterItem(this, "com.fingerplay.autodial", R.mipmap.qr_autodial, R.mipmap.ic_launcher_autodial, appItems);
-        StringOps.addPosterItem(this, "com.geekercs.dialmanager", R.mipmap.qr_dialmanager, R.mipmap.ic_launcher_dialmanager, appItems);
-        StringOps.addPosterItem(this, "com.fingerplay.cloud_keyuan", R.mipmap.qr_blucloud, R.mipmap.ic_launcher_blucloud, appItems);
-        StringOps.addPosterItem(this, "com.privevia.deep_sleep", R.mipmap.qr_whitenoise, R.mipmap.ic_launcher_whitenoise, appItems);
-        StringOps.addPosterItem(this, "com.belrirel.asmr", R.mipmap.qr_chaoxinoise, R.mipmap.ic_launcher_chaoxinoise, appItems);
-        StringOps.addPosterItem(this, "com.privevia.xunjituoke", R.mipmap.qr_xunjituoke, R.mipmap.ic_launcher_xunjituoke, appItems);
-        StringOps.addPosterItem(this, "com.geekercs.lubantuoke", R.mipmap.qr_lubantuoke, R.mipmap.ic_launcher_lubantuoke, appItems);
-        StringOps.addPosterItem(this, "com.geekercs.bajiekeyuan", R.mipmap.qr_bajiekeyuan, R.mipmap.ic_launcher_bajiekeyuan, appItems);
-        StringOps.addPosterItem(this, "com.blulion.yijiantuoke", R.mipmap.qr_yijiiantuoke, R.mipmap.ic_launcher_yijiantuoke, appItems);
-        StringOps.addPosterItem(this, "com.blulion.hand_keyuan", R.mipmap.qr_handkeyuan, R.mipmap.ic_launcher_handkeyuan, appItems);
-        StringOps.addPosterItem(this, "com.blulion.keyuanbao", R.mipmap.qr_kelaibao, R.mipmap.ic_launcher_kelaibao, appItems);
-        // Added directly rather than through StringOps.addPosterItem, so this entry is always
+        addPosterItem(this, "com.fingerplay.autodial", R.mipmap.qr_autodial, R.mipmap.ic_launcher_autodial, appItems);
+        addPosterItem(this, "com.geekercs.dialmanager", R.mipmap.qr_dialmanager, R.mipmap.ic_launcher_dialmanager, appItems);
+        addPosterItem(this, "com.fingerplay.cloud_keyuan", R.mipmap.qr_blucloud, R.mipmap.ic_launcher_blucloud, appItems);
+        addPosterItem(this, "com.privevia.deep_sleep", R.mipmap.qr_whitenoise, R.mipmap.ic_launcher_whitenoise, appItems);
+        addPosterItem(this, "com.belrirel.asmr", R.mipmap.qr_chaoxinoise, R.mipmap.ic_launcher_chaoxinoise, appItems);
+        addPosterItem(this, "com.privevia.xunjituoke", R.mipmap.qr_xunjituoke, R.mipmap.ic_launcher_xunjituoke, appItems);
+        addPosterItem(this, "com.geekercs.lubantuoke", R.mipmap.qr_lubantuoke, R.mipmap.ic_launcher_lubantuoke, appItems);
+        addPosterItem(this, "com.geekercs.bajiekeyuan", R.mipmap.qr_bajiekeyuan, R.mipmap.ic_launcher_bajiekeyuan, appItems);
+        addPosterItem(this, "com.blulion.yijiantuoke", R.mipmap.qr_yijiiantuoke, R.mipmap.ic_launcher_yijiantuoke, appItems);
+        addPosterItem(this, "com.blulion.hand_keyuan", R.mipmap.qr_handkeyuan, R.mipmap.ic_launcher_handkeyuan, appItems);
+        addPosterItem(this, "com.blulion.keyuanbao", R.mipmap.qr_kelaibao, R.mipmap.ic_launcher_kelaibao, appItems);
+        // Added directly rather than through addPosterItem, so this entry is always
         // present in the list whatever that helper decides for the others.
         appItems.add(new ShareAppItem("com.fingerplay.huoyancha", R.mipmap.qr_lanyancha, R.mipmap.ic_launcher_lanyancha));
         showTipDialog();
@@ -151,4 +151,9 @@ public class SharePosterActivity extends AppCompatActivity {
             this.iconRes = iconRes;
         }
     }
+
+    /**
+     * ShareAppItem is an inner class, so it must be created through the host activity instance.
+     */
+    public static void addPosterItem(SharePosterActivity host, String text, int localDrawableResId, int helpResId, List to) { to.add(host.new ShareAppItem(text, localDrawableResId, helpResId)); }
 }

@@ -1,7 +1,7 @@
 package com.privevia.user.ui;
 
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.core.user.support.CustomerServiceClickListener;
 
 import android.os.Bundle;

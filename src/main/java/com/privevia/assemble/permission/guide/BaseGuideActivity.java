@@ -1,8 +1,8 @@
 package com.privevia.assemble.permission.guide;
 
 import app.permission.guide.listener.CloseGuideListener;
-import app.core.util.common.Logger;
-import app.core.util.common.LottieUtil;
+import app.util.Logger;
+import app.util.LottieAnimHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -58,7 +58,7 @@ public abstract class BaseGuideActivity extends Activity {
         try {
             // A failed animation load is only logged, so the guide still opens without the
             // animation.
-            LottieUtil.play(lottieAnimationView, getAnimationPath(), true);
+            LottieAnimHelper.playLottie(lottieAnimationView, getAnimationPath(), true);
         } catch (Exception e) {
             Logger.log("lottieAnimationView Exception：" + e.getMessage());
             e.printStackTrace();

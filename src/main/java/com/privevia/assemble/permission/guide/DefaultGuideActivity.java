@@ -1,8 +1,8 @@
 package com.privevia.assemble.permission.guide;
 
 import app.permission.guide.listener.VendorGuideClickListener;
-import app.core.util.common.Logger;
-import app.core.util.common.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtil;
 
 import android.app.Activity;
 import android.content.ComponentName;

@@ -1,6 +1,6 @@
 package com.privevia.user.api.domain;
 
-import app.core.util.log.Logger;
+import app.util.Logger;
 
 import java.io.Serializable;
 

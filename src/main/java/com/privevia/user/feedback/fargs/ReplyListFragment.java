@@ -1,7 +1,7 @@
 package com.privevia.user.feedback.fargs;
 
 import context.AppContextHolder;
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
@@ -82,7 +82,7 @@ public class ReplyListFragment extends Fragment {
         FeedbackListTypeRef typeRef = new FeedbackListTypeRef(userApi);
         FeedbackListCallback listCallback = new FeedbackListCallback(userApi, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, listCallback);
-        request.typeRef = typeRef;
+        request.resultType = typeRef;
         ApiResult result = (ApiResult) request.execute(callbackAdapter);
     }
 

@@ -3,11 +3,11 @@ package com.privevia.user.login.ui;
 import app.util.text.StringOps;
 import app.core.util.FileUtils;
 import context.AppContextHolder;
-import lib.core.base.security.cipher.CipherUtil;
+import app.crypto.des.CipherUtil;
 import app.dialog.custom.CustomDialog;
-import lib.core.base.util.ClickUtil;
-import lib.core.base.util.Logger;
-import lib.core.base.util.ToastUtil;
+import app.util.ClickThrottle;
+import app.util.Logger;
+import app.util.ToastUtil;
 import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
@@ -144,7 +144,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void sendSmsCode(String phone, TextView view) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             ToastUtil.showToast("不允许快速点击");
             return;
         }
@@ -232,7 +232,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             }
             sendSmsCode(phone, sendSmsCodeView);
         } else if (v.getId() == R.id.btn_login_sms) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickThrottle.isFastClick()) {
                 ToastUtil.showToast("不允许快速点击");
                 return;
             }
@@ -250,7 +250,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             UserApi api = new UserApi();
             api.loginBySms(phone, smsCode, new LoginV3TypeOneCallback(this));
         } else if (v.getId() == R.id.btn_login_password) {
-            if (ClickUtil.isFastClick()) {
+            if (ClickThrottle.isFastClick()) {
                 ToastUtil.showToast("不允许快速点击");
                 return;
             }
@@ -303,7 +303,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickThrottle.isFastClick()) {
                         ToastUtil.showToast("不允许快速点击");
                         return;
                     }
@@ -341,7 +341,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                     request.addParam("channel_encrypt", appChannelEncrypt);
                     request.addParam("device_info_encrypt", deviceInfoEncrypt);
 
-                    request.build();
+                    request.prepare();
 
                     UserResultType resultType = new UserResultType(api);
                     UserResultRelay relay = new UserResultRelay(api, callback);

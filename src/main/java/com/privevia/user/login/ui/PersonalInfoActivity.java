@@ -1,7 +1,7 @@
 package com.privevia.user.login.ui;
 
 import permission.PermissionWarningDialog;
-import app.lib.common.util.ToastUtil;
+import app.util.ToastUtil;
 import app.dialog.custom.CustomDialog;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
@@ -288,7 +288,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     params.fileParams.put("head_img", new RequestParams.FileParam("head_img", fileName, file));
                 }
                 request.addParam("user_id", String.valueOf(UserHelper.getLoginUser().id));
-                request.post();
+                request.prepare();
                 UserDetailResultType resultType = new UserDetailResultType(userApi);
                 UserInfoCallbackC userInfoCallback = new UserInfoCallbackC(userApi, avatarLoadCallback);
                 ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, userInfoCallback);

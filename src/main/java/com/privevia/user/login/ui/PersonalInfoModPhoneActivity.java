@@ -1,6 +1,6 @@
 package com.privevia.user.login.ui;
 
-import app.lib.common.util.ToastUtil;
+import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.login.callback.PhoneModCloseListener;
 import app.login.callback.PhoneModSendCodeListener;

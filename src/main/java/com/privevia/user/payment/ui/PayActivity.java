@@ -2,9 +2,9 @@ package com.privevia.user.payment.ui;
 
 import app.listener.VipPayCallback;
 import context.AppContextHolder;
-import modules.kit.common.security.cipher.CipherUtil;
-import modules.kit.common.util.AppUtil;
-import modules.kit.common.util.Logger;
+import app.crypto.des.CipherUtil;
+import app.util.ToastUtil;
+import app.util.Logger;
 import modules.kit.config.ApiServiceProvider;
 import app.net.callback.StringCallbackAdapter;
 import app.network.http.HttpRequest;
@@ -12,7 +12,7 @@ import app.user.util.UserHelper;
 import app.feedback.net.ResultCallbacks;
 import modules.kit.user.api.StringResultCallback;
 import app.feedback.net.WeChatPayCallback;
-import modules.kit.user.payment.LoadingDialog;
+import app.widget.LoadingDialog2;
 import app.pay.ui.PayRunnable;
 
 import android.app.Activity;
@@ -65,7 +65,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        AppUtil.setupStatusBar(this);
+        ToastUtil.setupStatusBar(this);
 
         activity2 = this;
 
@@ -76,7 +76,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
         extra = intent.getStringExtra("key_extra");
         defaultPayType  = intent.getIntExtra("key_dafault_paytype",PAY_TYPE_WX);
         if (money<=0 || TextUtils.isEmpty(description)){
-            AppUtil.showToast("参数异常");
+            ToastUtil.showToast("参数异常");
             finish();
             return;
         }
@@ -132,14 +132,14 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
         } else if (v == payButton) {
             ResultCallbacks resultCallbacks = new ResultCallbacks();
             int uid = UserHelper.getLoginUser().getId();
-            LoadingDialog loadingDialog = getDialogLoading();
+            LoadingDialog2 loadingDialog = getDialogLoading();
             loadingDialog.show();
             switch (payType) {
                 case PAY_TYPE_WX:
                     WeChatPayCallback weChatPayCallback = new WeChatPayCallback(resultCallbacks, new ResultCallbacks.ResultListener() {
                         @Override
                         public void onError(String msg) {
-                            AppUtil.showMessage(msg);
+                            ToastUtil.showMessage(msg);
                             hideDialogLoading();
                         }
 
@@ -159,12 +159,12 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
                             request.sign = paymentInfo.getSign();
 
                             try {
-                                Class<?> cls = Class.forName(AppUtil.getPackageName(PayActivity.this) + ".wxapi.WXPayEntryActivity");
+                                Class<?> cls = Class.forName(ToastUtil.getPackageName(PayActivity.this) + ".wxapi.WXPayEntryActivity");
                                 Intent intent = new Intent(PayActivity.this.activity2, cls);
                                 startActivityForResult(intent, WX_REQUEST_CODE);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                AppUtil.showToast("没有找到微信支付实体类");
+                                ToastUtil.showToast("没有找到微信支付实体类");
                                 Logger.log("没有找到微信支付实体类：" + e.getMessage());
                             }
                             IWXAPI appApi = WXAPIFactory.createWXAPI(PayActivity.this.activity2, ApiServiceProvider.appId, false);
@@ -177,7 +177,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
                     wxPayHttpRequest.addParam("encrypt_money", CipherUtil.encrypt(String.valueOf(money)));
                     wxPayHttpRequest.addParam("desc", description);
                     wxPayHttpRequest.addParam("extra", extra);
-                    wxPayHttpRequest.addParam("app_package", AppUtil.getPackageName(AppContextHolder.context));
+                    wxPayHttpRequest.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
                     wxPayHttpRequest.prepare();
                     String wxPaymentResult = wxPayHttpRequest.execute(new StringCallbackAdapter(resultCallbacks, weChatPayCallback));
                     break;
@@ -185,7 +185,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
                     StringResultCallback stringResultCallback = new StringResultCallback(resultCallbacks, new ResultCallbacks.ResultListener() {
                         @Override
                         public void onError(String msg) {
-                            AppUtil.showMessage(msg);
+                            ToastUtil.showMessage(msg);
                             hideDialogLoading();
                         }
 
@@ -202,7 +202,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
                     alipayHttpRequest.addParam("encrypt_money", CipherUtil.encrypt(String.valueOf(money)));
                     alipayHttpRequest.addParam("desc", description);
                     alipayHttpRequest.addParam("extra", extra);
-                    alipayHttpRequest.addParam("app_package", AppUtil.getPackageName(AppContextHolder.context));
+                    alipayHttpRequest.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
                     alipayHttpRequest.prepare();
                     String alipayPaymentResult = alipayHttpRequest.execute(new StringCallbackAdapter(resultCallbacks, stringResultCallback));
                     break;
@@ -213,11 +213,11 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
         }
     }
 
-    public LoadingDialog loadingDialog;
+    public LoadingDialog2 loadingDialog;
 
-    private LoadingDialog getDialogLoading() {
+    private LoadingDialog2 getDialogLoading() {
         if (loadingDialog == null) {
-            LoadingDialog dialog = new LoadingDialog(activity2);
+            LoadingDialog2 dialog = new LoadingDialog2(activity2);
             loadingDialog = dialog;
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(true);
@@ -248,7 +248,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
             UserHelper.saveLoginUser(user);
             if(payCallback!=null){
                 VipPayCallback vipPayCallback = (VipPayCallback) payCallback;
-                AppUtil.showToast("会员开通成功");
+                ToastUtil.showToast("会员开通成功");
                 vipPayCallback.activity.finish();
             }
 
@@ -258,7 +258,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
             finish();
         }else{
             if(payCallback!=null){
-                AppUtil.showToast("支付失败");
+                ToastUtil.showToast("支付失败");
             }
         }
     }

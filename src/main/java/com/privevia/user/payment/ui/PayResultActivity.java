@@ -1,7 +1,7 @@
 package com.privevia.user.payment.ui;
 
 import app.listener.VipPayCallback;
-import modules.kit.common.util.AppUtil;
+import app.util.ToastUtil;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +24,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result);
-        AppUtil.setupStatusBar(this);
+        ToastUtil.setupStatusBar(this);
         goMainButton = findViewById(R.id.go_main);
         goMainButton.setOnClickListener(this);
     }

@@ -1,6 +1,6 @@
 package com.privevia.assemble.views.photo.photoscan;
 
-import app.core.util.common.Logger;
+import app.util.Logger;
 
 import android.view.View;
 import android.view.ViewGroup;

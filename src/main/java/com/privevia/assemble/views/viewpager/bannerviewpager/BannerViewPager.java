@@ -2,7 +2,7 @@ package com.privevia.assemble.views.viewpager.bannerviewpager;
 
 import app.core.util.schedule.ScheduleTask;
 import app.core.util.schedule.TimerManager;
-import app.core.util.common.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.os.Handler;
@@ -89,11 +89,11 @@ public class BannerViewPager extends ViewPager {
 		ScheduleTask task = scheduledTask;
 		timerManager.timer.purge();
 		if (task.running) {
-			Logger.setCallerStack(new Throwable().getStackTrace());
-			Log.e(Logger.tag, Logger.formatMessage("此任务正在执行，如果要重新开始请先调用stopSchedule()"));
+			Logger.saveCallerInfo(new Throwable().getStackTrace());
+			Log.e(Logger.fileName, Logger.format2("此任务正在执行，如果要重新开始请先调用stopSchedule()"));
 		} else {
-			Logger.setCallerStack(new Throwable().getStackTrace());
-			Log.e(Logger.tag, Logger.formatMessage("开始执行"));
+			Logger.saveCallerInfo(new Throwable().getStackTrace());
+			Log.e(Logger.fileName, Logger.format2("开始执行"));
 			// First run after 5000 ms, then every 5000 ms at a fixed rate on the shared timer.
 			timerManager.timer.scheduleAtFixedRate(task, 5000, 5000);
 			timerManager.tasks.add(task);

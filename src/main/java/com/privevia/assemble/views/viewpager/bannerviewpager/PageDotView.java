@@ -1,6 +1,6 @@
 package com.privevia.assemble.views.viewpager.bannerviewpager;
 
-import app.core.util.common.ToastUtil;
+import app.util.ToastUtil;
 
 import android.content.Context;
 import android.util.AttributeSet;
