@@ -1,6 +1,6 @@
 // StubServer: a stand-in for the app's own server (com.belrirel.asmr), for runs and tests.
 // It answers on the path only, whatever host the app meant, and does the work from the JSON files
-// in stubs/server/data plus the state it keeps in memory (users, feedback, play counts, crashes).
+// in stubs/server/data plus the state it keeps in memory (users, feedback, play counts, crashes, SMS codes, avatars, payment orders).
 // JDK only. Run from the project root: java stubs/server/StubServer.java [port]   (default 8080)
 // In-process: StubServer s = StubServer.start(0); int port = s.port(); ... s.stop();
 
@@ -29,9 +29,13 @@ import java.security.GeneralSecurityException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -93,6 +97,7 @@ public class StubServer {
     private final Map<String, Object> vipPrice;
     private final List<Object> coupons;
     private final Map<String, Object> pages;
+    private final Map<String, Object> shareDefaults;
 
     // state kept in memory
     private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
@@ -101,6 +106,10 @@ public class StubServer {
     private final List<Map<String, String>> tracks = new ArrayList<>();
     private final Map<String, Integer> plays = new HashMap<>();
     private final Map<Integer, Integer> maximTurns = new HashMap<>();
+    private final List<Map<String, Object>> orders = new ArrayList<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Random random = new Random();
 
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -136,6 +145,7 @@ public class StubServer {
         vipPrice = obj(load("vip_price.json"));
         coupons = arr(load("coupons.json"));
         pages = obj(load("pages.json"));
+        shareDefaults = obj(load("share.json"));
         for (Object c : classifies) {
             for (Object s : arr(obj(c).get("sounds"))) {
                 Map<String, Object> sound = new LinkedHashMap<>(obj(s));
@@ -162,8 +172,17 @@ public class StubServer {
         routes.put("/asmr/fetchUserVipPriceV2", r -> vipPrice);
         routes.put("/asmr/fetchUserVipInfo", this::vipInfo);
         routes.put("/asmr/useCoupon", this::useCoupon);
+        routes.put("/user_payment/fetchWXPaymentInfo", this::fetchWXPaymentInfo);
+        routes.put("/user_payment/fetchAliPaymentInfo", this::fetchAliPaymentInfo);
         routes.put("/user/registerV4NoSmsCode", this::register);
         routes.put("/user/loginByPassword", this::login);
+        routes.put("/user/sendSmsCode", this::sendSmsCode);
+        routes.put("/user/loginBySms", this::loginBySms);
+        routes.put("/user/modPhoneV2", this::modPhone);
+        routes.put("/user/uploadHeadimg", this::uploadHeadimg);
+        routes.put("/user/delAccount", this::delAccount);
+        routes.put("/user/fetchUserShare", this::fetchUserShare);
+        routes.put("/user/cashRequest", this::cashRequest);
         routes.put("/user/fetchUserInfo", this::fetchUser);
         routes.put("/user/modUserInfo", this::modUser);
         routes.put("/user/modPasswordV4", this::modPassword);
@@ -201,11 +220,19 @@ public class StubServer {
     /** Plays reported through /asmr/playCount in this run for type (0 scene, 1 sound) and id. */
     public synchronized int playCount(int type, int id) { return plays.getOrDefault(type + ":" + id, 0); }
 
-    /** A copy of the stored user with this phone (with password, token and vip_info), or null. */
+    /** Payment orders made so far, oldest first: order_no, user_id, money, desc, extra, pay_type, status, ... */
+    public synchronized List<Map<String, Object>> orders() {
+        return orders.stream().<Map<String, Object>>map(LinkedHashMap::new).toList();
+    }
+
+    /** A copy of the stored user with this phone (with password, token, vip_info and share), or null. */
     public synchronized Map<String, Object> user(String phone) {
         Map<String, Object> u = byPhone(phone);
         return u == null ? null : new LinkedHashMap<>(u);
     }
+
+    /** The SMS code last sent to this phone and not yet used, or null. */
+    public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
 
     /** Copies of a user's feedback items as stored (id, feedback, reply, reply_status, read, ...), oldest first. */
     public synchronized List<Map<String, Object>> feedback(int userId) {
@@ -261,7 +288,9 @@ public class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null && !host.isBlank() ? host : "127.0.0.1:" + port());
             if (path.startsWith("/media/")) {
-                media(ex, path.substring("/media/".length()));
+                byte[] upload = uploads.get(path.substring("/media/".length()));
+                if (upload != null) send(ex, 200, "image/jpeg", upload);
+                else media(ex, path.substring("/media/".length()));
                 return;
             }
             Map<String, String> raw = params(ex);
@@ -292,7 +321,7 @@ public class StubServer {
         }
     }
 
-    /** Query string and urlencoded body together (body values win); multipart bodies are skipped. */
+    /** Query string and urlencoded or multipart body together (body values win); see parseMultipart. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> out = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), out);
@@ -300,8 +329,23 @@ public class StubServer {
         try (InputStream in = ex.getRequestBody()) {
             byte[] body = in.readAllBytes();
             if (type == null || !type.toLowerCase().startsWith("multipart/")) parseForm(new String(body, UTF_8), out);
+            else parseMultipart(body, type, out);
         }
         return out;
+    }
+
+    /** Text parts as UTF-8; a file part (one with a filename) keeps its bytes as ISO-8859-1 text. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> out) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!b.find()) return;
+        for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + b.group(1)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            out.put(name.group(1), part.substring(0, head).contains("filename=") ? value
+                    : new String(value.getBytes(ISO_8859_1), UTF_8));
+        }
     }
 
     private static void parseForm(String text, Map<String, String> out) {
@@ -512,6 +556,57 @@ public class StubServer {
         return userDO(u);
     }
 
+    /** Keeps a 6-digit code for the phone until a login or phone change uses it. */
+    private Object sendSmsCode(Req r) throws Fail {
+        String phone = r.need("phone");
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        return map("phone", phone);
+    }
+
+    private void useSmsCode(String phone, String code) throws Fail {
+        if (!code.equals(smsCodes.get(phone))) throw new Fail("wrong sms code for " + phone);
+        smsCodes.remove(phone);
+    }
+
+    private Object loginBySms(Req r) throws Fail {
+        String phone = r.need("phone");
+        useSmsCode(phone, r.need("sms_code"));
+        Map<String, Object> u = byPhone(phone);
+        if (u == null) throw new Fail("unknown user " + phone);
+        return userDO(u);
+    }
+
+    /** Binds a phone no other user has, proven by the SMS code sent to it. */
+    private Object modPhone(Req r) throws Fail {
+        Map<String, Object> u = user(r);
+        String phone = r.need("phone");
+        Map<String, Object> holder = byPhone(phone);
+        if (holder != null && holder != u) throw new Fail("phone " + phone + " is already registered");
+        useSmsCode(phone, r.need("sms_code"));
+        u.put("phone", phone);
+        return userDO(u);
+    }
+
+    /** Keeps the uploaded head_img; the user's headimg then points at it under /media/. */
+    private Object uploadHeadimg(Req r) throws Fail {
+        Map<String, Object> u = user(r);
+        String file = r.get("head_img");
+        if (file == null || file.isEmpty()) throw new Fail("missing file head_img");
+        String name = "upload" + u.get("id") + "-" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, file.getBytes(ISO_8859_1));
+        u.put("headimg", "{base}/media/" + name);
+        return userDO(u);
+    }
+
+    /** Removes the user; one who has a password must send it. */
+    private Object delAccount(Req r) throws Fail {
+        Map<String, Object> u = user(r);
+        String password = u.get("password") == null ? "" : u.get("password").toString();
+        if (!password.isEmpty() && !password.equals(r.get("password"))) throw new Fail("wrong password");
+        users.remove(num(u.get("id")));
+        return map("id", u.get("id"));
+    }
+
     private Object fetchUser(Req r) throws Fail {
         Map<String, Object> u = user(r);
         if (!r.need("token").equals(u.get("token"))) throw new Fail("token does not match user " + u.get("id"));
@@ -550,6 +645,110 @@ public class StubServer {
         String code = r.need("code");
         for (Object c : coupons) if (code.equalsIgnoreCase(String.valueOf(obj(c).get("code")))) return c;
         throw new Fail("unknown coupon " + code);
+    }
+
+    // ---------------------------------------------------------------- payment orders
+
+    /** Merchant side of the pay channels: the app id MyApp sets, and the stub's own merchant keys. */
+    static final String WX_APP_ID = "YOUR_WECHAT_APP_ID", WX_MCH_ID = "1900000109", WX_PAY_KEY = "asmr-stub-wxpay-key";
+    static final String ALI_APP_ID = "2021000000000000", ALI_PAY_KEY = "asmr-stub-alipay-key";
+
+    /** A new unpaid order of the user for money (from encrypt_money, above 0) and desc; extra is kept as sent. */
+    private Map<String, Object> newOrder(Req r, String payType) throws Fail {
+        Map<String, Object> u = user(r);
+        String desc = r.need("desc");
+        double money;
+        try {
+            money = Double.parseDouble(r.need("money"));
+        } catch (NumberFormatException e) {
+            throw new Fail("parameter money is not a number: " + r.get("money"));
+        }
+        if (!(money > 0)) throw new Fail("money must be above 0, not " + r.get("money"));
+        String no = "ASMR" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                + String.format("%04d", orders.size() + 1);
+        Map<String, Object> order = map("order_no", no, "user_id", u.get("id"), "money", money, "desc", desc,
+                "extra", r.get("extra") == null ? "" : r.get("extra"), "pay_type", payType,
+                "app_package", r.get("app_package"), "status", "unpaid", "create_time", now());
+        orders.add(order);
+        return order;
+    }
+
+    /** WXPaymentInfo for the app's PayReq: a prepay id for a new order, signed as WeChat's APP pay signs (MD5, key last). */
+    private Object fetchWXPaymentInfo(Req r) throws Fail {
+        Map<String, Object> order = newOrder(r, "wx");
+        String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+        order.put("prepay_id", prepayId);
+        String signed = "appid=" + WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + WX_MCH_ID
+                + "&prepayid=" + prepayId + "&timestamp=" + timeStamp + "&key=" + WX_PAY_KEY;
+        return map("appId", WX_APP_ID, "mchId", WX_MCH_ID, "prepayId", prepayId, "nonceStr", nonce,
+                "timeStamp", timeStamp, "sign", HexFormat.of().withUpperCase().formatHex(digest("MD5", signed)));
+    }
+
+    /** The orderInfo text the Alipay SDK takes for a new order: its fields sorted and URL-encoded, then sign (a SHA-256 digest stands in for RSA2). */
+    private Object fetchAliPaymentInfo(Req r) throws Fail {
+        Map<String, Object> order = newOrder(r, "alipay");
+        Map<String, Object> biz = map("out_trade_no", order.get("order_no"),
+                "total_amount", String.format(Locale.ROOT, "%.2f", (Double) order.get("money")),
+                "subject", order.get("desc"), "body", order.get("extra"), "product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> fields = new TreeMap<>(Map.of("app_id", ALI_APP_ID, "biz_content", json(biz, null),
+                "charset", "utf-8", "method", "alipay.trade.app.pay", "sign_type", "RSA2", "timestamp", now(), "version", "1.0"));
+        StringBuilder plain = new StringBuilder(), encoded = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            String sep = plain.length() == 0 ? "" : "&";
+            plain.append(sep).append(e.getKey()).append('=').append(e.getValue());
+            encoded.append(sep).append(e.getKey()).append('=').append(java.net.URLEncoder.encode(e.getValue(), UTF_8));
+        }
+        String sign = Base64.getEncoder().encodeToString(digest("SHA-256", plain + "&key=" + ALI_PAY_KEY));
+        return encoded + "&sign=" + java.net.URLEncoder.encode(sign, UTF_8);
+    }
+
+    private static byte[] digest(String algorithm, String text) {
+        try {
+            return java.security.MessageDigest.getInstance(algorithm).digest(text.getBytes(UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(algorithm + " missing", e);
+        }
+    }
+
+    // ---------------------------------------------------------------- referral earnings (share)
+
+    /** The user's stored share record {share_code, cash_alipay_*, shareList}, made on first use. */
+    private Map<String, Object> shareOf(Map<String, Object> u) {
+        return obj(u.computeIfAbsent("share", k -> map("share_code", "S" + u.get("id"),
+                "cash_alipay_account", "", "cash_alipay_name", "", "cash_request", 0, "shareList", new ArrayList<>())));
+    }
+
+    /** UserShareDO: money = earnings not yet cashed, money_cashed = the rest, code terms from share.json. */
+    private Object fetchUserShare(Req r) throws Fail {
+        Map<String, Object> u = user(r);
+        Map<String, Object> share = new LinkedHashMap<>(shareDefaults);
+        share.putAll(shareOf(u));
+        double money = 0, cashed = 0;
+        for (Object o : arr(share.get("shareList"))) {
+            double earned = ((Number) obj(o).get("gen_share_money")).doubleValue();
+            if (num(obj(o).get("cashed")) == 1) cashed += earned;
+            else money += earned;
+        }
+        share.putAll(map("user_id", u.get("id"), "user_phone", u.get("phone"), "money", money, "money_cashed", cashed));
+        return share;
+    }
+
+    /** Cashes out every uncashed earning to the Alipay account given. */
+    private Object cashRequest(Req r) throws Fail {
+        Map<String, Object> share = shareOf(user(r));
+        String account = r.need("cash_alipay_account");
+        String name = r.need("cash_alipay_name");
+        double money = 0;
+        for (Object o : arr(share.get("shareList"))) {
+            if (num(obj(o).get("cashed")) == 1) continue;
+            money += ((Number) obj(o).get("gen_share_money")).doubleValue();
+            obj(o).put("cashed", 1);
+        }
+        if (money <= 0) throw new Fail("nothing to cash");
+        share.putAll(map("cash_alipay_account", account, "cash_alipay_name", name, "cash_request", 1));
+        return map("money", money);
     }
 
     // ---------------------------------------------------------------- feedback

@@ -5,31 +5,30 @@ import app.core.util.FileUtils;
 import app.util.ToastUtil;
 import app.util.text.StringOps;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.privevia.user.ui.TuokeBannerDetailActivity;
-
 /**
  * 联系客服点击监听器
  */
 public class ServiceContactListener implements View.OnClickListener{
 	/** 所在Activity */
-	public final TuokeBannerDetailActivity activity;
+	public final Activity activity;
 	/** 客服电话，同时作为微信号复制 */
 	public final String phone;
 	
-	public ServiceContactListener(TuokeBannerDetailActivity activity, String phone) {
+	public ServiceContactListener(Activity activity, String phone) {
 		this.activity = activity;
 		this.phone = phone;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		CustomDialog d = new CustomDialog(activity.self);
+		CustomDialog d = new CustomDialog(activity);
 		d.title = "咨询客服";
 		d.positiveText = "电话咨询";
 		d.positiveListener = (dialog, which) -> {
@@ -48,8 +47,8 @@ public class ServiceContactListener implements View.OnClickListener{
 			ToastUtil.showToast("微信号已复制, 请打开微信App添加好友");
 			// The number is copied before the launch attempt, so it stays on the clipboard even
 			// when the app below can't be opened.
-			FileUtils.copyToClipboard(activity.self, phone);
-			Context context = activity.self;
+			FileUtils.copyToClipboard(activity, phone);
+			Context context = activity;
 			// 直接启动微信主界面
 			try {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

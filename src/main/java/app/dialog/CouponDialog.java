@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.api.callback.CouponResultCallback;
+import com.belrirel.asmr.activity.CouponSetCallback;
 import app.api.callback.CouponTypeRef;
 import app.api.callback.RequestContext;
 import app.net.HttpUtils;
@@ -63,7 +63,7 @@ public class CouponDialog extends Dialog {
                     dismiss();
                     String text = codeInput.getText().toString();
                     // host must be a CouponSetCallback, or this cast throws ClassCastException.
-                    VipCenterActivity activity = ((VipCenterActivity.CouponHandler.CouponSetCallback) host).handler.activity;
+                    VipCenterActivity activity = ((CouponSetCallback) host).clickListener.activity;
                     int state = VipCenterActivity.STATE_NONE;
                     // An activity that is gone makes this throw before any request is built.
                     Objects.requireNonNull(activity);
@@ -71,11 +71,11 @@ public class CouponDialog extends Dialog {
                     VipCouponCallback couponCallback = new VipCouponCallback(activity);
                     // The code is sent exactly as typed. Empty input is not checked here and still
                     // goes to the server.
-                    HttpRequest request = new HttpRequest(HttpUtils.buildUrl("http://matrix.example/asmr/useCoupon"), 2);
+                    HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.example/asmr/useCoupon"), 2);
                     request.addParam("code", text);
                     request.prepare();
                     CouponTypeRef typeRef = new CouponTypeRef(requestContext);
-                    CouponResultCallback resultCallback = new CouponResultCallback(requestContext, couponCallback);
+                    app.api.callback.CouponCallback resultCallback = new app.api.callback.CouponCallback(requestContext, couponCallback);
                     ApiCallbackAdapter adapter = new ApiCallbackAdapter(requestContext, resultCallback);
                     // The type reference must be set before execute so the response can be parsed
                     // into the right type.
@@ -93,7 +93,7 @@ public class CouponDialog extends Dialog {
                     dismiss();
                     // Besides dismissing, this only checks the cast. A host of the wrong type
                     // throws here.
-                    Objects.requireNonNull((VipCenterActivity.CouponHandler.CouponSetCallback) host);
+                    Objects.requireNonNull((CouponSetCallback) host);
                 }
             }
         });

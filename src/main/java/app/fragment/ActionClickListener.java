@@ -19,6 +19,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses getContext(), which is null when the fragment is not attached.
-        PraiseDialog.show(fragment.getContext());
+        PraiseDialog.showPraiseDialog(fragment.getContext());
     }
 }

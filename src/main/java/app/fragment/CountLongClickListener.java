@@ -23,9 +23,9 @@ public final class CountLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         Fragment parent = fragment.getParentFragment();
         if (parent instanceof ClassifyPlayFragment) {
-            ((ClassifyPlayFragment) parent).onChildLongClick();
+            ((ClassifyPlayFragment) parent).toggleControls();
         } else if (parent instanceof ScenePlayFragment) {
-            ((ScenePlayFragment) parent).onChildLongClick();
+            ((ScenePlayFragment) parent).toggleControls();
         }
         // Returns true even with no matching parent, so the press is always consumed and no click
         // follows.

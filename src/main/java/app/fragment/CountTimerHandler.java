@@ -26,23 +26,23 @@ public final class CountTimerHandler implements Handler.Callback {
         // 17: refresh the elapsed time every 300 ms
         if (message.what == 17) {
             // When paused, the time text is not updated, so it keeps showing the last value.
-            if (TimeService.countPaused) {
+            if (TimeService.countingPaused) {
                 // Visibility checks avoid resetting views that are already in the wanted state on
                 // every tick.
-                if (fragment.startButton.getVisibility() != View.VISIBLE) {
-                    fragment.startButton.setVisibility(View.VISIBLE);
-                    fragment.pauseButton.setVisibility(View.GONE);
+                if (fragment.startText.getVisibility() != View.VISIBLE) {
+                    fragment.startText.setVisibility(View.VISIBLE);
+                    fragment.pauseText.setVisibility(View.GONE);
                 }
             } else {
-                String time = TimeUtil.convertMsToTime3(TimeService.countTime);
+                String time = TimeUtil.convertMsToTime3(TimeService.elapsedMs);
                 SpannableString span = new SpannableString(time);
                 // Renders from the last colon onward at half size; if the text has no colon,
                 // lastIndexOf gives -1 and setSpan throws.
                 span.setSpan(new RelativeSizeSpan(0.5F), time.lastIndexOf(":"), time.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 fragment.timeText.setText(span);
-                if (fragment.startButton.getVisibility() != View.GONE) {
-                    fragment.startButton.setVisibility(View.GONE);
-                    fragment.pauseButton.setVisibility(View.VISIBLE);
+                if (fragment.startText.getVisibility() != View.GONE) {
+                    fragment.startText.setVisibility(View.GONE);
+                    fragment.pauseText.setVisibility(View.VISIBLE);
                 }
             }
             // Reschedules itself; removing message 17 from the handler is the only way to stop the

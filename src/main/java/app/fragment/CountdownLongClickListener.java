@@ -22,9 +22,9 @@ public final class CountdownLongClickListener implements View.OnLongClickListene
     public final boolean onLongClick(View v) {
         Fragment parent = fragment.getParentFragment();
         if (parent instanceof ClassifyPlayFragment) {
-            ((ClassifyPlayFragment) parent).onChildLongClick();
+            ((ClassifyPlayFragment) parent).toggleControls();
         } else if (parent instanceof ScenePlayFragment) {
-            ((ScenePlayFragment) parent).onChildLongClick();
+            ((ScenePlayFragment) parent).toggleControls();
         }
         // Always consumes the press, so no click follows even without a matching parent.
         return true;

@@ -22,22 +22,22 @@ public final class CountdownTimerHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         // 17: refresh the remaining time every 300 ms
         if (message.what == 17) {
-            long remaining = TimeService.countdownTime;
+            long remaining = TimeService.countdownMs;
             // A negative remaining time means no countdown is set: placeholder text and the start
             // button are shown.
             if (remaining < 0L) {
-                fragment.startButton.setVisibility(View.VISIBLE);
-                fragment.pauseButton.setVisibility(View.GONE);
+                fragment.startText.setVisibility(View.VISIBLE);
+                fragment.pauseText.setVisibility(View.GONE);
                 fragment.timeText.setText("--:--:--");
             } else {
                 // Zero still counts as set and is shown as a time, not as the placeholder.
                 fragment.timeText.setText(TimeUtil.convertMsToTime(remaining));
                 if (TimeService.countdownPaused) {
-                    fragment.startButton.setVisibility(View.VISIBLE);
-                    fragment.pauseButton.setVisibility(View.GONE);
+                    fragment.startText.setVisibility(View.VISIBLE);
+                    fragment.pauseText.setVisibility(View.GONE);
                 } else {
-                    fragment.startButton.setVisibility(View.GONE);
-                    fragment.pauseButton.setVisibility(View.VISIBLE);
+                    fragment.startText.setVisibility(View.GONE);
+                    fragment.pauseText.setVisibility(View.VISIBLE);
                 }
             }
             // Reschedules itself until message 17 is removed from the handler.

@@ -20,7 +20,7 @@ public final class CountdownToggleClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        long remaining = TimeService.countdownTime;
+        long remaining = TimeService.countdownMs;
         // Both zero and negative values lead to the duration screen.
         if (remaining > 0L) {
             TimeService.startCountdown(fragment.mContext, remaining);

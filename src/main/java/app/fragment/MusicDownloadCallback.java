@@ -3,7 +3,8 @@ package app.fragment;
 import app.util.Logger;
 import app.support.DownloadManager;
 
-import com.belrirel.asmr.frags.ClassifyPlayFragment.SoundListener;
+import com.belrirel.asmr.pojo.api.Sound;
+import com.privevia.base.widget.recycler.RecyclerAdapter;
 
 import java.io.File;
 
@@ -12,7 +13,7 @@ import java.io.File;
  */
 public class MusicDownloadCallback implements DownloadManager.DownloadCallback {
 
-    public MusicDownloadCallback(SoundListener listener) {
+    public MusicDownloadCallback(RecyclerAdapter.AdapterListener<Sound> listener) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ScenePlayHandler implements Handler.Callback {
                 }
                 fragment.soundAdapter.notifyDataSetChanged();
                 // Re-posting here keeps the refresh going, about three times per second.
-                fragment.handler.sendEmptyMessageDelayed(18, 300L);
+                fragment.mHandler.sendEmptyMessageDelayed(18, 300L);
             }
             return true;
         }

@@ -16,6 +16,7 @@ public class CacheClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // Removes every downloaded file, and the toast is shown after deletion returns.
         FileUtils.deleteRecursively(DownloadManager.downloadDir());
         ToastUtil.show("缓存清除成功");

@@ -20,7 +20,7 @@ public final class SelectAlbumConfirmListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         Intent intent = new Intent();
         // Requires a selected image; with none, the selectedImage field access throws.
-        intent.putExtra("key_select_file", activity.selectedImage.path);
+        intent.putExtra("key_select_file", activity.selectedImage.name);
         // The result is set before finish so it reaches the caller.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

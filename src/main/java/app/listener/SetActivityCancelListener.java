@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.belrirel.asmr.activity.SetActivity;
 
 /**
- * Cancel button handler with no action; the dialog dismisses itself.
+ * Cancel button handler with no other action than closing the dialog (CustomDialog leaves that
+ * to its listeners).
  */
 public class SetActivityCancelListener implements DialogInterface.OnClickListener {
     public SetActivityCancelListener(SetActivity activity) {
@@ -13,6 +14,6 @@ public class SetActivityCancelListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-
+        dialog.dismiss();
     }
 }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.belrirel.asmr.activity.SetActivity;
 
 /**
- * Dialog button handler that does nothing, so the dialog only closes.
+ * Dialog button handler that does nothing but close the dialog (CustomDialog leaves that to its
+ * listeners).
  */
 public class SetActivityDialogNoopListener implements DialogInterface.OnClickListener {
     public SetActivityDialogNoopListener(SetActivity activity) {
@@ -13,6 +14,6 @@ public class SetActivityDialogNoopListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-
+        dialog.dismiss();
     }
 }

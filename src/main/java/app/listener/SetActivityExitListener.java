@@ -18,6 +18,7 @@ public class SetActivityExitListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // Clear the cached login before finishing so no later screen sees the old user.
         UserHelper.resetLoginCache();
         activity.finish();

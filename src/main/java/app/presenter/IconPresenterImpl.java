@@ -4,8 +4,7 @@ import app.api.callback.ListCallback;
 import app.api.callback.ResultCallback;
 import app.api.callback.RequestContext;
 import app.api.callback.SelectedPictureListTypeRef;
-import app.common.UrlUtils;
-import app.network.http.ApiCallback;
+import app.net.HttpUtils;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 
@@ -38,13 +37,13 @@ public class IconPresenterImpl extends BasePresenter<IconView> implements IconPr
         };
 
         RequestContext requestContext = new RequestContext();
-        String url = UrlUtils.encodeQueryParams("http://server.example/asmr/featchIcons");
+        String url = HttpUtils.encodeQueryParams("http://server.example/asmr/featchIcons");
 
         HttpRequest request = new HttpRequest(url, 2);
         request.prepare();
 
         TypeReference<ApiResult<List<SelectedPicture>>> viewResultTypeRef = new SelectedPictureListTypeRef(requestContext);
-        ApiCallback<List<SelectedPicture>> responseCallback = new ListCallback(requestContext, callback);
+        app.net.callback.ResultCallback<List<SelectedPicture>> responseCallback = new ListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
         request.resultType = viewResultTypeRef;
         ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);

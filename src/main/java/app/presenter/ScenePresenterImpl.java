@@ -4,8 +4,7 @@ import app.api.callback.ResultCallback;
 import app.api.callback.RequestContext;
 import app.api.callback.SceneListCallback;
 import app.api.callback.StringTypeRef;
-import app.common.UrlUtils;
-import app.network.http.ApiCallback;
+import app.net.HttpUtils;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.api.ApiService;
@@ -56,13 +55,13 @@ public class ScenePresenterImpl extends BasePresenter<SceneView> implements Scen
         };
 
         RequestContext requestContext = new RequestContext();
-        String url = UrlUtils.encodeQueryParams("http://server.example/asmr/featchSceneAndMusicWithEncrypt");
+        String url = HttpUtils.encodeQueryParams("http://server.example/asmr/featchSceneAndMusicWithEncrypt");
 
         HttpRequest request = new HttpRequest(url, 2);
         request.prepare();
 
         TypeReference<ApiResult<String>> viewResultTypeRef = new StringTypeRef(requestContext);
-        ApiCallback<String> responseCallback = new SceneListCallback(requestContext, callback);
+        app.net.callback.ResultCallback<String> responseCallback = new SceneListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
         request.resultType = viewResultTypeRef;
         ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);

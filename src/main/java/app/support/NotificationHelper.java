@@ -71,7 +71,7 @@ public class NotificationHelper {
                 Intent intent3 = new Intent();
                 intent3.putExtra("key_action", "key_pause");
                 intent3.setClass(Application.getInstance(), ScenePlayService.class);
-                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 2, intent3, 167772160);
                 remoteViews.setOnClickPendingIntent(R.id.im_pause, pendingIntent3);
             } else {
                 remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
@@ -79,7 +79,7 @@ public class NotificationHelper {
                 Intent intent3 = new Intent();
                 intent3.putExtra("key_action", "key_play");
                 intent3.setClass(Application.getInstance(), ScenePlayService.class);
-                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 3, intent3, 167772160);
                 remoteViews.setOnClickPendingIntent(R.id.im_play, pendingIntent3);
             }
 
@@ -91,7 +91,7 @@ public class NotificationHelper {
             intent2.putExtra("key_index", next);
             intent2.setClass(Application.getInstance(), ScenePlayService.class);
             remoteViews.setViewVisibility(R.id.im_next, View.VISIBLE);
-            PendingIntent pendingIntent2 = PendingIntent.getService(Application.getInstance(), 0, intent2, 167772160);
+            PendingIntent pendingIntent2 = PendingIntent.getService(Application.getInstance(), 4, intent2, 167772160);
             remoteViews.setOnClickPendingIntent(R.id.im_next, pendingIntent2);
         } else {
             // Classify playback can mix several sounds at once, so all their names are listed.
@@ -121,7 +121,7 @@ public class NotificationHelper {
                     Intent intent3 = new Intent();
                     intent3.setClass(Application.getInstance(), ClassifyPlayService.class);
                     intent3.putExtra("key_action", "key_pause");
-                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 2, intent3, 167772160);
                     remoteViews.setOnClickPendingIntent(R.id.im_pause, pendingIntent3);
                 } else {
                     remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
@@ -129,7 +129,7 @@ public class NotificationHelper {
                     Intent intent3 = new Intent();
                     intent3.setClass(Application.getInstance(), ClassifyPlayService.class);
                     intent3.putExtra("key_action", "key_play");
-                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 0, intent3, 167772160);
+                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 3, intent3, 167772160);
                     remoteViews.setOnClickPendingIntent(R.id.im_play, pendingIntent3);
                 }
             } else {

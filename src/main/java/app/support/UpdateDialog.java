@@ -64,7 +64,7 @@ public class UpdateDialog {
                 dlgSelect.negativeListener = browserListener;
 
                 // 下载升级
-                DownloadUpdateListener downloadListener = new DownloadUpdateListener(UpdateDialog.this, context, updateUrl);
+                ApkUpdateClickListener downloadListener = new ApkUpdateClickListener(UpdateDialog.this, context, updateUrl);
                 dlgSelect.positiveText = "下载升级";
                 dlgSelect.positiveListener = downloadListener;
 

@@ -26,6 +26,6 @@ public class AvatarLoadCallback implements UserApi.UserCallback {
         UserDO userDO = (UserDO) data;
         // 保存最新用户信息
         UserHelper.saveLoginUser(userDO);
-        ImageUtil.getInstance().loadCircleImage(activity.context, userDO.getHeadimg(), activity.avatarImage);
+        ImageUtil.getInstance().loadCircleImage(activity.context, userDO.getHeadimg(), activity.mIvHeadimg);
     }
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
-import app.core.user.net.DeleteAccountResultForwarder;
-import app.core.user.net.DeleteAccountTypeRef;
+import app.feedback.net.ObjectCallbackA;
+import app.feedback.net.ObjectResultTypeRefA;
 import app.feedback.net.UserApi;
 import app.util.ToastUtil;
 import context.AppContextHolder;
@@ -24,11 +24,11 @@ public class DeleteAccountClickListener implements DialogInterface.OnClickListen
         dialog.dismiss();
         //提交给后台注销，调接口，服务器注销完成，本地也要清空。
         UserApi userApi = new UserApi();
-        int user_id = activity.currentUser.id;
-        String loginType = activity.currentUser.login_type;
-        String wxunionid = activity.currentUser.wxunionid;
-        String phone = activity.currentUser.phone;
-        String password = activity.currentUser.password;
+        int user_id = activity.mUser.id;
+        String loginType = activity.mUser.login_type;
+        String wxunionid = activity.mUser.wxunionid;
+        String phone = activity.mUser.phone;
+        String password = activity.mUser.password;
         DeleteAccountResultCallback userCallback = new DeleteAccountResultCallback(activity);
         HttpRequest req = HttpRequest.create("https://server.example/user/delAccount");
         req.addParam("user_id", String.valueOf(user_id));
@@ -38,8 +38,8 @@ public class DeleteAccountClickListener implements DialogInterface.OnClickListen
         req.addParam("password", password);
         req.addParam("app_package", ToastUtil.getAppPackage(AppContextHolder.context));
         req.prepare();
-        DeleteAccountTypeRef typeRef = new DeleteAccountTypeRef(userApi);
-        DeleteAccountResultForwarder resultForwarder = new DeleteAccountResultForwarder(userApi, userCallback);
+        ObjectResultTypeRefA typeRef = new ObjectResultTypeRefA(userApi);
+        ObjectCallbackA resultForwarder = new ObjectCallbackA(userApi, userCallback);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
         req.resultType = typeRef;
         ApiResult apiResult = (ApiResult) req.execute(apiCallback);

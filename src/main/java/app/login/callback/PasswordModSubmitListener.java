@@ -8,8 +8,8 @@ import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.lib.user.api.ModPasswordApiCallback;
-import app.lib.user.api.ModPasswordTypeRef;
+import app.feedback.net.UserInfoCallbackA;
+import app.feedback.net.UserInfoTypeRefA;
 import app.feedback.net.UserApi;
 import app.widget.LoadingDialog2;
 import com.privevia.network.api.smart.ApiResult;
@@ -26,8 +26,8 @@ public class PasswordModSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String phone = activity.phoneEdit.getText().toString();
-        String newPassword = activity.passwordEdit.getText().toString();
+        String phone = activity.mEtPhone.getText().toString();
+        String newPassword = activity.mEtPassword.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("手机号不得为空");
@@ -54,8 +54,8 @@ public class PasswordModSubmitListener implements View.OnClickListener {
             request.addParam("phone_encrypt", encryptedPhone);
             request.addParam("password_encrypt", encryptedPassword);
             request.prepare();
-            ModPasswordTypeRef typeRef = new ModPasswordTypeRef(api);
-            ModPasswordApiCallback apiCallback = new ModPasswordApiCallback(api, callback);
+            UserInfoTypeRefA typeRef = new UserInfoTypeRefA(api);
+            UserInfoCallbackA apiCallback = new UserInfoCallbackA(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);

@@ -7,8 +7,8 @@ import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.lib.user.api.ModUserInfoApiCallback;
-import app.lib.user.api.ModUserInfoTypeRef;
+import app.feedback.net.UserInfoCallbackA;
+import app.feedback.net.UserInfoTypeRefA;
 import app.feedback.net.UserApi;
 import app.widget.LoadingDialog2;
 import com.privevia.network.api.smart.ApiResult;
@@ -25,9 +25,9 @@ public class PersonalInfoModSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String modValue = activity.valueEdit.getText().toString();
+        String modValue = activity.mEtModValue.getText().toString();
         if ("sex".equals(activity.modType)) {
-            modValue = String.valueOf(activity.sexValue);
+            modValue = String.valueOf(activity.newModSexValue);
         }
         if (TextUtils.isEmpty(modValue)) {
             ToastUtil.show("修改内容不能为空");
@@ -48,8 +48,8 @@ public class PersonalInfoModSaveListener implements View.OnClickListener {
             request.addParam("mod_type", modType);
             request.addParam("mod_value", modValue);
             request.prepare();
-            ModUserInfoTypeRef typeRef = new ModUserInfoTypeRef(api);
-            ModUserInfoApiCallback apiCallback = new ModUserInfoApiCallback(api, callback);
+            UserInfoTypeRefA typeRef = new UserInfoTypeRefA(api);
+            UserInfoCallbackA apiCallback = new UserInfoCallbackA(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);

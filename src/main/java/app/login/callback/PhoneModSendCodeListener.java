@@ -11,9 +11,9 @@ import com.privevia.user.login.ui.PersonalInfoModPhoneActivity;
 public class PhoneModSendCodeListener implements View.OnClickListener {
 
     public final PersonalInfoModPhoneActivity activity;
-    public final PersonalInfoModPhoneActivity.SmsCountDownTimer countDown;
+    public final PersonalInfoModPhoneActivity.TimeCount countDown;
 
-    public PhoneModSendCodeListener(PersonalInfoModPhoneActivity activity, PersonalInfoModPhoneActivity.SmsCountDownTimer countDown) {
+    public PhoneModSendCodeListener(PersonalInfoModPhoneActivity activity, PersonalInfoModPhoneActivity.TimeCount countDown) {
         this.activity = activity;
         this.countDown = countDown;
     }
@@ -24,17 +24,17 @@ public class PhoneModSendCodeListener implements View.OnClickListener {
             ToastUtil.show("不允许快速点击");
             return;
         }
-        String phoneNumber = activity.phoneEdit.getText().toString();
+        String phoneNumber = activity.mEtPhone.getText().toString();
         if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
             ToastUtil.show("请填写手机号");
             return;
         }
-        activity.sendCodeText.setClickable(false);
+        activity.mTvSmsCode.setClickable(false);
         new UserApi().sendSmsCode(phoneNumber, new UserApi.UserCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.show("验证码发送失败");
-                activity.sendCodeText.setClickable(true);
+                activity.mTvSmsCode.setClickable(true);
             }
 
             @Override
@@ -42,7 +42,7 @@ public class PhoneModSendCodeListener implements View.OnClickListener {
                 ToastUtil.show("验证码发送成功");
                 countDown.start();
                 //获取焦点，输入短信验证码
-                activity.smsCodeEdit.requestFocus();
+                activity.mEtSmsCode.requestFocus();
             }
         });
     }

@@ -7,8 +7,8 @@ import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.lib.user.api.ModPhoneApiCallback;
-import app.lib.user.api.ModPhoneTypeRef;
+import app.feedback.net.UserInfoCallbackA;
+import app.feedback.net.UserInfoTypeRefA;
 import app.feedback.net.UserApi;
 import app.widget.LoadingDialog2;
 import com.privevia.network.api.smart.ApiResult;
@@ -26,8 +26,8 @@ public class PhoneModSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String verifyCode = activity.smsCodeEdit.getText().toString();
-        String newPhone = activity.phoneEdit.getText().toString();
+        String verifyCode = activity.mEtSmsCode.getText().toString();
+        String newPhone = activity.mEtPhone.getText().toString();
         if (TextUtils.isEmpty(newPhone) || newPhone.length() < 11) {
             ToastUtil.show("手机号不合法");
             return;
@@ -50,8 +50,8 @@ public class PhoneModSubmitListener implements View.OnClickListener {
             request.addParam("phone", newPhone);
             request.addParam("sms_code", verifyCode);
             request.prepare();
-            ModPhoneTypeRef typeRef = new ModPhoneTypeRef(api);
-            ModPhoneApiCallback apiCallback = new ModPhoneApiCallback(api, callback);
+            UserInfoTypeRefA typeRef = new UserInfoTypeRefA(api);
+            UserInfoCallbackA apiCallback = new UserInfoCallbackA(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);

@@ -16,9 +16,9 @@ public class SexCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radiobutton_nan) {
-            activity.sexValue = 1;
+            activity.newModSexValue = 1;
         } else if (checkedId == R.id.radiobutton_nv) {
-            activity.sexValue = 2;
+            activity.newModSexValue = 2;
         }
     }
 }

@@ -50,7 +50,7 @@ public class ShareAppCallback implements UserApi.UserCallback {
         fragment.sharePayCountView.setText(String.valueOf(shareCount));
         // Total earned is money already cashed plus the current balance.
         fragment.shareMoneyCountView.setText(String.valueOf(usdo.getMoney_cashed() + usdo.getMoney()));
-        fragment.listAdapter.setData(usdo.shareList);
+        fragment.listAdapter.setItems(usdo.shareList);
     }
 
     @Override

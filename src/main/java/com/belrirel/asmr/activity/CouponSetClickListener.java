@@ -16,7 +16,7 @@ public class CouponSetClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         CouponDialog dialog = new CouponDialog(activity);
-        dialog.callback = new CouponSetCallback(this);
+        dialog.host = new CouponSetCallback(this);
         dialog.show();
 
     }

@@ -9,12 +9,12 @@ import app.listener.StoragePermissionCallback;
 import app.presenter.IconPresenter;
 import app.presenter.IconPresenterImpl;
 import app.presenter.IconView;
-import a.h.a.g.g;
-import a.h.a.g.i;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privevia.base.app.Activity;
@@ -128,56 +130,42 @@ public class CustomSelectCoverActivity extends PresenterActivity implements Icon
     }
 
     /**
-     * Checks the storage permissions against those declared in the manifest, then requests them at
-     * runtime; once granted, SelectAlbumLauncher opens the album with request code 2.
+     * Requests the storage permissions at runtime; once granted, SelectAlbumLauncher opens the
+     * album with request code 2, and on refusal StoragePermissionCallback sends the user to the
+     * app's settings.
      */
     public final void requestAlbumPermissions() {
         Activity activity = mContext;
-        a.h.a.h.a_2 source = new a.h.a.h.a_2(activity);
-        String[] permissions = g.a;
-        // 首次请求时缓存清单中声明的权限
-        if (i.b == null) {
-            Context context = source.a();
-            List<String> manifestPermissions;
-            try {
-                String[] requestedPermissions = context.getPackageManager()
-                        .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-                if (requestedPermissions == null || requestedPermissions.length == 0) {
-                    // A manifest without permissions is treated as a setup error and fails at once
-                    // rather than asking for nothing.
-                    throw new IllegalStateException("You did not register any permissions in the manifest.xml.");
-                }
-                manifestPermissions = Arrays.asList(requestedPermissions);
-            } catch (PackageManager.NameNotFoundException e) {
-                throw new AssertionError("Package name cannot be found.");
-            }
-            ArrayList<String> registeredPermissions = new ArrayList<>(manifestPermissions);
-            i.b = registeredPermissions;
-            // When ADD_VOICEMAIL is declared, its alternate name is added too, so a check against
-            // either name passes.
-            if (registeredPermissions.contains("android.permission.ADD_VOICEMAIL")) {
-                i.b.add("com.android.voicemail.permission.ADD_VOICEMAIL");
-            }
-        }
-        if (permissions.length == 0) {
-            throw new IllegalArgumentException("Please enter at least one permission.");
-        }
-        // Each requested permission must be declared in the manifest; a missing one throws instead
-        // of silently failing the runtime request.
+        // From Android 13 on, reading pictures needs READ_MEDIA_IMAGES instead of the storage pair.
+        String[] permissions = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         for (String permission : permissions) {
-            if (!i.b.contains(permission)) {
-                String message = String.format("The permission %1$s is not registered in manifest.xml", permission);
-                throw new IllegalStateException(message);
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, 2);
+                return;
             }
         }
-        a.h.a.g.h request = i.a.a(source).a(permissions);
-        SelectAlbumLauncher grantedAction = new SelectAlbumLauncher(activity, 2);
-        a.h.a.g.a_2 runtimeRequest = (a.h.a.g.a_2) request;
-        // Field c gets the action run on grant and d the StoragePermissionCallback; both are set
-        // before start().
-        runtimeRequest.c = grantedAction;
-        runtimeRequest.d = StoragePermissionCallback.INSTANCE;
-        runtimeRequest.start();
+        new SelectAlbumLauncher(activity, 2).onSuccess(Arrays.asList(permissions));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Empty results mean the request was interrupted; nothing is granted or refused then.
+        if (requestCode != 2 || grantResults.length == 0) {
+            return;
+        }
+        List<String> refused = new ArrayList<>();
+        for (int index = 0; index < permissions.length; index++) {
+            if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                refused.add(permissions[index]);
+            }
+        }
+        if (refused.isEmpty()) {
+            new SelectAlbumLauncher(this, 2).onSuccess(Arrays.asList(permissions));
+        } else {
+            StoragePermissionCallback.INSTANCE.onSuccess(refused);
+        }
     }
 
     /**

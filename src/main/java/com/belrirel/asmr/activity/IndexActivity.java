@@ -7,12 +7,12 @@ import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.feedback.net.UserInfoResultType;
-import app.feedback.net.UserResultCallback;
+import app.feedback.net.UserInfoTypeRefA;
+import app.feedback.net.UserInfoCallbackA;
 import app.user.info.InfoCallbackTarget;
 import app.user.info.UserInfoCallback;
-import app.common.user.recommend.RecommendConfig;
-import app.common.user.recommend.RecommendTask;
+import app.market.AppStoreChecker;
+import app.market.AppStoreConfig;
 import app.listener.IndexClassifyPlayListener;
 import app.listener.IndexClassifyStopListener;
 import app.main.core.listener.IndexClassifyStopAllListener;
@@ -23,6 +23,7 @@ import app.main.core.listener.IndexScenePauseListener;
 import app.main.core.listener.IndexScenePlayListener;
 import app.listener.IndexStopSceneListener;
 import app.support.PraiseDialog;
+import app.support.UserUtil;
 import app.support.UpdateCheckTask;
 import app.support.UpdateDialog;
 
@@ -60,7 +61,7 @@ import java.util.ArrayList;
  */
 public class IndexActivity extends Activity {
 
-    public static final int DEFAULT_TAP = 0;
+    public static final int DEFAULT_TAB = 0;
     public SparseArray<Fragment> fragments;
 
     public View hoverBar;
@@ -99,12 +100,19 @@ public class IndexActivity extends Activity {
 
     public Handler mHandler;
 
+    /**
+     * The hover bar tick; the bar's click listeners get it and reach the activity through outer.
+     */
+    public abstract class ControlHolder implements Handler.Callback {
+        public final Activity outer = IndexActivity.this;
+    }
+
     @Override
     public void initData() {
         super.initData();
 
         // Refreshes the hover player bar once a second
-        mHandler = new Handler(new Handler.Callback() {
+        mHandler = new Handler(new ControlHolder() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 // Message 0x21 is the refresh tick; removing pending copies first keeps a single
@@ -296,20 +304,20 @@ public class IndexActivity extends Activity {
         String text = HttpUtils.getAppConfig("more_down");
         if ("1".equals(text)) {
             String[] packages = {"com.privevia.deep_sleep"};
-            if (RecommendConfig.instance == null) {
-                synchronized (RecommendConfig.class) {
-                    if (RecommendConfig.instance == null) {
-                        RecommendConfig.instance = new RecommendConfig();
+            if (AppStoreConfig.instance == null) {
+                synchronized (AppStoreConfig.class) {
+                    if (AppStoreConfig.instance == null) {
+                        AppStoreConfig.instance = new AppStoreConfig();
                     }
                 }
             }
-            RecommendConfig config = RecommendConfig.instance;
-            config.packages = packages;
+            AppStoreConfig config = AppStoreConfig.instance;
+            config.packageNames = packages;
             if (!UserHelper.isVipUser()) {
-                // Resets the retry count each time because the config object is a shared singleton
-                // reused across presses.
-                config.retryCount = 0;
-                DelayUtil.runDelayed(new RecommendTask(config, IndexActivity.this), 0);
+                // Resets the delay each time because the config object is a shared singleton
+                // reused across presses; the task is posted at once.
+                config.delayMillis = 0;
+                DelayUtil.runDelayed(new AppStoreChecker(config, IndexActivity.this), 0);
             }
         }
 
@@ -338,6 +346,22 @@ public class IndexActivity extends Activity {
         // Each resume refreshes the logged-in user's info from the server.
         if (UserHelper.isLoggedIn()) {
             InfoCallbackTarget mTestTarget = new InfoCallbackTarget() {
+                @Override
+                public void onUpdateSuccess() {
+                    // The saved user is shown on the user tab once its views exist.
+                    MyFragment myFragment = (MyFragment) fragments.get(R.id.im_user);
+                    if (myFragment.getView() != null) {
+                        myFragment.refreshUserInfo();
+                    }
+                }
+
+                @Override
+                public void resetToLogin(String error) {
+                    // Login expired: the cached user is dropped and the login screen is opened.
+                    Logger.log("syncUserInfo: " + error);
+                    UserHelper.resetLoginCache();
+                    UserUtil.checkLogin(IndexActivity.this);
+                }
             };
             if (UserHelper.isLoggedIn()) {
                 UserDO user = UserHelper.getLoginUser();
@@ -352,13 +376,13 @@ public class IndexActivity extends Activity {
                     request.addParam("user_id", userId);
                     request.addParam("token", token);
                     request.prepare();
-                    UserInfoResultType resultType = new UserInfoResultType(api);
-                    UserResultCallback resultCallback = new UserResultCallback(api, callback);
+                    UserInfoTypeRefA resultType = new UserInfoTypeRefA(api);
+                    UserInfoCallbackA resultCallback = new UserInfoCallbackA(api, callback);
                     ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, resultCallback);
                     request.resultType = resultType;
                     request.execute(adapter);
                 } else {
-                    callback.onFail(-1, "查询用户信息失败，userId or token is empty");
+                    callback.onError(-1, "查询用户信息失败，userId or token is empty");
                 }
             } else {
                 Logger.log("syncUserInfo: 还没有登录，无法更新用户信息");

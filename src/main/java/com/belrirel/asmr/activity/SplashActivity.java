@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.R;
+import com.belrirel.asmr.app.MyApp;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -102,6 +103,19 @@ public class SplashActivity extends AppCompatActivity {
                 synchronized (SplashActivity.class) {
                     if (privacyDialog == null) {
                         PrivacyPolicyDialog.PrivacyPolicyListener listener = new PrivacyPolicyDialog.PrivacyPolicyListener() {
+                            @Override
+                            public void onConfirmClick() {
+                                // 同意：记住选择（之后启动不再弹出），安装崩溃处理器，进入首页
+                                sp.edit().putBoolean("is_agree", true).apply();
+                                MyApp.setupCrashHandler();
+                                new SplashToIndexTask(SplashActivity.this).run();
+                            }
+
+                            @Override
+                            public void onCancelClick() {
+                                // 不同意：退出应用
+                                finish();
+                            }
                         };
                         // 拒绝文案
                         String btnDisagreeTxt = "不同意";
@@ -109,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
                         String privacyUrl = "http://cms.contentserver.example/content/page?id=263";
                         // 用户协议
                         String userUrl = PageUrls.pageUrl;
-                        privacyDialog = new PrivacyPolicyDialog(this, btnDisagreeTxt, privacyUrl, userUrl, listener);
+                        privacyDialog = new PrivacyPolicyDialog(this, btnDisagreeTxt, userUrl, privacyUrl, listener);
                     }
                 }
             }

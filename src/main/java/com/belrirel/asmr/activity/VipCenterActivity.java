@@ -3,7 +3,6 @@ package com.belrirel.asmr.activity;
 import app.api.callback.RequestContext;
 import app.api.callback.UserVipInfoCallback;
 import app.api.callback.UserVipInfoTypeRef;
-import app.api.callback.UserVipPriceCallback;
 import app.api.callback.VipPriceTypeRef;
 import app.core.util.FileUtils;
 import app.util.ToastUtil;
@@ -178,7 +177,7 @@ public class VipCenterActivity extends Activity implements View.OnClickListener{
             HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.appserver.example/asmr/fetchUserVipPriceV2"), 2);
             request.addCommonParams();
             VipPriceTypeRef typeRef = new VipPriceTypeRef(requestContext);
-            UserVipPriceCallback apiCallback = new UserVipPriceCallback(requestContext, priceCallback);
+            app.api.callback.VipPriceCallback apiCallback = new app.api.callback.VipPriceCallback(requestContext, priceCallback);
             ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, apiCallback);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(callbackAdapter);

@@ -341,11 +341,11 @@ public class ClassifyPlayFragment extends PresenterFragment implements CategoryV
             this.remixButton.setVisibility(View.GONE);
             this.avatarView.setVisibility(View.INVISIBLE);
             // Switching to single mode keeps the first active player, whose order depends on the
-            // players key set; with none it falls back to initialSound, which may be null.
+            // players key set; with none it falls back to initialSound, when there is one.
             Sound[] sounds = ClassifyPlayService.players.keySet().toArray(new Sound[0]);
             if (sounds.length > 0) {
                 ClassifyPlayService.requestPlaySound(mContext, sounds[0]);
-            } else {
+            } else if (this.initialSound != null) {
                 ClassifyPlayService.requestPlaySound(mContext, this.initialSound);
             }
         }

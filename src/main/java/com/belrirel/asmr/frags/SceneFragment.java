@@ -54,6 +54,13 @@ public class SceneFragment extends PresenterFragment implements SceneView {
 
     public static final int DEFAULT_SCENE_ID = 0;
 
+    /**
+     * Click handling of the scene list; the delete task it starts reaches the fragment through outer.
+     */
+    public abstract class SceneListener implements RecyclerAdapter.AdapterListener<Scene> {
+        public final SceneFragment outer = SceneFragment.this;
+    }
+
     @Override
     public BaseContract.Presenter initPresenter() {
         return new ScenePresenterImpl(this);
@@ -88,7 +95,7 @@ public class SceneFragment extends PresenterFragment implements SceneView {
                 return new SceneViewHolder(root);
             }
         });
-        sceneAdapter.setListener(new RecyclerAdapter.AdapterListener<Scene>() {
+        sceneAdapter.setListener(new SceneListener() {
             @Override
             public void onItemClick(RecyclerAdapter.ViewHolder holder, Scene scene) {
                 // Negative ids mark the trailing custom-scene entry appended by refreshSceneList;
@@ -98,8 +105,8 @@ public class SceneFragment extends PresenterFragment implements SceneView {
                         Intent intent = new Intent();
                         intent.setClass(mContext, CustomSelectSoundActivity.class);
                         // Request code 1 is matched in onActivityResult to rebuild the list once a
-                        // custom scene is saved.
-                        mContext.startActivityForResult(intent, 1);
+                        // custom scene is saved; started from the fragment so the result comes back here.
+                        startActivityForResult(intent, 1);
                     }
                 } else if (scene.getIsVip() == 1) {
                     if (UserHelper.isVipUser()) {

@@ -83,7 +83,7 @@ public class ScenePlayFragment extends Fragment {
                 // Only the first sound's local copy is checked to decide whether a download is
                 // needed.
                 String url = sounds.get(0).getUrl();
-                String localUrl = DownloadManager.getPathOrOriginal(url);
+                String localUrl = DownloadManager.getLocalPath(url);
                 // An empty path means there is no usable local file, so the download starts and
                 // the service is also started right away with the same scene.
                 if(TextUtils.isEmpty(localUrl)){

@@ -1,7 +1,7 @@
 package com.belrirel.asmr.viewHolder;
 
 import app.dialog.VolumeControlPopup;
-import app.main.core.listener.VolumeDeleteListener;
+import app.volume.SoundRemoveClickListener;
 
 import android.media.MediaPlayer;
 import android.view.View;
@@ -39,9 +39,9 @@ public class VolumeControlViewHolder extends RecyclerAdapter.ViewHolder {
 		name = itemView.findViewById(R.id.tv_name);
 		seekBar = itemView.findViewById(R.id.seek_bar);
 		delete = itemView.findViewById(R.id.im_delete);
-		// Deleting is handled by VolumeDeleteListener, which is given this holder and the
+		// Deleting is handled by SoundRemoveClickListener, which is given this holder and the
 		// controller.
-		delete.setOnClickListener(new VolumeDeleteListener(this, controller));
+		delete.setOnClickListener(new SoundRemoveClickListener(this, controller));
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -1,8 +1,8 @@
 package com.belrirel.asmr.wxapi;
 
 import lib.base.wechat.ApiService;
-import app.user.wechat.http.HttpRequester;
-import app.user.wechat.auth.AuthManager;
+import app.core.wechat.http.HttpRequester;
+import app.core.wechat.auth.AuthManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						refreshToken = jsonObject.getString("refresh_token");
 						scope = jsonObject.getString("scope");
 
-						AuthManager.getInstance().saveAuth(openId, accessToken, refreshToken, scope);
+						AuthManager.getInstance().onWxAuthorized(openId, accessToken, refreshToken, scope);
 					} catch (JSONException e) {
 						Log.e(TAG, e.getMessage());
 					}

@@ -7,7 +7,7 @@ import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
 import app.feedback.net.IntegerCallback;
 import app.feedback.net.IntegerTypeRef;
-import app.feedback.net.ObjectResultForwarder;
+import app.feedback.net.ObjectCallbackA;
 import app.feedback.net.ObjectResultTypeRefC;
 import app.feedback.net.UserApi;
 
@@ -82,7 +82,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
             request.addParam("app_package", appPackage);
             request.prepare();
             ObjectResultTypeRefC typeRef = new ObjectResultTypeRefC(userApi);
-            ObjectResultForwarder forwarder = new ObjectResultForwarder(userApi, callback);
+            ObjectCallbackA forwarder = new ObjectCallbackA(userApi, callback);
             ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, forwarder);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(callbackAdapter);

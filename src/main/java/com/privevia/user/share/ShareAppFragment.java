@@ -10,7 +10,7 @@ import app.feedback.net.UserApi;
 import app.feedback.net.UserShareResultForwarder;
 import app.feedback.net.UserShareResultType;
 import app.user.cash.CashRequestDialog;
-import modules.kit.user.share.CustomerServiceClickListener;
+import app.contact.ServiceContactListener;
 import app.user.cash.ShareAppCallback;
 
 import android.content.Context;
@@ -103,7 +103,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         }
 
         customerServiceView = rootView.findViewById(R.id.iv_kefu);
-        customerServiceView.setOnClickListener(new CustomerServiceClickListener(this));
+        customerServiceView.setOnClickListener(new ServiceContactListener(getActivity(), customerServicePhone));
 
         moneyView = rootView.findViewById(R.id.tv_money);
 

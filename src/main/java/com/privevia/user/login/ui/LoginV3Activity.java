@@ -12,8 +12,8 @@ import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.feedback.net.UserApi;
-import app.feedback.net.UserResultRelay;
-import app.feedback.net.UserResultType;
+import app.feedback.net.UserInfoCallbackA;
+import app.feedback.net.UserInfoTypeRefA;
 import app.login.callback.LoginV3Callback;
 import app.login.callback.LoginV3TypeOneCallback;
 import app.login.callback.LoginV3TypeTwoCallback;
@@ -343,8 +343,8 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
 
                     request.prepare();
 
-                    UserResultType resultType = new UserResultType(api);
-                    UserResultRelay relay = new UserResultRelay(api, callback);
+                    UserInfoTypeRefA resultType = new UserInfoTypeRefA(api);
+                    UserInfoCallbackA relay = new UserInfoCallbackA(api, callback);
                     ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, relay);
                     request.resultType = resultType;
                     ApiResult<Object> result = request.execute(adapter);

@@ -5,7 +5,7 @@ import context.AppContextHolder;
 import app.crypto.des.CipherUtil;
 import app.util.ToastUtil;
 import app.util.Logger;
-import modules.kit.config.ApiServiceProvider;
+import lib.base.wechat.ApiService;
 import app.net.callback.StringCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -167,7 +167,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
                                 ToastUtil.showToast("没有找到微信支付实体类");
                                 Logger.log("没有找到微信支付实体类：" + e.getMessage());
                             }
-                            IWXAPI appApi = WXAPIFactory.createWXAPI(PayActivity.this.activity2, ApiServiceProvider.appId, false);
+                            IWXAPI appApi = WXAPIFactory.createWXAPI(PayActivity.this.activity2, ApiService.appId, false);
                             appApi.sendReq(request);
                         }
                     });
@@ -182,7 +182,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
                     String wxPaymentResult = wxPayHttpRequest.execute(new StringCallbackAdapter(resultCallbacks, weChatPayCallback));
                     break;
                 case PAY_TYPE_ALIPAY:
-                    StringResultCallback stringResultCallback = new StringResultCallback(resultCallbacks, new ResultCallbacks.ResultListener() {
+                    StringResultCallback stringResultCallback = new StringResultCallback(resultCallbacks, new OrderCallback() {
                         @Override
                         public void onError(String msg) {
                             ToastUtil.showMessage(msg);
@@ -270,5 +270,12 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
     }
 
     public interface PayCallback{
+    }
+
+    /**
+     * Listener of the Alipay order request; PayRunnable reports the payment through outer.
+     */
+    public abstract class OrderCallback implements ResultCallbacks.ResultListener {
+        public final PayActivity outer = PayActivity.this;
     }
 }
