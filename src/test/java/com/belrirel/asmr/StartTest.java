@@ -21,6 +21,7 @@ import com.belrirel.asmr.frags.MyFragment;
 import com.belrirel.asmr.frags.SceneFragment;
 import com.belrirel.asmr.pojo.api.Scene;
 
+import app.dialog.custom.CustomDialog;
 import app.privacy.PrivacyPolicyDialog;
 import app.util.ToastUtil;
 
@@ -157,5 +158,40 @@ public class StartTest {
         assertTrue(my.isVisible());
         assertFalse(classify.isVisible());
         assertEquals(View.GONE, index.hoverBar.getVisibility());
+    }
+    static Dialog shownCustomDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomDialog && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeAsksNonVipUsersForPraiseOnlyWhenTheConfigSaysSo() throws Exception {
+        ToastUtil.putSharedPref("sp_app_config", "praise", "0");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        assertNull(shownCustomDialog());
+
+        ToastUtil.putSharedPref("sp_app_config", "praise", "1");
+        ToastUtil.putSharedPref("sp_app_config", "praise_title", "好评送会员");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Dialog praise = shownCustomDialog();
+        assertNotNull(praise);
+        assertEquals("好评送会员", ((android.widget.TextView) praise.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void backRecommendsTheOtherAppThenFinishes() throws Exception {
+        ToastUtil.putSharedPref("sp_app_config", "more_down", "1");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        shadowOf(index).getNextStartedActivity();
+        index.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent store = shadowOf(index).getNextStartedActivity();
+        assertNotNull("no store page", store);
+        assertEquals("market://details?id=com.privevia.deep_sleep", store.getDataString());
+        assertFalse(index.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(index.isFinishing());
     }
 }
