@@ -212,11 +212,6 @@ public class StubServer {
         return crashes.stream().<Map<String, String>>map(LinkedHashMap::new).toList();
     }
 
-    /** Actions posted to /user/addUserTrack so far, oldest first: the posted parameters plus "time". */
-    public synchronized List<Map<String, String>> tracks() {
-        return tracks.stream().<Map<String, String>>map(LinkedHashMap::new).toList();
-    }
-
     /** Plays reported through /asmr/playCount in this run for type (0 scene, 1 sound) and id. */
     public synchronized int playCount(int type, int id) { return plays.getOrDefault(type + ":" + id, 0); }
 
@@ -239,17 +234,6 @@ public class StubServer {
         return feedbackOf(userId).stream().<Map<String, Object>>map(LinkedHashMap::new).toList();
     }
 
-    /** Answers a feedback item as the operator would; it then counts as unread. False if there is no such id. */
-    public synchronized boolean reply(int feedbackId, String text) {
-        for (Map<String, Object> f : feedback) {
-            if (num(f.get("id")) == feedbackId) {
-                f.putAll(map("reply", text, "reply_time", now(), "reply_status", 1, "read", false));
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** 3DES as the app's CipherUtil.encryptHex does it: uppercase hex. */
     public static String encrypt3des(String text) {
         return HexFormat.of().withUpperCase().formatHex(crypt(Cipher.ENCRYPT_MODE, true, text.getBytes(UTF_8)));
@@ -263,10 +247,6 @@ public class StubServer {
     /** AES/CBC as the app's FileUtils.decryptAes expects it: standard Base64. */
     public static String encryptAes(String text) {
         return Base64.getEncoder().encodeToString(crypt(Cipher.ENCRYPT_MODE, false, text.getBytes(UTF_8)));
-    }
-
-    public static String decryptAes(String base64) {
-        return new String(crypt(Cipher.DECRYPT_MODE, false, Base64.getDecoder().decode(base64)), UTF_8);
     }
 
     private static byte[] crypt(int mode, boolean des, byte[] in) {

@@ -1,12 +1,11 @@
 package app.network.http;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import app.core.network.http.HttpClientHolder;
 import app.crypto.des.CipherUtil;
 import app.net.HttpUtils;
+import app.util.DelayUtil;
 import app.util.ToastUtil;
 import context.AppContextHolder;
 
@@ -17,8 +16,6 @@ import com.privevia.network.http.HttpException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -36,9 +33,6 @@ public class HttpRequest {
 
     public static final int METHOD_GET = 1;
     public static final int METHOD_POST = 2;
-
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final String url;
     public int method;
@@ -152,7 +146,7 @@ public class HttpRequest {
                 }
             }
         }
-        EXECUTOR.execute(new Runnable() {
+        DelayUtil.executor.execute(new Runnable() {
             @Override
             public void run() {
                 try (Response response = HttpClientHolder.getClient().newCall(buildRequest()).execute()) {
@@ -184,7 +178,7 @@ public class HttpRequest {
     }
 
     private void deliver(final ApiCallback callback, final Object result, final Map headers, final HttpException error) {
-        MAIN.post(new Runnable() {
+        DelayUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null) return;

@@ -4,9 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import app.core.util.FileUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.user.api.domain.UserDO;
@@ -66,7 +67,7 @@ public class UserHelper {
     }
 
     public static int dpToPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return FileUtils.dpToPx(dp);
     }
 
     public static void openAppStoreDetail(Context context, String packageName) {

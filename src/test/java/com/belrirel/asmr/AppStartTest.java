@@ -2,12 +2,9 @@ package com.belrirel.asmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import app.api.ApiService;
 import app.api.callback.ResultCallback;
@@ -57,16 +54,6 @@ public class AppStartTest {
         UserHelper.resetLoginCache();
         CrashHandler.instance = null;
         Thread.setDefaultUncaughtExceptionHandler(originalHandler);
-    }
-
-    /** Runs the main looper until the callback has answered (requests answer on the main thread). */
-    static void waitFor(AtomicReference<?> answer) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (answer.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no answer from the stub server", answer.get());
     }
 
     @Test
@@ -119,7 +106,7 @@ public class AppStartTest {
                 answer.set("error " + errorCode + " " + errorMsg);
             }
         });
-        waitFor(answer);
+        StartTest.await("maxim", () -> answer.get() != null);
         assertTrue(String.valueOf(answer.get()), answer.get() instanceof Maxim);
         assertFalse(((Maxim) answer.get()).getMaxim().isEmpty());
     }

@@ -95,10 +95,6 @@ public class PickerView extends View {
         setSelected(dataList.indexOf(text));
     }
 
-    public String getSelected() {
-        return dataList.isEmpty() ? null : dataList.get(selectedIndex);
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

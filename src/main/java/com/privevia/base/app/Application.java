@@ -1,11 +1,9 @@
 package com.privevia.base.app;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.util.DelayUtil;
 
 /**
  * 应用基类：保存全局实例，提供主线程/后台线程执行和Toast
@@ -13,10 +11,6 @@ import java.util.concurrent.Executors;
 public class Application extends android.app.Application {
 
     public static Application instance;
-
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
-    private static final ExecutorService ASYNC_EXECUTOR = Executors.newCachedThreadPool();
 
     @Override
     public void onCreate() {
@@ -32,12 +26,12 @@ public class Application extends android.app.Application {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MAIN_HANDLER.post(runnable);
+            DelayUtil.post(runnable);
         }
     }
 
     public static void runOnAsync(Runnable runnable) {
-        ASYNC_EXECUTOR.execute(runnable);
+        DelayUtil.executor.execute(runnable);
     }
 
     public void showToast(final String msg) {

@@ -17,10 +17,6 @@ public class SceneDB extends LitePalSupport {
         return id;
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
     }
