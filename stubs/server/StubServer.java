@@ -108,6 +108,7 @@ public class StubServer {
     private final Map<Integer, Integer> maximTurns = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> wxTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
@@ -178,6 +179,8 @@ public class StubServer {
         routes.put("/user/loginByPassword", this::login);
         routes.put("/user/sendSmsCode", this::sendSmsCode);
         routes.put("/user/loginBySms", this::loginBySms);
+        routes.put("/user/loginByWechatV2", this::loginByWechat);
+        routes.put("/user/loginByOneKeyV2", this::loginByOneKey);
         routes.put("/user/modPhoneV2", this::modPhone);
         routes.put("/user/uploadHeadimg", this::uploadHeadimg);
         routes.put("/user/delAccount", this::delAccount);
@@ -277,6 +280,8 @@ public class StubServer {
             Route route = routes.get(path);
             if (path.equals("/content/page")) {
                 page(ex, raw.get("id"));
+            } else if (path.startsWith("/sns/")) {
+                sendJson(ex, 200, wechatApi(path, raw), base);
             } else if (route == null) {
                 sendJson(ex, 404, result(404, "unknown path " + path, null), base);
             } else {
@@ -519,6 +524,11 @@ public class StubServer {
         String phone = r.need("phone");
         String password = r.need("password");
         if (byPhone(phone) != null) throw new Fail("phone " + phone + " is already registered");
+        return userDO(newUser(r, phone, password));
+    }
+
+    /** Stores a new user with the phone (may be empty) and password, and the app fields the request sends. */
+    private Map<String, Object> newUser(Req r, String phone, String password) {
         int id = users.keySet().stream().max(Integer::compare).orElse(1000) + 1;
         Map<String, Object> u = map("id", id, "nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)),
                 "phone", phone, "password", password, "wxunionid", "", "wechat", "", "address", "", "sex", 1,
@@ -526,7 +536,7 @@ public class StubServer {
                 "email", "", "vip", 0, "channel", r.get("channel"), "token", UUID.randomUUID().toString().replace("-", ""),
                 "app_package", r.get("app_package"), "app_name", r.get("app_name"), "device_info", r.get("device_info"));
         users.put(id, u);
-        return userDO(u);
+        return u;
     }
 
     private Object login(Req r) throws Fail {
@@ -554,6 +564,46 @@ public class StubServer {
         Map<String, Object> u = byPhone(phone);
         if (u == null) throw new Fail("unknown user " + phone);
         return userDO(u);
+    }
+
+    /** The WeChat user of the union id, made on first login from the WeChat profile sent. */
+    private Object loginByWechat(Req r) throws Fail {
+        String unionId = r.need("wxunionid");
+        for (Map<String, Object> u : users.values()) if (unionId.equals(u.get("wxunionid"))) return userDO(u);
+        Map<String, Object> u = newUser(r, "", "");
+        u.putAll(map("wxunionid", unionId, "nickname", r.need("nickname"), "sex", num(r.get("sex")),
+                "address", r.get("address"), "headimg", r.get("headimg"), "login_type", "wechat"));
+        return userDO(u);
+    }
+
+    /** The user of the phone the one-key token stands for (the operator's part: "onekey:" + phone), made if new. */
+    private Object loginByOneKey(Req r) throws Fail {
+        Matcher token = Pattern.compile("onekey:(1\\d{10})").matcher(r.need("phone_token"));
+        if (!token.matches()) throw new Fail("invalid phone_token " + r.get("phone_token"));
+        Map<String, Object> u = byPhone(token.group(1));
+        if (u == null) (u = newUser(r, token.group(1), "")).put("login_type", "onekey");
+        return userDO(u);
+    }
+
+    /**
+     * WeChat's open API (sign-in), a plain stand-in: sns/oauth2/access_token gives a token for the code (the
+     * code names the WeChat account), sns/userinfo that account's profile for the token. Errors as errcode/errmsg.
+     */
+    private Map<String, Object> wechatApi(String path, Map<String, String> p) {
+        if (path.equals("/sns/oauth2/access_token")) {
+            String code = p.get("code");
+            if (code == null || code.isBlank() || code.equals("null")) {
+                return map("errcode", 40029, "errmsg", "invalid code");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            wxTokens.put(token, code);
+            return map("access_token", token, "expires_in", 7200, "refresh_token", "r" + token,
+                    "openid", "o-" + code, "scope", "snsapi_userinfo", "unionid", "u-" + code);
+        }
+        String code = wxTokens.get(p.get("access_token"));
+        if (!path.equals("/sns/userinfo") || code == null) return map("errcode", 40001, "errmsg", "invalid credential");
+        return map("openid", "o-" + code, "nickname", "微信用户" + code, "sex", 2, "province", "浙江", "city", "杭州",
+                "country", "中国", "headimgurl", "{base}/media/wx" + code.hashCode() + ".png", "unionid", "u-" + code);
     }
 
     /** Binds a phone no other user has, proven by the SMS code sent to it. */

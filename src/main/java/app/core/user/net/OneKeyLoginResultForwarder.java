@@ -1,5 +1,6 @@
-package app.feedback.net;
+package app.core.user.net;
 
+import app.feedback.net.UserApi;
 import app.net.callback.ResultCallback;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
@@ -8,10 +9,10 @@ import com.privevia.user.api.domain.UserDO;
  * Relays UserDO results to the listener; onResult does nothing, so nothing reaches the listener
  * through it.
  */
-public class UserInfoCallbackD implements ResultCallback<UserDO> {
+public class OneKeyLoginResultForwarder implements ResultCallback<UserDO> {
     public final UserApi.UserCallback listener;
 
-    public UserInfoCallbackD(UserApi api, UserApi.UserCallback listener) {
+    public OneKeyLoginResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 

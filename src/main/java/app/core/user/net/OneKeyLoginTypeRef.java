@@ -1,5 +1,6 @@
-package app.feedback.net;
+package app.core.user.net;
 
+import app.feedback.net.UserApi;
 import com.alibaba.fastjson.TypeReference;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
@@ -7,7 +8,7 @@ import com.privevia.user.api.domain.UserDO;
 /**
  * Captures ApiResult<UserDO> for fastjson; the UserApi argument is ignored.
  */
-public class UserInfoTypeRefC extends TypeReference<ApiResult<UserDO>> {
-    public UserInfoTypeRefC(UserApi api) {
+public class OneKeyLoginTypeRef extends TypeReference<ApiResult<UserDO>> {
+    public OneKeyLoginTypeRef(UserApi api) {
     }
 }

@@ -8,10 +8,10 @@ import com.privevia.user.api.domain.UserDO;
  * Same forwarding as the other UserDO callbacks: the error code and message, or the UserDO, go to
  * the listener, and onResult is a no-op.
  */
-public class UserInfoCallbackB implements ResultCallback<UserDO> {
+public class UserResultForwarder implements ResultCallback<UserDO> {
     public final UserApi.UserCallback listener;
 
-    public UserInfoCallbackB(UserApi api, UserApi.UserCallback listener) {
+    public UserResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 
