@@ -34,6 +34,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.US_ASCII;
@@ -442,7 +444,8 @@ public class StubServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** name.wav: a 1 s sine tone, 8 kHz 16-bit mono; name.png / .jpg: a solid 64x64 image. Both vary by name. */
+    /** name.wav: a 1 s sine tone, 8 kHz 16-bit mono; name.png / .jpg: a solid 64x64 image. Both vary by name.
+     *  name.apk: a zip with one text entry naming it, a stand-in update package (installing is the host's part). */
     private static void media(HttpExchange ex, String name) throws IOException {
         int hash = name.hashCode() & 0x7fffffff;
         String lower = name.toLowerCase();
@@ -457,6 +460,13 @@ public class StubServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, png ? "png" : "jpg", out);
             send(ex, 200, png ? "image/png" : "image/jpeg", out.toByteArray());
+        } else if (lower.endsWith(".apk")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("update.txt"));
+                zip.write(("stand-in update package " + name + "\n").getBytes(UTF_8));
+            }
+            send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
         } else {
             sendJson(ex, 404, result(404, "no generator for media " + name, null), null);
         }
@@ -536,10 +546,12 @@ public class StubServer {
         return userDO(u);
     }
 
-    /** Keeps a 6-digit code for the phone until a login or phone change uses it. */
+    /** Keeps a 6-digit code for the phone until a login or phone change uses it; prints it as a gateway delivers it. */
     private Object sendSmsCode(Req r) throws Fail {
         String phone = r.need("phone");
-        smsCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": code " + code);
         return map("phone", phone);
     }
 

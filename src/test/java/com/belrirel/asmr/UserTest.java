@@ -94,7 +94,7 @@ public class UserTest {
     }
 
     /** The seeded user as the server hands it out, kept as the logged-in user. */
-    private static UserDO signIn() throws InterruptedException {
+    static UserDO signIn() throws InterruptedException {
         AtomicReference<UserDO> user = new AtomicReference<>();
         new UserApi().loginByPassword(PHONE, "123456", new UserApi.UserCallback<UserDO>() {
             @Override public void onSuccess(UserDO data) { user.set(data); }

@@ -17,6 +17,7 @@ import app.login.callback.PersonalInfoDismissListener;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,11 +31,9 @@ import com.privevia.assemble.base.BaseActivity;
 import com.privevia.assemble.image.ImageUtil;
 import com.privevia.user.api.domain.UserDO;
 import com.belrirel.asmr.R;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 个人中心
@@ -252,23 +251,36 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         if (requestCode == 18 && resultCode == RESULT_OK) {
             Uri takePath = data.getData();
-            // 裁剪库不可用：所选图片原样存入 cropImageFile 后上传
-            Uri resultUri = null;
-            try (InputStream in = getContentResolver().openInputStream(takePath);
-                 OutputStream out = new FileOutputStream(cropImageFile)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                resultUri = Uri.fromFile(cropImageFile);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            //创建配置
+            UCrop.Options options = new UCrop.Options();
+            //设置ToolBar颜色
+            options.setToolbarColor(getResources().getColor(com.mobile.auth.R.color.colorPrimary));
+            //设置状态栏颜色
+            options.setStatusBarColor(getResources().getColor(com.mobile.auth.R.color.colorPrimaryDark));
+            //设置是否隐藏底部工具栏
+            options.setHideBottomControls(true);
+            //设置压缩格式
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+            //设置压缩质量
+            options.setCompressionQuality(100);
+            /**设置源数据和输出数据位置
+             * 通过Uri.fromFile(file)生成输出文件路径
+             */
+            // 启动裁剪
+            UCrop.of(takePath, Uri.fromFile(this.cropImageFile)) //路径传入需为Uri类型
+                    .withAspectRatio(1, 1)//设置裁剪框的宽高比
+                    .withMaxResultSize(300, 300)//设置裁剪后的图片最大宽高
+                    .withOptions(options)
+                    .start(activity); //开始裁剪
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
+            final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 resultUri.getEncodedPath();
                 UserApi userApi = new UserApi();
                 File file = this.cropImageFile;
                 String fileName = file.getName();
                 AvatarLoadCallback avatarLoadCallback = new AvatarLoadCallback(this);
-                // 以文件参数上传所选头像
+                // 以文件参数上传裁剪后的头像
                 HttpRequest request = HttpRequest.create("https://api.example/user/uploadHeadimg");
                 RequestParams params = request.params;
                 if (!TextUtils.isEmpty("head_img")) {
@@ -284,7 +296,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 request.execute(callbackAdapter);
 
             } else {
-                Toast.makeText(activity, "无法读取所选图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,0 +1,109 @@
+package com.belrirel.asmr;
+
+import static com.belrirel.asmr.StartTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.support.ApkUpdateClickListener;
+import app.user.util.UserHelper;
+import com.belrirel.asmr.activity.SetActivity;
+import com.privevia.user.api.domain.UserDO;
+import com.privevia.user.login.ui.PersonalInfoActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.StubServer;
+
+/** Mended paths: the avatar cropped through UCrop before upload, the app update downloaded and installed. */
+@RunWith(RobolectricTestRunner.class)
+public class MendTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("asmr.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("asmr.server");
+        server.stop();
+        UserHelper.resetLoginCache();
+    }
+
+    /** The picked picture's crop screen, after PersonalInfoActivity got the picker's answer. */
+    private static UCropActivity pickAndCrop(PersonalInfoActivity info, int width, int height) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", picked);
+        info.onActivityResult(18, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        return Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedCroppedToASquareOfAtMost300() throws Exception {
+        UserDO user = UserTest.signIn();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        UCropActivity crop = pickAndCrop(info, 800, 500);
+        crop.doneButton.performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await("upload", () -> String.valueOf(server.user(user.phone).get("headimg")).contains("upload"));
+        String url = String.valueOf(server.user(user.phone).get("headimg")).replace("{base}", server.baseUrl());
+        BufferedImage uploaded = ImageIO.read(new URL(url));
+        assertEquals(300, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
+    }
+
+    @Test
+    public void updateDownloadReachesTheInstallerThroughTheFileProvider() throws Exception {
+        Activity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        String url = server.baseUrl() + "/media/asmr-update.apk";
+        new ApkUpdateClickListener(null, activity, url).onClick(null, 0);
+        // no leave to install unknown apps: the settings page where the user grants it
+        await("settings", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        new ApkUpdateClickListener(null, activity, url).onClick(null, 0);
+        await("installer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri apk = install.getData();
+        assertEquals("content", apk.getScheme());
+        assertEquals("com.belrirel.asmr.fileprovider", apk.getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] head = new byte[2];
+        try (InputStream in = activity.getContentResolver().openInputStream(apk)) {
+            in.read(head);
+        }
+        assertEquals("PK", new String(head, "US-ASCII"));
+    }
+}
