@@ -15,9 +15,9 @@ public class BannerPageTurner implements Runnable {
 
     @Override
     public void run() {
-        int currentItem = host.this$0.getCurrentItem();
+        int currentItem = host.pager.getCurrentItem();
         currentItem++;
-        host.this$0.setCurrentItem(currentItem);
+        host.pager.setCurrentItem(currentItem);
     }
 
 }

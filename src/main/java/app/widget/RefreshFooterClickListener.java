@@ -15,9 +15,9 @@ public class RefreshFooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RefreshFooterView.OnFooterClickListener listener = footerView.footerClickListener;
+        RefreshFooterView.OnViewClickListener listener = footerView.viewClickListener;
         if (listener != null) {
-            listener.onFooterClick();
+            listener.onClick();
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.UUID;
  */
 public abstract class BannerTimerTask extends TimerTask {
 
-    public boolean executed;
+    public boolean running;
 
     public BannerTimerTask() {
         UUID.randomUUID().hashCode();
@@ -16,7 +16,7 @@ public abstract class BannerTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        executed = true;
+        running = true;
         runTask();
     }
 

@@ -2,7 +2,7 @@ package com.privevia.user.ui;
 
 import app.util.Logger;
 import app.util.ToastUtil;
-import app.core.user.support.CustomerServiceClickListener;
+import app.contact.ServiceContactListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +73,7 @@ public class TuokeBannerDetailActivity extends AppCompatActivity {
         String contact_phone = bannerList.get(0).contact_phone;
 
         customerServiceView = findViewById(R.id.tv_kefu);
-        customerServiceView.setOnClickListener(new CustomerServiceClickListener(this, contact_phone));
+        customerServiceView.setOnClickListener(new ServiceContactListener(this, contact_phone));
     }
 
 }

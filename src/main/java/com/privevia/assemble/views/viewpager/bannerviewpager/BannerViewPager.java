@@ -1,7 +1,8 @@
 package com.privevia.assemble.views.viewpager.bannerviewpager;
 
-import app.core.util.schedule.ScheduleTask;
-import app.core.util.schedule.TimerManager;
+import app.banner.BannerPageTurner;
+import app.banner.timer.BannerTimerManager;
+import app.banner.timer.BannerTimerTask;
 import app.util.Logger;
 
 import android.content.Context;
@@ -37,14 +38,14 @@ public class BannerViewPager extends ViewPager {
 		scrollEnabled = flag;
 	}
 
-	public ScheduleTask scheduledTask;
+	public BannerTimerTask scheduledTask;
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
 				// stop the running task while the user touches the pager
-				TimerManager timerManager = TimerManager.getInstance();
+				BannerTimerManager timerManager = BannerTimerManager.getInstance();
 				if (scheduledTask != null) {
 					// The task is removed from the shared list and marked not running so that
 					// startSchedule will create a new one.
@@ -82,11 +83,10 @@ public class BannerViewPager extends ViewPager {
 		if(scheduledTask!=null&&scheduledTask.running){
 			return;
 		}
-		scheduledTask = new ScheduleTask() {
-		};
+		scheduledTask = new AutoPlayTask();
 		// repeat the task every 5 seconds on the shared timer
-		TimerManager timerManager = TimerManager.getInstance();
-		ScheduleTask task = scheduledTask;
+		BannerTimerManager timerManager = BannerTimerManager.getInstance();
+		BannerTimerTask task = scheduledTask;
 		timerManager.timer.purge();
 		if (task.running) {
 			Logger.saveCallerInfo(new Throwable().getStackTrace());
@@ -97,6 +97,16 @@ public class BannerViewPager extends ViewPager {
 			// First run after 5000 ms, then every 5000 ms at a fixed rate on the shared timer.
 			timerManager.timer.scheduleAtFixedRate(task, 5000, 5000);
 			timerManager.tasks.add(task);
+		}
+	}
+
+	/** The timer's task: each run turns the page on the pager's handler. */
+	public class AutoPlayTask extends BannerTimerTask {
+		public final BannerViewPager pager = BannerViewPager.this;
+
+		@Override
+		protected void runTask() {
+			handler.post(new BannerPageTurner(this));
 		}
 	}
 
