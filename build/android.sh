@@ -5,7 +5,7 @@ set -euo pipefail
 target="$1"; framework="$2"; base="$(cd "$(dirname "$0")/.." && pwd)"
 aars="$target/aars"; classes="$target/classes"; gen="$target/generated-sources/r"
 mkdir -p "$classes" "$gen" "$target/native"
-res_args=(); packages="com.privevia.base"
+res_args=(); packages="com.privevia.base:com.bigkoo.pickerview"
 for aar in "$aars"/*.aar; do
   [ -d "${aar%.aar}" ] || unzip -qo "$aar" -d "${aar%.aar}"
 done

@@ -7,7 +7,7 @@ import app.util.Logger;
 
 import android.content.Context;
 
-import com.privevia.assemble.security.HashUtil;
+import com.privevia.assemble.security.HashUtil$HashType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,7 +107,7 @@ public class SerialCache {
      * @return 哈希键
      */
     public final String hashKey(String key) {
-        String r = HashUtil.HashType.MD5.toString();
+        String r = HashUtil$HashType.MD5.toString();
         Logger.log("getHashCode = " + key + " type = " + r);
         byte[] a = null;
         // Non-ASCII characters map to the same replacement byte, so such keys can share a hash.
@@ -138,6 +138,10 @@ public class SerialCache {
      */
     public static class InstanceHolder {
         public static final SerialCache INSTANCE = new SerialCache();
+    }
+
+    public static SerialCache getInstance() {
+        return InstanceHolder.INSTANCE;
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.reminder.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.privevia.assemble.reminder.bean.Calendarer;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
@@ -15,15 +18,34 @@ import java.util.List;
  */
 
 public class InvalidCalendarSwipeAdapter extends RecyclerSwipeAdapter<Object> {
+
+    /** The events shown, one row each, in the order given. */
+    public List<Calendarer> mData;
+
     /**
      * Same as the active list, but it clears the key used for expired events.
      */
     public InvalidCalendarSwipeAdapter(Context context, List<Calendarer> mData1) {
-        List<Calendarer> mData = new ArrayList<>();
+        mData = new ArrayList<>(mData1);
         SerialCache serialCache = SerialCache.getInstance();
         //删除缓存
         if (serialCache.readObject("sp_key_multiple_invalid") != null) {
             serialCache.remove("sp_key_multiple_invalid");
         }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CalendarRowHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((CalendarRowHolder) holder).bind(mData.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
     }
 }

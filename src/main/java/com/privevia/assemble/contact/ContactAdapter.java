@@ -43,6 +43,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ViewHolder> {
         public TextView numberView;
         public TextView callerShowView;
         public ToggleButton checkBox;
+        public ContactAdapter adapter = ContactAdapter.this;
 
         public ContactViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -1,0 +1,130 @@
+package com.belrirel.asmr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.cache.serial.SerialCache;
+import app.reminder.adapter.CalendarSwipeAdapter;
+import app.reminder.adapter.InvalidCalendarSwipeAdapter;
+
+import com.privevia.assemble.reminder.activity.CalendarActivity;
+import com.privevia.assemble.reminder.activity.CalendarAddActivity;
+import com.privevia.assemble.reminder.bean.CalendarBean;
+import com.privevia.assemble.reminder.bean.Calendarer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.device.CalendarProvider;
+
+/** The calendar reminders over the device's calendar (the stand-in provider) and the app's event cache. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    private static final Uri EVENTS = Uri.parse("content://com.android.calendar/events");
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        SerialCache.getInstance().remove("key_calendar_event");
+    }
+
+    /** Puts the event in the device's calendar and in the app's cache of its own events. */
+    private void addEvent(List<Calendarer> cache, String title, long start, String rrule, int heavy) {
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("description", title + "备注");
+        row.put("dtstart", start);
+        row.put("rrule", rrule);
+        Calendarer event = new Calendarer();
+        event.setEventId((int) Long.parseLong(app.getContentResolver().insert(EVENTS, row).getLastPathSegment()));
+        event.setEventTitle(title);
+        event.setDescription(title + "备注");
+        event.setStartTimeLong(start);
+        event.setHeavy(heavy);
+        cache.add(event);
+    }
+
+    private static List<String> titles(List<Calendarer> events) {
+        List<String> titles = new ArrayList<>();
+        for (Calendarer event : events) titles.add(event.getEventTitle());
+        return titles;
+    }
+
+    @Test
+    public void listsValidAndExpiredEventsSortsThemAndClearsTheExpired() {
+        long now = System.currentTimeMillis();
+        List<Calendarer> cache = new ArrayList<>();
+        addEvent(cache, "交房租", now + 2 * DAY, null, 1);
+        addEvent(cache, "体检", now + DAY, null, 3);
+        addEvent(cache, "晨跑", now - 3 * DAY, "FREQ=DAILY", 2);
+        addEvent(cache, "旧会议", now - DAY, null, 5);
+        CalendarBean bean = new CalendarBean();
+        bean.setListId(cache);
+        SerialCache.getInstance().write("key_calendar_event", bean);
+
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // by start time; a repeating event stays valid after its start
+        assertEquals(List.of("晨跑", "体检", "交房租"), titles(((CalendarSwipeAdapter) calendar.validRecycler.getAdapter()).mData));
+        assertEquals(List.of("旧会议"), titles(((InvalidCalendarSwipeAdapter) calendar.expiredRecycler.getAdapter()).mData));
+
+        calendar.sortSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calendar.showAllEvents);
+        assertEquals(List.of("体检", "晨跑", "交房租"), titles(((CalendarSwipeAdapter) calendar.validRecycler.getAdapter()).mData));
+
+        calendar.emptyButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        assertTrue(((InvalidCalendarSwipeAdapter) calendar.expiredRecycler.getAdapter()).mData.isEmpty());
+        try (Cursor rows = app.getContentResolver().query(EVENTS, null, "title = ?", new String[] {"旧会议"}, null)) {
+            assertEquals(0, rows.getCount());
+        }
+        assertEquals(3, ((CalendarBean) SerialCache.getInstance().readObject("key_calendar_event")).getListId().size());
+    }
+
+    @Test
+    public void addScreenAsksForATitleAndATime() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        calendar.addButton.performClick();
+        assertEquals(CalendarAddActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+
+        CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class).setup().get();
+        add.saveButton.performClick();
+        assertTrue(ShadowToast.showedToast("请选择提醒时间"));
+        assertTrue(ShadowToast.showedToast("标题不能为空"));
+
+        ShadowToast.reset();
+        add.titleEdit.setText("体检");
+        add.saveButton.performClick();
+        assertEquals("体检", add.title);
+        assertTrue(ShadowToast.showedToast("请选择提醒时间"));
+        assertFalse(ShadowToast.showedToast("标题不能为空"));
+
+        add.redOption.performClick();
+        assertEquals(2, add.colorIndex);
+        add.startTimeLayout.performClick();
+        assertTrue(add.timePicker.getDialog().isShowing());
+    }
+}
