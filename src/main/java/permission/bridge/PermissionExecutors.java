@@ -8,7 +8,7 @@ public class PermissionExecutors {
 
     public final Executor executor;
 
-    public static PermissionExecutors instance;
+    public static PermissionExecutors instance = new PermissionExecutors();
 
     public PermissionExecutors() {
         this.executor = Executors.newCachedThreadPool();

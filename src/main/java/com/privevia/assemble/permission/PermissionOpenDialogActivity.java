@@ -5,14 +5,14 @@ import context.AppContextHolder;
 import app.dialog.custom.CustomDialog;
 import app.util.Logger;
 import app.util.ToastUtil;
-import app.core.util.permission.AnswerPhonePermissionCallback;
-import app.core.util.permission.CallLogPermissionCallback;
-import app.core.util.permission.ContactPermissionCallback;
-import app.core.util.permission.LocationPermissionCallback;
+import permission.PermissionGrantCallbackFour;
+import permission.PermissionGrantCallback;
+import permission.PermissionGrantCallbackThree;
+import permission.PermissionGrantCallbackFive;
 import permission.PermissionCloseClickListener;
 import permission.PermissionSwitchListener;
-import app.core.util.permission.PhoneStatePermissionCallback;
-import app.core.util.permission.StoragePermissionCallback;
+import permission.PermissionGrantCallbackSix;
+import permission.PermissionGrantCallbackTwo;
 import app.permission.autostart.AutoStartHelper;
 
 import android.Manifest;
@@ -295,12 +295,12 @@ public class PermissionOpenDialogActivity extends Activity {
                             Logger.debug("brand:" + brand);
                             // Resets the helper's retry counter before each attempt so a previous
                             // run does not skip candidate screens.
-                            AutoStartHelper.tryIndex = 0;
+                            AutoStartHelper.index = 0;
                             String lowerBrand = brand.toLowerCase();
                             if ("huawei".equalsIgnoreCase(lowerBrand)) {
                                 AutoStartHelper.openHuaweiSettings(PermissionOpenDialogActivity.this);
                             } else if ("xiaomi".equalsIgnoreCase(lowerBrand)) {
-                                AutoStartHelper.openXiaomiSettings(PermissionOpenDialogActivity.this);
+                                AutoStartHelper.openMiuiSettings(PermissionOpenDialogActivity.this);
                             } else if ("vivo".equalsIgnoreCase(lowerBrand)) {
                                 AutoStartHelper.openVivoSettings(PermissionOpenDialogActivity.this);
                             } else if ("oppo".equalsIgnoreCase(lowerBrand)) {
@@ -341,22 +341,22 @@ public class PermissionOpenDialogActivity extends Activity {
                             // Runtime permissions are requested through FileUtils with a callback
                             // that receives this activity and the entry, so the result can be
                             // applied to that entry.
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new CallLogPermissionCallback(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.READ_CALL_LOG,Manifest.permission.WRITE_CALL_LOG);
                         } else if (type == PermissionType.STORAGE) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new StoragePermissionCallback(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackTwo(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
                         } else if (type == PermissionType.CONTACT) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new ContactPermissionCallback(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackThree(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS);
                         } else if (type == PermissionType.ANSWER_PHONE) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new AnswerPhonePermissionCallback(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackFour(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.ANSWER_PHONE_CALLS);
                         } else if (type == PermissionType.LOCATION) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new LocationPermissionCallback(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackFive(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.ACCESS_FINE_LOCATION);
                         } else if (type == PermissionType.PHONE_STATE) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PhoneStatePermissionCallback(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackSix(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.READ_PHONE_STATE);
                         }
                     }

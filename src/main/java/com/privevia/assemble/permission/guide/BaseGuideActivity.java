@@ -5,6 +5,8 @@ import app.util.Logger;
 import app.util.LottieAnimHelper;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -66,6 +68,13 @@ public abstract class BaseGuideActivity extends Activity {
     }
 
     /**
+     * Starts the given guide; NEW_TASK because the caller may be a non-activity context.
+     */
+    public static void launch(Context context, Class<? extends BaseGuideActivity> guide) {
+        context.startActivity(new Intent(context, guide).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
      * 返回动画路径
      */
     public abstract String getAnimationPath();
@@ -92,9 +101,7 @@ public abstract class BaseGuideActivity extends Activity {
         if (lottieAnimationView != null) {
             lottieAnimationView.setVisibility(View.GONE);
             //停止动画
-            lottieAnimationView.k.q.clear();
-            lottieAnimationView.k.k.cancel();
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.clearAnimation();
             lottieAnimationView.clearFocus();
         }

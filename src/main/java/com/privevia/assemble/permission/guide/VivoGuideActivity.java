@@ -1,8 +1,14 @@
 package com.privevia.assemble.permission.guide;
 
+import android.content.Context;
+
 public class VivoGuideActivity extends BaseGuideActivity {
 
     public static final int DEFAULT_INDEX = 0;
+
+    public static void launch(Context context) {
+        launch(context, VivoGuideActivity.class);
+    }
 
     @Override
     public String getAnimationPath() {
