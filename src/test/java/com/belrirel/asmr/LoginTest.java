@@ -1,6 +1,8 @@
 package com.belrirel.asmr;
 
 import static com.belrirel.asmr.StartTest.await;
+import static com.belrirel.asmr.UserTest.awaitToast;
+import static com.belrirel.asmr.UserTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import app.user.util.UserHelper;
 import app.util.ClickThrottle;
@@ -24,7 +24,6 @@ import com.privevia.user.login.ui.LoginPwActivity;
 import com.privevia.user.login.ui.LoginSmsActivity;
 import com.privevia.user.login.ui.LoginWXActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /** The WeChat, password, SMS and one-key login screens, against the stub server. */
@@ -64,17 +62,6 @@ public class LoginTest {
         UserHelper.resetLoginCache();
         ClickThrottle.lastClickTime = 0;
         LoginBaseActivity.pendingCallback = null;
-    }
-
-    /** Taps as a user would: more than the 500 ms click throttle after the previous tap. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The screen the app started last, set up. */
@@ -154,16 +141,7 @@ public class LoginTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "wechat_sdk_demo_test";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdkVersion = 638058496;
-        return new Intent(app, WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+        return VipTest.wechatIntent(app, WXEntryActivity.class, resp);
     }
 
     @Test

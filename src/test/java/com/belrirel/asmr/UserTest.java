@@ -79,7 +79,7 @@ public class UserTest {
     }
 
     /** Taps as a user would: more than the 500 ms click throttle after the previous tap. */
-    private static void tap(View view) {
+    static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +89,7 @@ public class UserTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static void awaitToast(String text) throws InterruptedException {
+    static void awaitToast(String text) throws InterruptedException {
         await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import com.privevia.user.login.ui.PersonalInfoActivity;
 import com.privevia.user.payment.ui.PayActivity;
 import com.privevia.user.payment.ui.PayResultActivity;
 import com.privevia.user.share.ShareAppActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.Duration;
@@ -246,11 +248,16 @@ public class VipTest {
     private Intent wechatAnswer(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
+        return wechatIntent(app, WXPayEntryActivity.class, resp);
+    }
+
+    /** The intent WeChat sends to one of the app's entries with its answer. */
+    static Intent wechatIntent(Context app, Class<?> entry, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         int sdkVersion = 638058496;
-        return new Intent(app, WXPayEntryActivity.class).putExtras(extras)
+        return new Intent(app, entry).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", sdkVersion)
