@@ -1,5 +1,7 @@
 package contact;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.privevia.assemble.contact.ContactModel;
@@ -36,7 +38,8 @@ public class SortClickListener implements View.OnClickListener {
             }
         });
 
-        // The sorted list is not passed on before the activity finishes.
+        // The caller gets the chosen contacts in letter order.
+        activity.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(ContactSelectActivity.EXTRA_CONTACTS, selected));
         activity.finish();
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -13,6 +15,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privevia.assemble.contact.ContactAdapter;
 import com.privevia.assemble.contact.ContactModel;
 import com.privevia.assemble.contact.ContactSelectActivity;
 
@@ -21,6 +24,7 @@ import contact.LetterHeader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +92,27 @@ public class ContactTest {
         assertEquals("确认选择(5)", picker.confirmButton.getText().toString());
         picker.selectAllCheckBox.setChecked(false);
         assertEquals(View.GONE, picker.confirmButton.getVisibility());
+
+        // confirm hands the chosen back in letter order
+        tapRow(picker, "张三");
+        tapRow(picker, "钱七");
+        tapRow(picker, "Alice");
+        picker.confirmButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<ContactModel> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(ContactSelectActivity.EXTRA_CONTACTS);
+        assertEquals(List.of("Alice", "钱七", "张三"), rows(new ArrayList<ContactItem>(chosen)));
+        assertTrue(picker.isFinishing());
+
+        // a caller's earlier choice comes back chosen
+        Intent start = new Intent(app, ContactSelectActivity.class)
+                .putParcelableArrayListExtra(ContactSelectActivity.EXTRA_CONTACTS, new ArrayList<>(List.of(chosen.get(1))));
+        ContactSelectActivity again = Robolectric.buildActivity(ContactSelectActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Set.of(chosen.get(1)), again.adapter.selectedContacts);
+        int row = rows(again.adapter.items).indexOf("钱七");
+        again.contactList.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ContactAdapter.ContactViewHolder) again.contactList.findViewHolderForAdapterPosition(row)).checkBox.isChecked());
     }
 
     @Test

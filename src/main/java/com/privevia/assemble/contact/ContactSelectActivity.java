@@ -38,6 +38,8 @@ public class ContactSelectActivity extends BaseActivity implements ContactAdapte
     public SlideBarIconFontView slideBar;
     public TextView confirmButton;
     public ArrayList<ContactModel> allContacts = new ArrayList<>();
+    /** The chosen contacts: preselected when the starting intent has them, handed back on confirm. */
+    public static final String EXTRA_CONTACTS = "extra_contacts";
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -111,6 +113,9 @@ public class ContactSelectActivity extends BaseActivity implements ContactAdapte
 
         confirmButton = findViewById(R.id.cs_contact_confirm_tv);
         confirmButton.setOnClickListener(new SortClickListener(this));
+        if (getIntent().hasExtra(EXTRA_CONTACTS)) {
+            allContacts = getIntent().getParcelableArrayListExtra(EXTRA_CONTACTS);
+        }
 
         PermissionWarningDialog dialog = new PermissionWarningDialog(this);
         dialog.permissions = new String[]{
