@@ -1,7 +1,8 @@
 // Base of the stand-ins for the device's contacts and calendar providers (the host's, not this
-// app's): one table in an in-memory SQLite database. Runs and tests register a subclass under the
-// provider's authority (Robolectric.setupContentProvider) and fill it with insert; the app's manifest
-// never names it.
+// app's): tables in an in-memory SQLite database, each reached by the uri's last path segment before
+// any row id (.../phones, .../events/7). Runs and tests register a subclass under the provider's
+// authority (Robolectric.setupContentProvider) and fill it with insert; the app's manifest never
+// names it.
 package stubs.device;
 
 import android.content.ContentProvider;
@@ -12,21 +13,30 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public abstract class TableProvider extends ContentProvider {
-    private final String table;
-    private final String columns;
-    private SQLiteDatabase db;
+import java.util.List;
 
-    protected TableProvider(String table, String columns) {
-        this.table = table;
-        this.columns = columns;
+public abstract class TableProvider extends ContentProvider {
+    /** Pairs of a table's name and its columns. */
+    private final String[] tables;
+    protected SQLiteDatabase db;
+
+    protected TableProvider(String... tables) {
+        this.tables = tables;
     }
 
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + columns + ")");
+        for (int i = 0; i < tables.length; i += 2) {
+            db.execSQL("CREATE TABLE " + tables[i] + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + tables[i + 1] + ")");
+        }
         return true;
+    }
+
+    /** The table the uri names: its last path segment, or the one before a row id. */
+    private static String table(Uri uri) {
+        List<String> path = uri.getPathSegments();
+        return path.get(path.size() - (rowId(uri) == null ? 1 : 2));
     }
 
     /** The uri's row id when it ends in one, else null. */
@@ -53,22 +63,23 @@ public abstract class TableProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query(table, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
+        return db.query(table(uri), projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table, null, values));
+        long id = db.insert(table(uri), null, values);
+        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table, values, where(uri, selection), args(uri, selectionArgs));
+        return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete(table, where(uri, selection), args(uri, selectionArgs));
+        return db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.belrirel.asmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.cache.serial.SerialCache;
+import app.core.util.FileUtils;
 import app.reminder.adapter.CalendarSwipeAdapter;
 import app.reminder.adapter.InvalidCalendarSwipeAdapter;
 
@@ -20,6 +25,7 @@ import com.privevia.assemble.reminder.activity.CalendarAddActivity;
 import com.privevia.assemble.reminder.bean.CalendarBean;
 import com.privevia.assemble.reminder.bean.Calendarer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,27 +111,78 @@ public class CalendarTest {
         assertEquals(3, ((CalendarBean) SerialCache.getInstance().readObject("key_calendar_event")).getListId().size());
     }
 
+    /** Opens the time picker, taps its year wheel two rows below the centre and confirms. */
+    private static void pickTwoYearsAhead(CalendarAddActivity add) {
+        add.startTimeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup panel = add.timePicker.getDialogContainerLayout();
+        View year = ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
+        float below = year.getHeight() * 0.9f;
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, below, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, below, 0));
+        // the host draws the frames that move the wheel
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            year.computeScroll();
+        }
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(1).performClick();
+    }
+
+    private int count(String table, String selection, String... args) {
+        try (Cursor rows = app.getContentResolver().query(Uri.parse("content://com.android.calendar/" + table), null, selection, args, null)) {
+            return rows.getCount();
+        }
+    }
+
     @Test
-    public void addScreenAsksForATitleAndATime() {
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-        calendar.addButton.performClick();
-        assertEquals(CalendarAddActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+    public void addScreenSavesThePickedEventWithItsReminderAndTheListShowsIt() {
+        ActivityController<CalendarActivity> calendar = Robolectric.buildActivity(CalendarActivity.class).setup();
+        calendar.get().addButton.performClick();
+        assertEquals(CalendarAddActivity.class.getName(), shadowOf(calendar.get()).getNextStartedActivity().getComponent().getClassName());
 
         CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class).setup().get();
+        pickTwoYearsAhead(add);
+        assertTrue(add.startTime > System.currentTimeMillis() + 700 * DAY);
+        assertEquals(FileUtils.formatTime(add.startTime), add.displayTime.getText().toString());
+        add.titleEdit.setText("带猫去打疫苗");
+        add.contentEdit.setText("带上疫苗本");
+        add.pinkOption.performClick();
         add.saveButton.performClick();
+        assertTrue(add.isFinishing());
+
+        try (Cursor event = app.getContentResolver().query(EVENTS, null, null, null, null)) {
+            assertEquals(1, event.getCount());
+            event.moveToFirst();
+            assertEquals("带上疫苗本", event.getString(event.getColumnIndex("description")));
+            assertEquals(add.startTime, event.getLong(event.getColumnIndex("dtstart")));
+            assertEquals(1, count("reminders", "event_id = ? AND minutes = 0", event.getString(event.getColumnIndex("_id"))));
+        }
+        calendar.pause().resume();
+        List<Calendarer> valid = ((CalendarSwipeAdapter) calendar.get().validRecycler.getAdapter()).mData;
+        assertEquals(List.of("带猫去打疫苗"), titles(valid));
+        assertEquals(3, valid.get(0).getHeavy());
+    }
+
+    @Test
+    public void addScreenAsksForATimeThenATitleAndStaysWithoutACalendar() {
+        CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class).setup().get();
+        add.saveButton.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.showedToast("请选择提醒时间"));
+
+        pickTwoYearsAhead(add);
+        ShadowToast.reset();
+        add.saveButton.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.showedToast("标题不能为空"));
 
-        ShadowToast.reset();
+        // a device with no calendar account: nothing is saved
+        app.getContentResolver().delete(Uri.parse("content://com.android.calendar/calendars"), null, null);
         add.titleEdit.setText("体检");
         add.saveButton.performClick();
-        assertEquals("体检", add.title);
-        assertTrue(ShadowToast.showedToast("请选择提醒时间"));
-        assertFalse(ShadowToast.showedToast("标题不能为空"));
-
-        add.redOption.performClick();
-        assertEquals(2, add.colorIndex);
-        add.startTimeLayout.performClick();
-        assertTrue(add.timePicker.getDialog().isShowing());
+        assertTrue(ShadowToast.showedToast("没有可用的日历账户"));
+        assertFalse(add.isFinishing());
+        assertEquals(0, count("events", null));
+        assertNull(SerialCache.getInstance().readObject("key_calendar_event"));
     }
 }

@@ -4,9 +4,17 @@ import app.reminder.listener.TitleTextWatcher;
 import app.reminder.adapter.SpinnerAdapter;
 import app.reminder.calendar.CalendarEvents;
 import app.reminder.listener.ContentTextWatcher;
+import app.cache.serial.SerialCache;
+import app.core.util.FileUtils;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -29,11 +37,15 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.belrirel.asmr.R;
+import com.privevia.assemble.calendar.CalendarUtils$onCalendarRemindListener$Status;
+import com.privevia.assemble.reminder.bean.CalendarBean;
+import com.privevia.assemble.reminder.bean.Calendarer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CalendarAddActivity extends AppCompatActivity implements View.OnClickListener {
     public String title = null, eventNote;
@@ -50,6 +62,8 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
      */
     public int colorIndex = 1;//事件颜色0-3，默认为蓝色
     public TimePickerView timePicker;//显示时间选择器的窗口
+    public TextView displayTime;//显示提醒时间
+    public long startTime;//选中的提醒时间，0为未选择
 
     @Override
     public void onClick(View v) {
@@ -57,11 +71,23 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tx_add_save) {
-            // The reminder-time toast shows on every save tap, and the empty-title toast may show
-            // with it; nothing is saved here.
-            Toast.makeText(this, "请选择提醒时间", Toast.LENGTH_SHORT).show();
-            if(title==null||title.equals("")){
+            // Needs a picked time, then a title; saves the event with its reminder into the
+            // device's calendar and the app's cache, or tells which stage failed and stays.
+            if (startTime == 0) {
+                Toast.makeText(this, "请选择提醒时间", Toast.LENGTH_SHORT).show();
+            } else if(title==null||title.equals("")){
                 Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
+            } else {
+                CalendarUtils$onCalendarRemindListener$Status failed = saveEvent();
+                if (failed == null) {
+                    finish();
+                } else if (failed == CalendarUtils$onCalendarRemindListener$Status._CALENDAR_ERROR) {
+                    Toast.makeText(this, "没有可用的日历账户", Toast.LENGTH_SHORT).show();
+                } else if (failed == CalendarUtils$onCalendarRemindListener$Status._EVENT_ERROR) {
+                    Toast.makeText(this, "添加日历事件失败", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this, "添加事件提醒失败", Toast.LENGTH_SHORT).show();
+                }
             }
         } else if (id == R.id.re_add_start_time) {
             // A new picker is built on every tap, so it always opens at the current time.
@@ -115,7 +141,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
         blueOption.setBackgroundResource(R.drawable.bm_bg_grey_heavy);
         greenOption.setOnClickListener(this);
         repeatSpinner = findViewById(R.id.spinner_add_rrlue);
-        TextView displayTime = findViewById(R.id.tx_add_display_time);
+        displayTime = findViewById(R.id.tx_add_display_time);
 
         titleEdit = findViewById(R.id.ex_add_calendar_title);
         titleEdit.addTextChangedListener(new TitleTextWatcher(this));
@@ -133,6 +159,8 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
                 new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
+                        startTime = date.getTime();
+                        displayTime.setText(FileUtils.formatTime(startTime));
                     }
                 })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -177,6 +205,63 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
             }
         }
     }
+    //写入系统日历事件及其提醒，再存入缓存；返回失败的阶段，成功为null
+    public final CalendarUtils$onCalendarRemindListener$Status saveEvent() {
+        ContentResolver resolver = getContentResolver();
+        long calendarId = -1;
+        Cursor calendars = resolver.query(Uri.parse("content://com.android.calendar/calendars"), null, null, null, null);
+        if (calendars != null) {
+            if (calendars.moveToFirst()) {
+                calendarId = calendars.getLong(calendars.getColumnIndex("_id"));
+            }
+            calendars.close();
+        }
+        if (calendarId < 0) {
+            return CalendarUtils$onCalendarRemindListener$Status._CALENDAR_ERROR;
+        }
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", calendarId);
+        event.put("title", title);
+        event.put("description", eventNote);
+        event.put("dtstart", startTime);
+        // A one-off event needs an end, a repeating one a duration; both last an hour.
+        if (TextUtils.isEmpty(rrule)) {
+            event.put("dtend", startTime + 60 * 60 * 1000L);
+        } else {
+            event.put("duration", "P3600S");
+            event.put("rrule", rrule);
+        }
+        event.put("eventTimezone", TimeZone.getDefault().getID());
+        event.put("hasAlarm", 1);
+        Uri eventUri = resolver.insert(Uri.parse("content://com.android.calendar/events"), event);
+        if (eventUri == null) {
+            return CalendarUtils$onCalendarRemindListener$Status._EVENT_ERROR;
+        }
+        long eventId = ContentUris.parseId(eventUri);
+        ContentValues reminder = new ContentValues();
+        reminder.put("event_id", eventId);
+        reminder.put("minutes", 0);//在开始时提醒
+        reminder.put("method", 1);//通知提醒
+        if (resolver.insert(Uri.parse("content://com.android.calendar/reminders"), reminder) == null) {
+            return CalendarUtils$onCalendarRemindListener$Status._REMIND_ERROR;
+        }
+        Calendarer calendarer = new Calendarer();
+        calendarer.setEventTitle(title);
+        calendarer.setDescription(eventNote);
+        calendarer.setStartTimeLong(startTime);
+        calendarer.setEventId((int) eventId);
+        calendarer.setHeavy(colorIndex);
+        SerialCache cache = SerialCache.getInstance();
+        CalendarBean calendarBean = (CalendarBean) cache.readObject("key_calendar_event");
+        if (calendarBean == null) {
+            calendarBean = new CalendarBean();
+            calendarBean.setListId(new ArrayList<Calendarer>());
+        }
+        calendarBean.getListId().add(calendarer);
+        cache.write("key_calendar_event", calendarBean);
+        return null;
+    }
+
     //初始化Repeat间隔Spinner
     public final String setupRepeatSpinner(){
         ArrayList<String> list = new ArrayList<>();
