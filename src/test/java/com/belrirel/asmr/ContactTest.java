@@ -66,11 +66,16 @@ public class ContactTest {
         return rows;
     }
 
-    private static void tapRow(ContactSelectActivity picker, String name) {
+    /** The named contact's row, scrolled to and laid out. */
+    private static ContactAdapter.ContactViewHolder row(ContactSelectActivity picker, String name) {
         int position = rows(picker.adapter.items).indexOf(name);
         picker.contactList.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        picker.contactList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return (ContactAdapter.ContactViewHolder) picker.contactList.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void tapRow(ContactSelectActivity picker, String name) {
+        row(picker, name).itemView.performClick();
     }
 
     @Test
@@ -109,10 +114,7 @@ public class ContactTest {
         ContactSelectActivity again = Robolectric.buildActivity(ContactSelectActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Set.of(chosen.get(1)), again.adapter.selectedContacts);
-        int row = rows(again.adapter.items).indexOf("钱七");
-        again.contactList.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((ContactAdapter.ContactViewHolder) again.contactList.findViewHolderForAdapterPosition(row)).checkBox.isChecked());
+        assertTrue(row(again, "钱七").checkBox.isChecked());
     }
 
     @Test
