@@ -87,7 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 String crash_info = crashInfo;//crash信息
                 String device_info = deviceInfo;//device设备信息
 
-                String url = "http://matrix.example/user/addCrash";
+                String url = "https://matrix.example/user/addCrash";
                 url = HttpUtils.encodeQueryParams(url);
                 HttpRequest httpRequest = new HttpRequest(url, 2);
                 httpRequest.addParam("user_id", user_id);

@@ -46,7 +46,7 @@ public class PasswordModSubmitListener implements View.OnClickListener {
             UserApi api = new UserApi();
             int userId = userDO.id;
             PasswordModCallback callback = new PasswordModCallback(activity, progressDialog);
-            HttpRequest request = HttpRequest.create("http://api.example/user/modPasswordV4");
+            HttpRequest request = HttpRequest.create("https://api.example/user/modPasswordV4");
             String encryptedUserId = CipherUtil.encrypt(String.valueOf(userId));
             String encryptedPhone = CipherUtil.encrypt(phone);
             String encryptedPassword = CipherUtil.encrypt(newPassword);

@@ -45,7 +45,7 @@ public class PhoneModSubmitListener implements View.OnClickListener {
             UserApi api = new UserApi();
             int userId = userDO.id;
             PhoneModCallback callback = new PhoneModCallback(activity, progressDialog);
-            HttpRequest request = HttpRequest.create("http://api.example/user/modPhoneV2");
+            HttpRequest request = HttpRequest.create("https://api.example/user/modPhoneV2");
             request.addParam("user_id", String.valueOf(userId));
             request.addParam("phone", newPhone);
             request.addParam("sms_code", verifyCode);
