@@ -59,6 +59,9 @@ public class PasswordModSubmitListener implements View.OnClickListener {
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);
+        } else {
+            progressDialog.dismiss();
+            ToastUtil.showErrorToast("请先登录");
         }
     }
 }

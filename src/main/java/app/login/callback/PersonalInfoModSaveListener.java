@@ -53,6 +53,9 @@ public class PersonalInfoModSaveListener implements View.OnClickListener {
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
             ApiResult result = (ApiResult) request.execute(adapter);
+        } else {
+            progressDialog.dismiss();
+            ToastUtil.showErrorToast("请先登录");
         }
     }
 }
