@@ -110,6 +110,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         Response response = call.execute();
                         if (!response.isSuccessful()) {
                             Log.e("http", "response code is " + response.code());
+                            response.close();
                             HttpCache cache = httpRequest.cache;
                             if (cache != null) {
                                 String cached = cache.read();
