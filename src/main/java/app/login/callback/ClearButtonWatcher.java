@@ -21,7 +21,7 @@ public class ClearButtonWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (count > 0) {
+        if (s.length() > 0) {
             activity.pwVisibleCheckBox.setVisibility(View.VISIBLE);
         } else {
             activity.pwVisibleCheckBox.setVisibility(View.GONE);
