@@ -41,7 +41,8 @@ public class UrlOverrideClient extends WebViewClient {
             webView.context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            return false;
+            // 没有应用能打开该链接时留在当前页
+            return true;
         }
     }
 }
