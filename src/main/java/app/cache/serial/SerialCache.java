@@ -73,8 +73,7 @@ public class SerialCache {
         if (!cache.exists()) {
             return null;
         }
-        try {
-            FileInputStream is = new FileInputStream(cache);
+        try (FileInputStream is = new FileInputStream(cache)) {
             // available() is taken as the whole file length and a single read is assumed to fill
             // the buffer.
             int size = is.available();
@@ -110,8 +109,8 @@ public class SerialCache {
         String r = HashUtil$HashType.MD5.toString();
         Logger.log("getHashCode = " + key + " type = " + r);
         byte[] a = null;
-        // Non-ASCII characters map to the same replacement byte, so such keys can share a hash.
-        a = key.getBytes(Charset.forName("ASCII"));
+        // UTF-8 keeps non-ASCII characters apart; ASCII keys give the same bytes as before.
+        a = key.getBytes(Charset.forName("UTF-8"));
         byte[] digest;
         try {
             MessageDigest n = MessageDigest.getInstance(r.toString());
@@ -183,8 +182,7 @@ public class SerialCache {
 
         // A null buffer means serialization failed; the empty file created above stays behind.
         if (null != buffer) {
-            try {
-                FileOutputStream fos = new FileOutputStream(cache);
+            try (FileOutputStream fos = new FileOutputStream(cache)) {
                 fos.write(buffer);
                 fos.close();
                 return true;
