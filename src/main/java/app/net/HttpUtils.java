@@ -37,6 +37,8 @@ public final class HttpUtils {
                         String key = one.substring(0, sep2);
                         String value = one.substring(sep2 + 1, one.length());
                         stringBuffer.append(key).append("=").append(URLEncoder.encode(value));
+                    } else {
+                        stringBuffer.append(one);
                     }
                 }
             }
