@@ -35,7 +35,10 @@ public class WeChatLoginClickListener implements View.OnClickListener {
             AuthManager authManager = AuthManager.getInstance();
             authManager.api.registerApp(ApiService.appId);
             IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-            authManager.context.registerReceiver(new WeChatReceiver(authManager), filter);
+            if (authManager.receiver == null) {
+                authManager.receiver = new WeChatReceiver(authManager);
+                authManager.context.registerReceiver(authManager.receiver, filter);
+            }
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";

@@ -31,6 +31,8 @@ public class AuthManager {
     public final Context context;
     public final IWXAPI api;
     public WxUserInfoListener listener;
+    // registered once on the application context by the sign-in button
+    public WeChatReceiver receiver;
 
     private AuthManager(Context context) {
         this.context = context;
