@@ -56,7 +56,6 @@ public class PersonalInfoModPassActivity extends BaseActivity{
         mEtPhone.setText(mUser.getPhone());
 
         mEtPassword = findViewById(R.id.et_password);
-        mEtPassword.setText(mUser.getPassword());
 
         mBtnMod = findViewById(R.id.btn_mod);
         mBtnMod.setOnClickListener(new PasswordModSubmitListener(this));
