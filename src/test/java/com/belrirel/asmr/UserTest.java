@@ -32,6 +32,7 @@ import com.privevia.user.feedback.fargs.ReplyListFragment;
 import com.privevia.user.login.ui.LoginV3Activity;
 import com.privevia.user.login.ui.PersonalInfoActivity;
 import com.privevia.user.login.ui.PersonalInfoModActivity;
+import com.privevia.user.login.ui.PersonalInfoModPassActivity;
 import com.privevia.user.login.ui.PersonalInfoModPhoneActivity;
 import com.privevia.user.share.ShareAppActivity;
 import com.privevia.user.share.ShareAppFragment;
@@ -277,6 +278,20 @@ public class UserTest {
     }
 
     @Test
+    public void passwordChangeStartsEmptyAndStoresTheNewPassword() throws Exception {
+        signIn();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        tap(info.mRlPassword);
+        PersonalInfoModPassActivity mod = open(PersonalInfoModPassActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals(PHONE, text(mod.mEtPhone));
+        assertEquals("the stored password is not filled in", "", text(mod.mEtPassword));
+        mod.mEtPassword.setText("654321");
+        tap(mod.mBtnMod);
+        await("changed", () -> mod.isFinishing());
+        assertEquals("654321", server.user(PHONE).get("password"));
+    }
+
+    @Test
     public void feedbackIsSubmittedAndListedNewestFirst() throws Exception {
         signIn();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -315,6 +330,14 @@ public class UserTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         await("red dot cleared", () -> activity.redDot.getVisibility() == View.INVISIBLE);
         assertEquals(true, server.feedback(1001).get(0).get("read"));
+    }
+
+    @Test
+    public void replyTabOpensWithoutLogin() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        tap(activity.replyTab);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -60,32 +60,34 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
             HideKeyboard(replyTab);
             ReplyListFragment replyListFragment = (ReplyListFragment)fragments.get(1);
             replyListFragment.initData();
-            //清除未读消息数
-            UserApi userApi = new UserApi();
-            int user_id = UserHelper.getLoginUser().id;
-            UserApi.UserCallback callback = new UserApi.UserCallback() {
+            //清除未读消息数（未登录时没有）
+            if (UserHelper.isLoggedIn()) {
+                UserApi userApi = new UserApi();
+                int user_id = UserHelper.getLoginUser().id;
+                UserApi.UserCallback callback = new UserApi.UserCallback() {
 
-                @Override
-                public void onSuccess(Object obj) {
-                    redDot.setVisibility(View.INVISIBLE);
-                }
+                    @Override
+                    public void onSuccess(Object obj) {
+                        redDot.setVisibility(View.INVISIBLE);
+                    }
 
-                @Override
-                public void onError(int code, String msg) {
-                    ToastUtil.toast(msg);
-                }
-            };
-            String url = "http://api.example/user" + "/updateFeedbackStatus";
-            HttpRequest request = HttpRequest.create(url);
-            request.addParam("user_id", String.valueOf(user_id));
-            String appPackage = ToastUtil.getPackageName(AppContextHolder.context);
-            request.addParam("app_package", appPackage);
-            request.prepare();
-            ObjectResultTypeRefC typeRef = new ObjectResultTypeRefC(userApi);
-            ObjectCallbackA forwarder = new ObjectCallbackA(userApi, callback);
-            ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, forwarder);
-            request.resultType = typeRef;
-            ApiResult result = (ApiResult) request.execute(callbackAdapter);
+                    @Override
+                    public void onError(int code, String msg) {
+                        ToastUtil.toast(msg);
+                    }
+                };
+                String url = "http://api.example/user" + "/updateFeedbackStatus";
+                HttpRequest request = HttpRequest.create(url);
+                request.addParam("user_id", String.valueOf(user_id));
+                String appPackage = ToastUtil.getPackageName(AppContextHolder.context);
+                request.addParam("app_package", appPackage);
+                request.prepare();
+                ObjectResultTypeRefC typeRef = new ObjectResultTypeRefC(userApi);
+                ObjectCallbackA forwarder = new ObjectCallbackA(userApi, callback);
+                ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, forwarder);
+                request.resultType = typeRef;
+                ApiResult result = (ApiResult) request.execute(callbackAdapter);
+            }
         }
         tab.setTextColor(Color.parseColor("#ff0b69ff"));
     }
