@@ -167,7 +167,7 @@ public class UserDO implements Serializable {
           builder.append("id=").append(id);
           builder.append(", nickname='").append(nickname).append('\'');
           builder.append(", phone='").append(phone).append('\'');
-          builder.append(", password='").append(password).append('\'');
+          builder.append(", password='").append(password == null ? null : "******").append('\'');
           builder.append(", wxunionid='").append(wxunionid).append('\'');
           builder.append(", wechat='").append(wechat).append('\'');
           builder.append(", address='").append(address).append('\'');
