@@ -41,6 +41,7 @@ public abstract class RecyclerAdapter<Data> extends RecyclerView.Adapter impleme
        if (listener!=null){
            ViewHolder holder=(ViewHolder) v.getTag(R.id.tag_recycler_holder);
            int adapterPosition= holder.getAdapterPosition();
+           if (adapterPosition==RecyclerView.NO_POSITION) return;
            Data data=items.get(adapterPosition);
            listener.onItemClick(holder,data);
        }
@@ -62,6 +63,7 @@ public abstract class RecyclerAdapter<Data> extends RecyclerView.Adapter impleme
         if (listener!=null){
             ViewHolder holder=(ViewHolder) v.getTag(R.id.tag_recycler_holder);
             int adapterPosition= holder.getAdapterPosition();
+            if (adapterPosition==RecyclerView.NO_POSITION) return false;
             Data data=items.get(adapterPosition);
             listener.onItemLongClick(holder,data);
             return true;
