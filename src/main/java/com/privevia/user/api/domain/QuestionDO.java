@@ -1,6 +1,7 @@
 package com.privevia.user.api.domain;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class QuestionDO  implements Serializable{
     public int id;
@@ -19,9 +20,14 @@ public class QuestionDO  implements Serializable{
         if (obj instanceof QuestionDO){
             QuestionDO da=(QuestionDO) obj;
             return this.id==da.id &&
-                    this.question.equals(da.question);
+                    Objects.equals(this.question, da.question);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, question);
     }
 
     public int getId() {
