@@ -13,12 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belrirel.asmr.R;
 
 public class VideoPlayActivity extends AppCompatActivity {
+    public LoadingDialog2 dialog2;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_p);
         ToastUtil.init(this);
-        LoadingDialog2 dialog2 = new LoadingDialog2(this);
+        dialog2 = new LoadingDialog2(this);
         dialog2.setMessage("加载中，请稍等");
         VideoView videoView = findViewById(R.id.videoView);
         String url = getIntent().getStringExtra("extra_url");
@@ -29,12 +31,18 @@ public class VideoPlayActivity extends AppCompatActivity {
         }
         videoView.setVideoPath(url);
 
-        // The loading dialog stays up until the player is prepared. If preparation never succeeds,
-        // nothing here dismisses it.
+        // The loading dialog stays up until the player is prepared or reports an error.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 dialog2.dismiss();
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                dialog2.dismiss();
+                return false;
             }
         });
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -56,5 +64,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         // is shown after this call.
         videoView.start();
         dialog2.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialog2.dismiss();
     }
 }
