@@ -35,6 +35,9 @@ import com.privevia.assemble.base.H5WebviewActivity;
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LoginV3Activity extends AppCompatActivity implements View.OnClickListener {
     public static BackListener backListener;
     public static String userAgreementUrl;
@@ -63,6 +66,8 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     public CheckBox agreeCheckBox;
 
     public LoadingDialog2 progressDialog;
+
+    public final List<CountDownTimer> smsTimers = new ArrayList<>();
 
     public LoginV3Activity activity;
 
@@ -149,6 +154,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         SmsCountDownTimer timer = new SmsCountDownTimer(60 * 1000L, 1000L, view);
+        smsTimers.add(timer);
         view.setClickable(false);
         new UserApi().sendSmsCode(phone, new UserApi.UserCallback() {
             @Override
@@ -201,6 +207,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         backListener = null;
+        for (CountDownTimer timer : smsTimers) timer.cancel();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class PersonalInfoModPhoneActivity extends BaseActivity{
     public TextView mTvSmsCode;
     public Button mBtnMod;
     public UserDO mUserDO;
+    public TimeCount myTime;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,11 +51,17 @@ public class PersonalInfoModPhoneActivity extends BaseActivity{
         //验证码
         mTvSmsCode = findViewById(R.id.tv_sms_code);
 
-        TimeCount myTime = new TimeCount(60000, 1000);
+        myTime = new TimeCount(60000, 1000);
         mTvSmsCode.setOnClickListener(new PhoneModSendCodeListener(this, myTime));
 
         mBtnMod = findViewById(R.id.btn_mod);
         mBtnMod.setOnClickListener(new PhoneModSubmitListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myTime != null) myTime.cancel();
     }
 
     public class TimeCount extends CountDownTimer {
