@@ -21,6 +21,7 @@ import com.belrirel.asmr.frags.MyFragment;
 import com.belrirel.asmr.frags.SceneFragment;
 import com.belrirel.asmr.pojo.api.Scene;
 
+import app.core.network.http.HttpClientHolder;
 import app.dialog.custom.CustomDialog;
 import app.privacy.PrivacyPolicyDialog;
 import app.util.ToastUtil;
@@ -28,6 +29,7 @@ import app.util.ToastUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import stubs.server.StubServer;
 
@@ -130,12 +135,22 @@ public class StartTest {
 
     @Test
     public void storedCrashReportIsSentAndCleared() throws Exception {
+        // the URLs the app asks for, before asmr.server points them at the stub
+        List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+        OkHttpClient.Builder client = HttpClientHolder.getClient().newBuilder();
+        client.interceptors().add(0, chain -> {
+            asked.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        HttpClientHolder.client = client.build();
         ToastUtil.putSharedPref("sp_name_crash_info", "sp_key_crash_info", "boom at Foo.bar");
         Robolectric.buildActivity(SplashActivity.class).setup();
         await("crash report", () -> !server.crashes().isEmpty()
                 && ToastUtil.getSharedPref("sp_name_crash_info", "sp_key_crash_info", "").isEmpty());
         assertEquals("boom at Foo.bar", server.crashes().get(0).get("crash_info"));
         assertEquals("com.belrirel.asmr", server.crashes().get(0).get("app_package"));
+        assertTrue("the report, with the user's phone, goes over https", asked.stream()
+                .anyMatch(url -> url.encodedPath().equals("/user/addCrash") && url.isHttps()));
     }
 
     @Test

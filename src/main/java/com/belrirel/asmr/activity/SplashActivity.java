@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
             String userId = crashHandler.userId;
             String userPhone = crashHandler.userPhone;
             CrashListenerImpl crashListener = new CrashListenerImpl(crashHandler);
-            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.appserver.example/user/addCrash"), 2);
+            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("https://matrix.appserver.example/user/addCrash"), 2);
             String appPackage = ToastUtil.getAppPackage(AppContextHolder.context);
             String appName = ToastUtil.getAppName(AppContextHolder.context);
             String versionCode = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.context));
