@@ -70,27 +70,30 @@ public class SelectFromAlbumActivity extends Activity {
 
         // An empty result skips the loop; moveToFirst is needed before the do-while reads the
         // first row.
-        if (cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            int idColumn = cursor.getColumnIndexOrThrow(filterColumns[0]);
-            int dataColumn = cursor.getColumnIndexOrThrow(filterColumns[1]);
-            int timeColumn = cursor.getColumnIndexOrThrow(filterColumns[2]);
+        try {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                int idColumn = cursor.getColumnIndexOrThrow(filterColumns[0]);
+                int dataColumn = cursor.getColumnIndexOrThrow(filterColumns[1]);
+                int timeColumn = cursor.getColumnIndexOrThrow(filterColumns[2]);
 
-            do {
-                int id = cursor.getInt(idColumn);
-                String data = cursor.getString(dataColumn);
-                long time = cursor.getLong(timeColumn);
-                File file = new File(data);
-                // Skip missing files and images smaller than 10 KB
-                if (file.exists() && file.length() >= 1024 * 10) {
-                    LabelItem item = new LabelItem();
-                    item.name = data;
-                    images.add(item);
-                }
-            } while (cursor.moveToNext());
+                do {
+                    int id = cursor.getInt(idColumn);
+                    String data = cursor.getString(dataColumn);
+                    long time = cursor.getLong(timeColumn);
+                    File file = new File(data);
+                    // Skip missing files and images smaller than 10 KB
+                    if (file.exists() && file.length() >= 1024 * 10) {
+                        LabelItem item = new LabelItem();
+                        item.name = data;
+                        images.add(item);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            // Closed even when reading a row throws.
+            cursor.close();
         }
-        // The cursor is closed here only; an exception while reading rows would leave it open.
-        cursor.close();
 
         // Relies on initWidget having created the adapter before initData runs; otherwise adapter
         // is null here.
