@@ -55,8 +55,8 @@ public class CustomSceneTitleActivity extends Activity {
         setStatusTextColor(false);
         findViewById(R.id.im_back).setOnClickListener(new SceneTitleBackClickListener(this));
         titleEditText = findViewById(R.id.edit_title);
-        // Next stays usable only while the field holds text, so an empty title cannot be sent
-        // forward; whitespace-only text still enables it.
+        // Next stays usable only while the field holds more than spaces, so an empty title cannot
+        // be sent forward.
         titleEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -69,7 +69,7 @@ public class CustomSceneTitleActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 String title = s.toString();
-                boolean enabled = !TextUtils.isEmpty(title);
+                boolean enabled = !TextUtils.isEmpty(title.trim());
                 // nextButton is assigned later in initWidget, which works only because text
                 // changes come after setup; editing text earlier would hit a null button.
                 nextButton.setEnabled(enabled);
