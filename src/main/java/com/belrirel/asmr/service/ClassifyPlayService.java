@@ -64,11 +64,12 @@ public class ClassifyPlayService extends Service {
         // Reports the play, with type 1, before the player is built, so it is reported even if
         // setting it up throws.
         ApiService.reportPlayCount(1, sound.getSoundId());
-        // The sound is added before setup; on an exception it stays in the playlist with no
-        // player, and later adds of it are ignored.
+        // The sound is added before setup; on an exception it is taken out again and its player
+        // released, so a later add of it tries once more.
         playlist.add(sound);
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             String cachedUrl = DownloadManager.getPathOrOriginal(sound.getUrl());
             if (!TextUtils.isEmpty(cachedUrl)) {
                 player.setDataSource(cachedUrl);
@@ -87,6 +88,11 @@ public class ClassifyPlayService extends Service {
             NotificationHelper.showPlayingNotification();
         } catch (Exception e) {
             e.printStackTrace();
+            playlist.remove(sound);
+            players.remove(sound);
+            if (player != null) {
+                player.release();
+            }
         }
     }
 
@@ -203,8 +209,8 @@ public class ClassifyPlayService extends Service {
                 }
                 playlist.clear();
                 players.clear();
-                // playing is set to true even after stopping; onCreate also sets it to true.
-                playing = true;
+                // Nothing plays after stopping; onCreate sets playing to true again on the next start.
+                playing = false;
                 stopSelf();
                 break;
             }
