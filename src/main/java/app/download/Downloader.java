@@ -78,23 +78,26 @@ public class Downloader
                 // 300000 ms is a five minute connect timeout; no read timeout is set here.
                 conn.setConnectTimeout(300000);
                 is = conn.getInputStream();
-                // Returns -1 when the length is unknown, in which case the loop never runs and
-                // success is posted for an empty file.
+                // Returns -1 when the length is unknown, in which case the loop reads to the end of
+                // the stream.
                 int totalSize = conn.getContentLength();
                 os = new FileOutputStream(file);
                 // Reads in 100 KB chunks, so progress is posted at most once per chunk.
                 byte[] buf = new byte[1024 * 100];
                 int readSize = 0;
                 Logger.log("totalSize:" + totalSize);
-                while (readSize < totalSize)
+                while (totalSize < 0 || readSize < totalSize)
                 {
                     int read = is.read(buf);
-                    // End of stream before the reported length: the error is raised on this worker
-                    // thread, not the main thread, and success is still posted afterwards.
+                    // End of stream before the reported length fails the download: the error is
+                    // posted like the others and no success follows.
                     if (read == -1)
                     {
-                        this.listener.onError(new Exception("--eof--"));
-                        break;
+                        if (totalSize < 0)
+                        {
+                            break;
+                        }
+                        throw new Exception("--eof--");
                     }
                     os.write(buf, 0, read);
                     readSize += read;

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import app.download.DownloadListener;
+import app.download.Downloader;
 import app.support.ApkUpdateClickListener;
 import app.user.util.UserHelper;
 import com.belrirel.asmr.activity.SetActivity;
@@ -20,9 +22,18 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
@@ -105,5 +116,49 @@ public class MendTest {
             in.read(head);
         }
         assertEquals("PK", new String(head, "US-ASCII"));
+    }
+
+    /** What a download told its listener, and whether on the main thread: "done <bytes> main", "error main". */
+    private static List<String> download(String url) throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download.bin");
+        Downloader.getInstance().download(url, file, new DownloadListener() {
+            private String thread() { return Looper.getMainLooper().isCurrentThread() ? " main" : " worker"; }
+
+            @Override public void onDownloaded(File f) { heard.add("done " + f.length() + thread()); }
+
+            @Override public void onError(Exception e) { heard.add("error" + thread()); }
+
+            @Override public void onProgress(long downloaded, long total, boolean done) { }
+        });
+        await("download", () -> !heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return heard;
+    }
+
+    @Test
+    public void downloadKeepsABodyOfUnknownLengthAndFailsACutOne() throws Exception {
+        byte[] body = new byte[300 * 1024];
+        // a host that sends no length (the body ends with the connection), then one that stops short of its length
+        ServerSocket host = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (String length : new String[] {"", "Content-Length: " + (body.length + 1) + "\r\n"}) {
+                try (Socket client = host.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), "US-ASCII"));
+                    while (!request.readLine().isEmpty()) { } // the request's head
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\n" + length + "\r\n").getBytes("US-ASCII"));
+                    client.getOutputStream().write(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        String url = "http://127.0.0.1:" + host.getLocalPort() + "/update.apk";
+        try {
+            assertEquals(List.of("done " + body.length + " main"), download(url));
+            assertEquals(List.of("error main"), download(url));
+        } finally {
+            host.close();
+        }
     }
 }
