@@ -31,7 +31,9 @@ public class FeedbackSubmitCallback implements UserApi.UserCallback {
         ToastUtil.showToast("\u60a8\u7684\u53cd\u9988\u5df2\u63d0\u4ea4\uff0c\u6211\u4eec\u4f1a\u5c3d\u5feb\u5904\u7406");
         // Clears the input before the activity is closed.
         this.fragment.feedbackInput.setText(null);
-        // getActivity may return null if the fragment has already been detached.
-        this.fragment.getActivity().finish();
+        // getActivity returns null once the fragment is detached: the screen is already gone.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().finish();
+        }
     }
 }

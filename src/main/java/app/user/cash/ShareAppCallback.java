@@ -34,8 +34,8 @@ public class ShareAppCallback implements UserApi.UserCallback {
         fragment.moneyView.setText(new StringBuilder().append("￥ ").append(usdo.getMoney()).toString());
         fragment.cashedMoneyView.setText(new StringBuilder().append("已累计提现 ￥  ").append(usdo.getMoney_cashed()).append(" 元").toString());
         fragment.shareCodeView.setText(usdo.share_code);
-        // A stored fraction becomes a percent, for example 0.15 shows as "15.0%".
-        fragment.shareCodePercentView.setText(usdo. share_code_percent * 100d + "%");
+        // A stored fraction becomes a percent, for example 0.15 shows as "15.0%" and 0.07 as "7.0%".
+        fragment.shareCodePercentView.setText(FileUtils.multiply2(usdo.share_code_percent, 100d) + "%");
         // Values below 1 are shown as a discount rate, for example 0.8 times 10 gives "8.0折"; 1 or
         // more is shown as a money amount.
         if (usdo.getShare_code_money() < 1) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.feedback.net.UserApi;
 import app.support.DownloadManager;
 import app.user.cash.CashRequestDialog;
+import app.user.cash.ShareAppCallback;
 import app.user.util.UserHelper;
 import app.util.ClickThrottle;
 import com.belrirel.asmr.activity.IndexActivity;
@@ -303,6 +304,18 @@ public class UserTest {
     }
 
     @Test
+    public void feedbackSentAsTheScreenIsLeftIsStillStoredAndThanked() throws Exception {
+        signIn();
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackFragment form = (FeedbackFragment) screen.get().fragments.get(0);
+        form.feedbackInput.setText("想要更多海浪声");
+        form.submitButton.performClick();
+        screen.pause().stop().destroy();
+        awaitToast("您的反馈已提交，我们会尽快处理");
+        assertEquals("想要更多海浪声", server.feedback(1001).get(1).get("feedback"));
+    }
+
+    @Test
     public void unreadDotShowsForAReplyAndClearsOnTheReplyTab() throws Exception {
         signIn();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -330,6 +343,16 @@ public class UserTest {
         assertEquals("2", text(share.shareCountView));
         assertEquals("14.7", text(share.shareMoneyCountView));
         assertEquals(2, share.listAdapter.getItemCount());
+    }
+
+    @Test
+    public void sharePercentShowsRounded() throws Exception {
+        signIn();
+        ShareAppFragment share = Robolectric.buildActivity(ShareAppActivity.class).setup().get().fragment;
+        await("share numbers", () -> share.userShare != null);
+        share.userShare.share_code_percent = 0.07;
+        new ShareAppCallback(share).onSuccess(share.userShare);
+        assertEquals("7.0%", text(share.shareCodePercentView));
     }
 
     @Test
