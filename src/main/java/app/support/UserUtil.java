@@ -38,15 +38,15 @@ public class UserUtil {
         if (count < 10000) {
             return StringOps.concatInt("", count);
         }
-        // 1万以上、10万以下
-        else if (count < 100000) {
+        // 1万以上、100万以下
+        else if (count < 1000000) {
             // Example: 12345 becomes 1.2345 and is formatted with one decimal and the 万 suffix.
             String count2 = NumberFormat.double2Str(count / (double) 10000, "##0.0");
             return count2 + "万";
         }
-        // 10万及以上
+        // 100万及以上
         else {
-            // Counts of 100000 and above are capped at one fixed label.
+            // Counts of 1000000 and above are capped at one fixed label.
             return "99.9+万";
         }
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -222,6 +223,11 @@ public class PlayTest {
         SceneDetailActivity detail = open(SceneDetailActivity.class, shadowOf(index).getNextStartedActivity());
         assertEquals("雨夜", detail.titleText.getText().toString());
         assertEquals("2个声音 · 210次播放", detail.countText.getText().toString());
+        Scene popular = detail.getIntent().getParcelableExtra("key_scene");
+        popular.setCount(150000);
+        SceneDetailActivity popularDetail = Robolectric.buildActivity(SceneDetailActivity.class,
+                new Intent(detail.getIntent()).putExtra("key_scene", (Parcelable) popular)).setup().get();
+        assertEquals("2个声音 · 15.0万次播放", popularDetail.countText.getText().toString());
         assertEquals("窗外细雨，屋内炉火。", detail.descText.getText().toString());
         assertEquals(List.of("壁炉", "细雨"), names(detail.soundAdapter.getItems()));
 
