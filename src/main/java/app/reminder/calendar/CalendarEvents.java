@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 获取系统备忘录事件
@@ -128,6 +129,7 @@ public class CalendarEvents {
                 }
             }
         }
+        eventCursor.close();
 
         CalendarBean calendarBean1 = new CalendarBean();
         calendarBean1.setListId(calendarList);
@@ -164,9 +166,8 @@ public class CalendarEvents {
     public static String getWeekCode() {
         long time = System.currentTimeMillis();
         Date date = new Date(time);
-        // Uses the default locale, so the names only match under a Chinese locale; otherwise the
-        // result is an empty string.
-        SimpleDateFormat format = new SimpleDateFormat("EEEE");
+        // Names the day in Chinese whatever the device's language, so one of the cases matches.
+        SimpleDateFormat format = new SimpleDateFormat("EEEE", Locale.CHINA);
         String weekStr = format.format(date);
         String weekCode = "";
         switch (weekStr) {

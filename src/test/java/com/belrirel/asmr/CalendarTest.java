@@ -185,4 +185,40 @@ public class CalendarTest {
         assertEquals(0, count("events", null));
         assertNull(SerialCache.getInstance().readObject("key_calendar_event"));
     }
+
+    /** The calendar provider, keeping each cursor it hands out. */
+    public static class KeptCursors extends CalendarProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor cursor = super.query(uri, projection, selection, args, order);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void listClosesTheCalendarCursorsItReads() {
+        KeptCursors provider = Robolectric.setupContentProvider(KeptCursors.class, "com.android.calendar");
+        List<Calendarer> cache = new ArrayList<>();
+        addEvent(cache, "交房租", System.currentTimeMillis() + DAY, null, 1);
+        CalendarBean bean = new CalendarBean();
+        bean.setListId(cache);
+        SerialCache.getInstance().write("key_calendar_event", bean);
+
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        assertEquals(List.of("交房租"), titles(((CalendarSwipeAdapter) calendar.validRecycler.getAdapter()).mData));
+        assertFalse(provider.cursors.isEmpty());
+        for (Cursor cursor : provider.cursors) assertTrue(cursor.isClosed());
+    }
+
+    @Test
+    public void weeklyRepeatRepeatsOnTodaysWeekday() {
+        String today = new String[] {"SU", "MO", "TU", "WE", "TH", "FR", "SA"}[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1];
+        CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class).setup().get();
+        add.repeatSpinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.rrule, add.rrule.startsWith("FREQ=WEEKLY;WKST=" + today + ";BYDAY=" + today + ";"));
+    }
 }
