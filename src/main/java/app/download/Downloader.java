@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class Downloader
 {
-    public static Downloader instance;
+    public static volatile Downloader instance;
     public final ExecutorService executor;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Object lock = new Object();
@@ -31,8 +31,8 @@ public class Downloader
     }
 
     /**
-     * Double-checked lazy creation; instance is not volatile, so the lock only guards
-     * construction.
+     * Double-checked lazy creation; instance is volatile, so no thread sees it before it is
+     * fully built.
      */
     public static Downloader getInstance() {
         if (instance == null) {
@@ -106,8 +106,11 @@ public class Downloader
                     long total = totalSize;
                     // With an accurate length, only the last chunk reports finished as true.
                     boolean finished = readSize == totalSize;
-                    //通知下载中状态
-                    mainHandler.post(new ProgressNotifier(DownloadTask.this,downloaded,total,finished));
+                    //通知下载中状态（长度未知时没有进度可报）
+                    if (totalSize > 0)
+                    {
+                        mainHandler.post(new ProgressNotifier(DownloadTask.this,downloaded,total,finished));
+                    }
                 }
                 //通知下载成功
                 File file = this.file;
