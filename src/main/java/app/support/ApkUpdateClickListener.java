@@ -69,6 +69,7 @@ public class ApkUpdateClickListener implements DialogInterface.OnClickListener
 			@Override
 			public void onError(Exception e) {
 				loadingDialog.dismiss();
+				ToastUtil.showToast("更新下载失败：请检查网络情况！");
 			}
 
 			@Override

@@ -13,7 +13,7 @@ public class BannerTimerManager {
 
     public List<BannerTimerTask> tasks;
 
-    public static BannerTimerManager instance;
+    public static volatile BannerTimerManager instance;
     public static final Object LOCK = new Object();
 
 

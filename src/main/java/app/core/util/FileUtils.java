@@ -45,6 +45,9 @@ public final class FileUtils {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             // listFiles may return null for a directory that cannot be read.
+            if (files == null) {
+                return;
+            }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     files[i].delete();

@@ -147,9 +147,8 @@ public class CalendarEvents {
      */
     public static Calendarer findEventById(int id) {
 
-        // Never returns null: when no id matches, a new empty Calendarer is returned, and the last
-        // match wins.
-        Calendarer calendarer = new Calendarer();
+        // Returns null when no id matches, and the last match wins.
+        Calendarer calendarer = null;
 
         SerialCache serialCache = SerialCache.getInstance();
         CalendarBean calendarBean = (CalendarBean) serialCache.readObject("key_calendar_event");
