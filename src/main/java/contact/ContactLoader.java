@@ -127,7 +127,8 @@ public class ContactLoader implements PermissionWarningDialog.PermissionDialogCa
                     items.add(contactsBean);
                 }
             }
-            // The cursor is closed only when it had rows; an empty cursor is left open.
+        }
+        if (phones != null) {
             phones.close();
         }
         long end = SystemClock.uptimeMillis();

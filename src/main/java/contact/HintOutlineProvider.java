@@ -30,9 +30,9 @@ public class HintOutlineProvider extends ViewOutlineProvider {
         outline.setRoundRect(
                 inset,// left
                 0,// top
-                rectWidth,// right
+                inset + rectWidth,// right
                 rectHeight,// bottom
-                (w - inset * 3) / 2f
+                rectWidth / 2f
         );
     }
 }

@@ -1,6 +1,7 @@
 package com.belrirel.asmr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,8 +97,11 @@ public class ContactTest {
 
         picker.selectAllCheckBox.setChecked(true);
         assertEquals("确认选择(5)", picker.confirmButton.getText().toString());
+        // the divider and one bottom space under the confirm button, however many were picked
+        assertEquals(2, picker.contactList.getItemDecorationCount());
         picker.selectAllCheckBox.setChecked(false);
         assertEquals(View.GONE, picker.confirmButton.getVisibility());
+        assertEquals(1, picker.contactList.getItemDecorationCount());
 
         // confirm hands the chosen back in letter order
         tapRow(picker, "张三");
@@ -115,6 +120,18 @@ public class ContactTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Set.of(chosen.get(1)), again.adapter.selectedContacts);
         assertTrue(row(again, "钱七").checkBox.isChecked());
+    }
+
+    @Test
+    public void withNoContactsATouchOnTheEmptyLetterBarDoesNothing() {
+        app.getContentResolver().delete(Phone.CONTENT_URI, null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.adapter.items.isEmpty());
+        float middle = picker.slideBar.getHeight() / 2f;
+        assertFalse(picker.slideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, middle, 0)));
+        assertEquals(View.GONE, picker.fastScroller.getVisibility());
     }
 
     @Test

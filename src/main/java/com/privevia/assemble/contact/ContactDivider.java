@@ -37,6 +37,10 @@ public class ContactDivider extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         // 获取该Item在Adapter中的位置id
         int itemId = parent.getChildAdapterPosition(view);
+        // A view being removed has no adapter position and keeps its tag.
+        if (itemId == RecyclerView.NO_POSITION) {
+            return;
+        }
         int viewType =
                 parent.getAdapter()
                         .getItemViewType(itemId);

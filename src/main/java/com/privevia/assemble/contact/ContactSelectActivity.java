@@ -74,10 +74,13 @@ public class ContactSelectActivity extends BaseActivity implements ContactAdapte
             confirmButton.setVisibility(View.VISIBLE);
             confirmButton.setText(
                     String.format(Locale.CHINA, "确认选择(%d)", selectedContacts.size()));
-            // Adds the bottom space decoration on each call with a non-empty selection.
+            // The bottom space decoration is attached once while anything is selected: removed
+            // first, so repeated calls do not stack it.
+            contactList.removeItemDecoration(bottomSpaceDivider);
             contactList.addItemDecoration(bottomSpaceDivider);
         } else {
             confirmButton.setVisibility(View.GONE);
+            contactList.removeItemDecoration(bottomSpaceDivider);
         }
     }
 

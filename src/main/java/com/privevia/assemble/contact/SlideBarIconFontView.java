@@ -98,8 +98,9 @@ public class SlideBarIconFontView extends View {
 
         // If the letters overflow, spacing is shrunk to fit exactly. Otherwise the block is
         // centered. For example, height 200, 5 items of 16 with spacing 8 gives offset
-        // (200-80-32)/2 = 44. With a single letter the divisor is zero. Spacing stays shrunk on
-        // later measures.
+        // (200-80-32)/2 = 44. With a single letter the divisor is zero. Each measure starts again
+        // from the full spacing.
+        itemSpacing = FileUtils.dimenToPx(8);
         if (itemHeight * indexes.size() + itemSpacing * (indexes.size() - 1)
                 > measuredHeight) {
             itemSpacing =
@@ -129,8 +130,8 @@ public class SlideBarIconFontView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Logger.debug("onTouchEvent happened");
-        // if the event is not on letters
-        if (event.getY() < topOffset - itemSpacing
+        // if the event is not on letters (an empty bar has none)
+        if (indexes.isEmpty() || event.getY() < topOffset - itemSpacing
                 || event.getY()
                 > itemHeight * indexes.size() + itemSpacing * indexes.size() + topOffset) {
             return false;
@@ -156,7 +157,7 @@ public class SlideBarIconFontView extends View {
                 SlideBarListener listener = (SlideBarListener) flipListener;
                 // Gives -1 when no header or contact starts with the letter.
                 int position = listener.activity.adapter.positionOfLetter(key);
-                if (index != -1) {
+                if (position != -1) {
                     LinearLayoutManager layoutManager =
                             (LinearLayoutManager) listener.activity.contactList.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(position, 0);
