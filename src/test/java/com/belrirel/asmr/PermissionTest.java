@@ -15,6 +15,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.util.FileUtils;
 import app.permission.autostart.AutoStartHelper;
 import app.util.ToastUtil;
 
@@ -104,6 +109,21 @@ public class PermissionTest {
     }
 
     @Test
+    public void requestScreenStartedWithThePermissionsHeldAnswersGrantedAndCloses() {
+        List<String> results = new ArrayList<>();
+        FileUtils.requestPermissions(app, new PermissionCallback() {
+            @Override public void onGranted() { results.add("granted"); }
+
+            @Override public void onRefused() { results.add("refused"); }
+        }, CONTACTS);
+        // granted elsewhere (the system settings) before the request screen comes up
+        shadowOf(app).grantPermissions(CONTACTS);
+        PermissionRequestActivity request = Robolectric.buildActivity(PermissionRequestActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("granted"), results);
+        assertTrue(request.isFinishing());
+    }
+
+    @Test
     public void openDialogListsItsEntitiesRequestsOneAndItsSwitchAndCloseAct() {
         PermissionOpenDialogActivity.entities.add(new PermissionEntity(PermissionType.CONTACT).setPermissionOpened(false));
         PermissionOpenDialogActivity.entities.add(new PermissionEntity(PermissionType.AUTO_START).setPermissionOpened(false));
@@ -158,12 +178,15 @@ public class PermissionTest {
     @Test
     public void defaultGuideShowsTheVendorStepsAndItsButtonOpensTheSettings() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
-        // Robolectric's package manager hands out its own icon: give it the app's, as a device would
-        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.mipmap.ic_launcher));
+        // Robolectric's package manager hands out its own icon: give it the app's, wrapped as an
+        // adaptive icon as current Android versions do
+        Drawable icon = new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE), app.getDrawable(R.mipmap.ic_launcher));
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), icon);
         DefaultGuideActivity.launch(app, true);
         DefaultGuideActivity guide = Robolectric.buildActivity(DefaultGuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(text(guide.stepText).startsWith("1. 打开【i管家】"));
         assertEquals(ToastUtil.getAppName(app), text(guide.nameText));
+        assertEquals(icon, guide.appIcon.getDrawable());
 
         guide.openButton.performClick();
         assertEquals(new ComponentName("com.iqoo.secure", "com.iqoo.secure.MainActivity"), shadowOf(guide).getNextStartedActivity().getComponent());

@@ -52,6 +52,10 @@ public class PermissionRequestActivity extends Activity {
             // Request code 33 must match the check in onRequestPermissionsResult; otherwise the
             // callback is never run.
             ActivityCompat.requestPermissions(this, requestedPermissions, 33);
+        } else {
+            // Already held (granted since the caller checked): answered as granted, which also
+            // closes this screen.
+            onRequestPermissionsResult(33, requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         }
     }
 

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -204,7 +202,7 @@ public class DefaultGuideActivity extends Activity {
         nameText.setText(name);
 
         /*显示应用icon*/
-        Bitmap bitmap;
+        Drawable icon;
         // The icon lookup is done while holding the ToastUtil class lock.
         synchronized (ToastUtil.class) {
             PackageManager packageManager = null;
@@ -216,13 +214,10 @@ public class DefaultGuideActivity extends Activity {
             }
             // If the lookup above threw NameNotFoundException, applicationInfo is still null when
             // it reaches this call.
-            Drawable d_icon = packageManager.getApplicationIcon(applicationInfo);
-            // This cast assumes the launcher icon is a BitmapDrawable; any other drawable type
-            // throws ClassCastException.
-            BitmapDrawable bd = (BitmapDrawable) d_icon;
-            bitmap = bd.getBitmap();
+            // Shown as the drawable it is: a bitmap, adaptive or vector icon alike.
+            icon = packageManager.getApplicationIcon(applicationInfo);
         }
-        appIcon.setImageBitmap(bitmap);
+        appIcon.setImageDrawable(icon);
 
 
         StringBuilder builder = new StringBuilder();
