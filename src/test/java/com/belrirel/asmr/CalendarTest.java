@@ -27,6 +27,7 @@ import com.privevia.assemble.reminder.bean.Calendarer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -161,6 +162,26 @@ public class CalendarTest {
         List<Calendarer> valid = ((CalendarSwipeAdapter) calendar.get().validRecycler.getAdapter()).mData;
         assertEquals(List.of("带猫去打疫苗"), titles(valid));
         assertEquals(3, valid.get(0).getHeavy());
+    }
+
+    @Test
+    public void addScreenSavesADailyRepeatWithItsEndAndNoOccurrenceCount() {
+        CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class).setup().get();
+        add.startTimeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // confirms the time the picker opens at, now
+        ((ViewGroup) add.timePicker.getDialogContainerLayout().getChildAt(0)).getChildAt(1).performClick();
+        add.titleEdit.setText("晨跑");
+        add.repeatSpinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.saveButton.performClick();
+        assertTrue(add.isFinishing());
+
+        try (Cursor event = app.getContentResolver().query(EVENTS, null, null, null, null)) {
+            event.moveToFirst();
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            assertEquals("FREQ=DAILY;UNTIL=" + (year + 1) + "1224T000000Z", event.getString(event.getColumnIndex("rrule")));
+        }
     }
 
     @Test

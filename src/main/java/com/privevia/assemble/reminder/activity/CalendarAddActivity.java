@@ -291,7 +291,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
                     case 2:
                         // Ends on 24 December of next year: in 2024 this gives
                         // UNTIL=20251224T000000Z.
-                        rrule ="FREQ=DAILY;COUNT=1"+";UNTIL="+(year+1)+"1224T000000Z";
+                        rrule ="FREQ=DAILY;UNTIL="+(year+1)+"1224T000000Z";
                         break;
                     case 3:
                         rrule ="FREQ=WEEKLY;WKST="+weekCode+";BYDAY="+weekCode+";UNTIL="+(year+1)+"1224T000000Z";
