@@ -113,7 +113,8 @@ public class FragmentDialog extends DialogFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The builder arrives through the arguments Bundle, so its fields and listeners must be
-		// Serializable to survive being saved and restored.
+		// Serializable to survive being saved and restored. It stays in the arguments, so a dialog
+		// recreated after a rotation or a restore reads it again.
 		final Builder builder = (Builder) getArguments().getSerializable("builder");
 		if (builder != null) {
 			title = builder.title;
@@ -123,9 +124,6 @@ public class FragmentDialog extends DialogFragment {
 			negativeText = builder.negativeText;
 			negativeListener = builder.negativeListener;
 		}
-		// The arguments are cleared after copying, so a later onCreate on the same instance finds
-		// no builder and the fields keep their defaults.
-		getArguments().clear();
 	}
 
 	/**
