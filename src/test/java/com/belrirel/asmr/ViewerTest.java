@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +15,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import app.banner.timer.BannerTimerManager;
+import app.banner.timer.BannerTimerTask;
 import app.widget.LoadingDialog2;
 import com.privevia.assemble.views.viewpager.bannerviewpager.BannerPagerAdapter;
 import com.privevia.assemble.views.viewpager.bannerviewpager.BannerViewPager;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -146,5 +150,29 @@ public class ViewerTest {
         pager.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertFalse(BannerTimerManager.getInstance().tasks.contains(pager.scheduledTask));
         assertFalse(pager.scheduledTask.running);
+    }
+
+    @Test
+    public void bannerPagerLeavesTheTimerWhenOffItsScreenAndTurnsAgainWhenBack() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        BannerViewPager pager = new BannerViewPager(screen.get(), null);
+        pager.setAdapter(new BannerPagerAdapter<String>() {
+        });
+        screen.get().setContentView(pager);
+        pager.startSchedule();
+        List<BannerTimerTask> tasks = BannerTimerManager.getInstance().tasks;
+
+        ViewGroup content = (ViewGroup) pager.getParent();
+        BannerTimerTask first = pager.scheduledTask;
+        content.removeView(pager);
+        assertFalse(tasks.contains(first));
+        content.addView(pager);
+        assertTrue(tasks.contains(pager.scheduledTask));
+
+        // the screen closed: the shared timer holds the pager no more
+        BannerTimerTask second = pager.scheduledTask;
+        screen.pause().stop().destroy();
+        assertFalse(tasks.contains(second));
+        assertFalse("already cancelled", second.cancel());
     }
 }

@@ -100,6 +100,29 @@ public class BannerViewPager extends ViewPager {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// back on a window: a schedule stopped when the pager left it starts again
+		if (scheduledTask != null && !BannerTimerManager.getInstance().tasks.contains(scheduledTask)) {
+			startSchedule();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// off its window (the screen closed): the task leaves the shared timer, which would
+		// otherwise keep running it and hold this view
+		if (scheduledTask != null) {
+			BannerTimerManager timerManager = BannerTimerManager.getInstance();
+			timerManager.tasks.remove(scheduledTask);
+			scheduledTask.cancel();
+			scheduledTask.running = false;
+			timerManager.timer.purge();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/** The timer's task: each run turns the page on the pager's handler. */
 	public class AutoPlayTask extends BannerTimerTask {
 		public final BannerViewPager pager = BannerViewPager.this;
