@@ -13,7 +13,7 @@ public class RefreshNewSwipeRecyclerView$SwipeSuperViewHolder extends RecyclerVi
 
     /**
      * Looks an id up in itemView once and caches it. The cast is unchecked, so a wrong T fails at
-     * the caller. views must be non-null first.
+     * the caller.
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int viewId) {
@@ -25,7 +25,8 @@ public class RefreshNewSwipeRecyclerView$SwipeSuperViewHolder extends RecyclerVi
         return (T) view;
     }
 
-    protected RefreshNewSwipeRecyclerView$SwipeSuperViewHolder() {
-        super(null);
+    protected RefreshNewSwipeRecyclerView$SwipeSuperViewHolder(View itemView) {
+        super(itemView);
+        views = new SparseArray<>();
     }
 }
