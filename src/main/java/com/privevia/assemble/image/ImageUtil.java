@@ -21,7 +21,7 @@ public class ImageUtil {
      */
     public Tag imageLoader = new DefaultTag();//图像加载类
 
-    public static ImageUtil instance;
+    public static volatile ImageUtil instance;
     public static final Object lock = new Object();
 
     /**

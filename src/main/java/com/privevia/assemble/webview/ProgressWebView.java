@@ -30,7 +30,7 @@ public class ProgressWebView extends BaseWebView {
 		// The bar is full width and 3 dp tall, converted by ToastUtil.dp2px, so at density 2 it is
 		// about 6 px.
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
-				ToastUtil.dp2px(this.context, 3.0F), 0, AbsoluteLayout.LayoutParams.MATCH_PARENT);
+				ToastUtil.dp2px(this.context, 3.0F), 0, 0);
 		progressBar.setLayoutParams(params);
 
 		addView(progressBar);

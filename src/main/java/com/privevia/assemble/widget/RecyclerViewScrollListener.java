@@ -18,8 +18,8 @@ public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     //得到最后一个条目的position
     public int lastVisiblePosition;
     /**
-     * One slot per span, allocated on the first staggered scroll and then reused. It is not
-     * resized if the span count changes later.
+     * One slot per span, allocated on the first staggered scroll and then reused; allocated again
+     * when the span count changes.
      */
     public int[] lastPositions;
 
@@ -38,7 +38,7 @@ public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             //根据列的角标得到最近一行的position
-            if (lastPositions == null) {
+            if (lastPositions == null || lastPositions.length != staggeredGridLayoutManager.getSpanCount()) {
                 lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
             }
             // Each span reports its own last fully visible item and the largest is kept. For
