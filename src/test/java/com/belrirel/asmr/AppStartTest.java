@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
@@ -78,7 +79,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void crashHandlerNeedsConsentAndLogin() {
+    public void crashHandlerNeedsConsentAndLoginThenSendsTheReport() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).edit().putBoolean("is_agree", true).commit();
         app.onCreate();
@@ -90,6 +91,14 @@ public class AppStartTest {
         app.onCreate();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals(app, CrashHandler.instance.context);
+
+        // a crash: its report is sent, with the user's phone, over https
+        List<HttpUrl> asked = StartTest.askedUrls();
+        CrashHandler.instance.defaultHandler = (thread, throwable) -> { };
+        CrashHandler.instance.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        StartTest.await("crash report", () -> !server.crashes().isEmpty());
+        assertTrue(String.valueOf(server.crashes().get(0).get("crash_info")).contains("boom"));
+        assertTrue(StartTest.askedOverHttps(asked, "/user/addCrash"));
     }
 
     @Test

@@ -76,6 +76,22 @@ public class StartTest {
         }
     }
 
+    /** The URLs the app asks for from now on, as written in its code, before asmr.server points them at the stub. */
+    static List<HttpUrl> askedUrls() {
+        List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+        OkHttpClient.Builder client = HttpClientHolder.getClient().newBuilder();
+        client.interceptors().add(0, chain -> {
+            asked.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        HttpClientHolder.client = client.build();
+        return asked;
+    }
+
+    static boolean askedOverHttps(List<HttpUrl> asked, String path) {
+        return asked.stream().anyMatch(url -> url.encodedPath().equals(path) && url.isHttps());
+    }
+
     static IndexActivity openIndex(Intent started) {
         assertNotNull("nothing was started", started);
         assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
@@ -135,22 +151,14 @@ public class StartTest {
 
     @Test
     public void storedCrashReportIsSentAndCleared() throws Exception {
-        // the URLs the app asks for, before asmr.server points them at the stub
-        List<HttpUrl> asked = new CopyOnWriteArrayList<>();
-        OkHttpClient.Builder client = HttpClientHolder.getClient().newBuilder();
-        client.interceptors().add(0, chain -> {
-            asked.add(chain.request().url());
-            return chain.proceed(chain.request());
-        });
-        HttpClientHolder.client = client.build();
+        List<HttpUrl> asked = askedUrls();
         ToastUtil.putSharedPref("sp_name_crash_info", "sp_key_crash_info", "boom at Foo.bar");
         Robolectric.buildActivity(SplashActivity.class).setup();
         await("crash report", () -> !server.crashes().isEmpty()
                 && ToastUtil.getSharedPref("sp_name_crash_info", "sp_key_crash_info", "").isEmpty());
         assertEquals("boom at Foo.bar", server.crashes().get(0).get("crash_info"));
         assertEquals("com.belrirel.asmr", server.crashes().get(0).get("app_package"));
-        assertTrue("the report, with the user's phone, goes over https", asked.stream()
-                .anyMatch(url -> url.encodedPath().equals("/user/addCrash") && url.isHttps()));
+        assertTrue("the report, with the user's phone, goes over https", askedOverHttps(asked, "/user/addCrash"));
     }
 
     @Test

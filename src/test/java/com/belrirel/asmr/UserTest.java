@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import okhttp3.HttpUrl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -261,8 +262,10 @@ public class UserTest {
         assertFalse(mod.isFinishing());
 
         mod.mEtSmsCode.setText(server.smsCode(phone));
+        List<HttpUrl> asked = StartTest.askedUrls();
         tap(mod.mBtnMod);
         await("bound", () -> mod.isFinishing());
+        assertTrue("the phone and its code go over https", StartTest.askedOverHttps(asked, "/user/modPhoneV2"));
         assertEquals(1001, ((Number) server.user(phone).get("id")).intValue());
         assertEquals(phone, UserHelper.getLoginUser().phone);
     }
@@ -287,8 +290,10 @@ public class UserTest {
         assertEquals(PHONE, text(mod.mEtPhone));
         assertEquals("the stored password is not filled in", "", text(mod.mEtPassword));
         mod.mEtPassword.setText("654321");
+        List<HttpUrl> asked = StartTest.askedUrls();
         tap(mod.mBtnMod);
         await("changed", () -> mod.isFinishing());
+        assertTrue("the new password goes over https", StartTest.askedOverHttps(asked, "/user/modPasswordV4"));
         assertEquals("654321", server.user(PHONE).get("password"));
     }
 
