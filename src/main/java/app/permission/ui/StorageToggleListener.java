@@ -5,16 +5,14 @@ import permission.PermissionCallback;
 import com.privevia.biz_base.ui.PermissionManageActivity;
 
 /**
- * Keeps the storage row in step with a permission request: each result overwrites the row's flag
- * and redraws the list.
+ * Keeps the storage row in step with a permission request: each result overwrites the row's flag and
+ * redraws the list.
  */
-public class StorageToggleListener implements PermissionCallback
-{
+public class StorageToggleListener implements PermissionCallback {
     public final PermissionManageActivity.ListAdapter adapter;
     public final PermissionManageActivity.PermissionItem item;
 
-    public StorageToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item)
-    {
+    public StorageToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item) {
         this.adapter = adapter;
         this.item = item;
     }

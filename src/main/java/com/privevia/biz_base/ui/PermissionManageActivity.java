@@ -6,13 +6,13 @@ import app.util.ToastShowTask;
 import app.util.ToastUtil;
 import app.dialog.custom.CustomDialog;
 import app.permission.ui.ActivityCloseListener;
-import app.permission.ui.AllowToggleListener;
-import app.permission.ui.DenyToggleListener;
+import app.permission.ui.ContactsToggleListener;
+import app.permission.ui.CallLogToggleListener;
 import app.permission.ui.LocationToggleListener;
 import app.permission.ui.ManageStorageDialogListener;
-import app.permission.ui.MediaToggleListener;
-import app.permission.ui.NotifyToggleListener;
 import app.permission.ui.StorageToggleListener;
+import app.permission.ui.PhoneStateToggleListener;
+import app.permission.ui.CallPhoneToggleListener;
 
 import android.Manifest;
 import android.content.Context;
@@ -103,23 +103,23 @@ public class PermissionManageActivity extends AppCompatActivity {
                         if("CONTACTS".equals(item.key)){
                             // Each request passes the adapter and the tapped item to its listener,
                             // so the result can be applied to this row.
-                            FileUtils.requestPermissions(context, new AllowToggleListener(ListAdapter.this, item), Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+                            FileUtils.requestPermissions(context, new ContactsToggleListener(ListAdapter.this, item), Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
                             return;
                         }
                         if("CALL_LOG".equals(item.key)){
-                            FileUtils.requestPermissions(context, new DenyToggleListener(ListAdapter.this, item), Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+                            FileUtils.requestPermissions(context, new CallLogToggleListener(ListAdapter.this, item), Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
                             return;
                         }
                         if("CALL_PHONE".equals(item.key)){
-                            FileUtils.requestPermissions(context, new StorageToggleListener(ListAdapter.this, item), Manifest.permission.CALL_PHONE);
+                            FileUtils.requestPermissions(context, new CallPhoneToggleListener(ListAdapter.this, item), Manifest.permission.CALL_PHONE);
                             return;
                         }
                         if("EXTERNAL_STORAGE".equals(item.key)){
-                            FileUtils.requestPermissions(context, new MediaToggleListener(ListAdapter.this, item), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            FileUtils.requestPermissions(context, new StorageToggleListener(ListAdapter.this, item), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             return;
                         }
                         if("PHONE_STATE".equals(item.key)){
-                            FileUtils.requestPermissions(context, new NotifyToggleListener(ListAdapter.this, item), Manifest.permission.READ_PHONE_STATE);
+                            FileUtils.requestPermissions(context, new PhoneStateToggleListener(ListAdapter.this, item), Manifest.permission.READ_PHONE_STATE);
                             return;
                         }
                         if("LOCATION".equals(item.key)){

@@ -5,15 +5,15 @@ import permission.PermissionCallback;
 import com.privevia.biz_base.ui.PermissionManageActivity;
 
 /**
- * Keeps the notification row in step with a permission request: each result overwrites the row's
+ * Keeps the phone state row in step with a permission request: each result overwrites the row's
  * flag and redraws.
  */
-public class NotifyToggleListener implements PermissionCallback
+public class PhoneStateToggleListener implements PermissionCallback
 {
     public final PermissionManageActivity.ListAdapter adapter;
     public final PermissionManageActivity.PermissionItem item;
 
-    public NotifyToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item) {
+    public PhoneStateToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item) {
         this.adapter = adapter;
         this.item = item;
     }

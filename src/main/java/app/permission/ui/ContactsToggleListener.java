@@ -5,15 +5,15 @@ import permission.PermissionCallback;
 import com.privevia.biz_base.ui.PermissionManageActivity;
 
 /**
- * Keeps one list row in step with a permission request: each result overwrites the row's flag and
+ * Keeps the contacts row in step with a permission request: each result overwrites the row's flag and
  * redraws the list.
  */
-public class DenyToggleListener implements PermissionCallback
+public class ContactsToggleListener implements PermissionCallback
 {
     public final PermissionManageActivity.ListAdapter adapter;
     public final PermissionManageActivity.PermissionItem item;
 
-    public DenyToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item)
+    public ContactsToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item)
     {
         this.adapter = adapter;
         this.item = item;

@@ -5,23 +5,22 @@ import permission.PermissionCallback;
 import com.privevia.biz_base.ui.PermissionManageActivity;
 
 /**
- * Keeps one list row in step with a permission request: each result overwrites the row's flag and
- * redraws the list.
+ * Keeps the call phone row in step with a permission request: each result overwrites the row's flag
+ * and redraws the list.
  */
-public class AllowToggleListener implements PermissionCallback
+public class CallPhoneToggleListener implements PermissionCallback
 {
     public final PermissionManageActivity.ListAdapter adapter;
     public final PermissionManageActivity.PermissionItem item;
 
-    public AllowToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item)
+    public CallPhoneToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item)
     {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
-    public void onRefused()
-    {
+    public void onRefused() {
         // A refusal clears the flag even if it was set before, so the row always shows the latest
         // result.
         item.granted = false;
@@ -29,8 +28,7 @@ public class AllowToggleListener implements PermissionCallback
     }
 
     @Override
-    public void onGranted()
-    {
+    public void onGranted() {
         item.granted = true;
         adapter.notifyDataSetChanged();
     }

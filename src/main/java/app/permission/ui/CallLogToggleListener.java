@@ -5,20 +5,23 @@ import permission.PermissionCallback;
 import com.privevia.biz_base.ui.PermissionManageActivity;
 
 /**
- * Keeps the media row in step with a permission request: each result overwrites the row's flag and
+ * Keeps the call log row in step with a permission request: each result overwrites the row's flag and
  * redraws the list.
  */
-public class MediaToggleListener implements PermissionCallback {
+public class CallLogToggleListener implements PermissionCallback
+{
     public final PermissionManageActivity.ListAdapter adapter;
     public final PermissionManageActivity.PermissionItem item;
 
-    public MediaToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item) {
+    public CallLogToggleListener(PermissionManageActivity.ListAdapter adapter, PermissionManageActivity.PermissionItem item)
+    {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
-    public void onRefused() {
+    public void onRefused()
+    {
         // A refusal clears the flag even if it was set before, so the row always shows the latest
         // result.
         item.granted = false;
@@ -26,7 +29,8 @@ public class MediaToggleListener implements PermissionCallback {
     }
 
     @Override
-    public void onGranted() {
+    public void onGranted()
+    {
         item.granted = true;
         adapter.notifyDataSetChanged();
     }
