@@ -72,8 +72,8 @@ public class AutoStartHelper {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName componetName = huaweiComponents[index];
-            intent.setComponent(componetName);
+            ComponentName componentName = huaweiComponents[index];
+            intent.setComponent(componentName);
             // Incremented before startActivity so that a failed launch makes the recursive retry
             // move to the next component instead of looping on the same one.
             index++;
@@ -108,8 +108,8 @@ public class AutoStartHelper {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName componetName = miuiComponents[index];
-            intent.setComponent(componetName);
+            ComponentName componentName = miuiComponents[index];
+            intent.setComponent(componentName);
             index++;
             // No guide screen is opened after a successful launch here, unlike the other vendors.
             context.startActivity(intent);
@@ -134,14 +134,14 @@ public class AutoStartHelper {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName componetName = vivoComponents[index];
-            intent.setComponent(componetName);
+            ComponentName componentName = vivoComponents[index];
+            intent.setComponent(componentName);
             index++;
             context.startActivity(intent);
 
             // Only the PurviewTabActivity page under com.vivo.permissionmanager gets the vivo
             // guide; every other vivo page gets the default guide with false.
-            if (componetName.getClassName().equals("com.vivo.permissionmanager.activity.PurviewTabActivity")) {
+            if (componentName.getClassName().equals("com.vivo.permissionmanager.activity.PurviewTabActivity")) {
                 VivoGuideActivity.launch(context);
             } else {
                 DefaultGuideActivity.launch(context, false);
@@ -168,8 +168,8 @@ public class AutoStartHelper {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName componetName = oppoComponents[index];
-            intent.setComponent(componetName);
+            ComponentName componentName = oppoComponents[index];
+            intent.setComponent(componentName);
             index++;
             context.startActivity(intent);
 
@@ -195,8 +195,8 @@ public class AutoStartHelper {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName componetName = samsungComponents[index];
-            intent.setComponent(componetName);
+            ComponentName componentName = samsungComponents[index];
+            intent.setComponent(componentName);
             index++;
             context.startActivity(intent);
 
