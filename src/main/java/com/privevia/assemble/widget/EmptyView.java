@@ -37,7 +37,7 @@ public class EmptyView extends LinearLayout {
         imageResId = R.drawable.common_img_result_none;
         hintMessage = null;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs,StyleAttrs.styleAttrsB);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs,StyleAttrs.emptyViewAttrs);
             imageResId = typedArray.getResourceId(1, imageResId);
             String thintMsg = typedArray.getString(0);
             // An empty or missing hint attribute leaves the hint null rather than an empty string.

@@ -34,7 +34,7 @@ public class RingProgressView extends View {
         super(context, attrs, 0);
         this.context = context;
         //从xml获取属性值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.styleAttrsC);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.ringProgressViewAttrs);
         progressColor = typedArray.getColor(2, progressColor);
         backgroundColor = typedArray.getColor(3, backgroundColor);
         // Dimensions are read in pixels. The 10 and 20 dp defaults are converted, so at density 3

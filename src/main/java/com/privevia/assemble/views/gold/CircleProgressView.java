@@ -27,7 +27,7 @@ public class CircleProgressView extends View {
 	public CircleProgressView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs, 0);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				StyleAttrs.styleAttrsA);
+				StyleAttrs.circleProgressViewAttrs);
 		// Attribute index 0 is the start type, defaulting to 1; index 2 is the stroke width and
 		// index 1 the color.
 		startType = typedArray.getInt(0, 1);
