@@ -14,17 +14,17 @@ public class Logger {
 
     public static void debug(String message){
         saveCallerInfo(new Throwable().getStackTrace());
-        Log.d(fileName, format2(message));
+        Log.d(fileName, format(message));
     }
 
     public static void log(String message){
         saveCallerInfo(new Throwable().getStackTrace());
-        Log.d(fileName, format2(message));
+        Log.d(fileName, format(message));
     }
 
     public static void info(String message){
         saveCallerInfo(new Throwable().getStackTrace());
-        Log.i(fileName, format2(message));
+        Log.i(fileName, format(message));
     }
 
     public static void saveCallerInfo(StackTraceElement[] stackTrace) {
@@ -33,18 +33,18 @@ public class Logger {
         lineNumber = stackTrace[1].getLineNumber();
     }
 
-    public static String format2(String message){
+    public static String format(String message){
         StringBuilder sb = StringOps.startBuilder("Log [");
         final long timeMillis = System.currentTimeMillis();
-        String mTimeString;
+        String timeString;
         if (timeMillis <= 0) {
-            mTimeString = "";
+            timeString = "";
         } else {
-            Date mDate = new Date();
-            mDate.setTime(timeMillis);
-            mTimeString = new SimpleDateFormat("HH:mm:ss").format(mDate);
+            Date date = new Date();
+            date.setTime(timeMillis);
+            timeString = new SimpleDateFormat("HH:mm:ss").format(date);
         }
-        String prefix = StringOps.concatTwo(sb, mTimeString, "]:");
+        String prefix = StringOps.concatTwo(sb, timeString, "]:");
         return (new StringBuffer(prefix)).append("[").append(methodName).append(":")
                 .append(lineNumber).append("]").append(message).toString();
     }

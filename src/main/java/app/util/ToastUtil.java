@@ -256,7 +256,7 @@ public class ToastUtil {
         File file = new File(path);
         String logMessage = StringOps.concatPair("安装路径==", path);
         Logger.saveCallerInfo(new Throwable().getStackTrace());
-        Log.i(Logger.fileName, Logger.format2(logMessage));
+        Log.i(Logger.fileName, Logger.format(logMessage));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context, getPackageName(AppContextHolder.context) + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

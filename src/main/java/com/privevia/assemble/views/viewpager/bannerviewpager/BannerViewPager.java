@@ -90,10 +90,10 @@ public class BannerViewPager extends ViewPager {
 		timerManager.timer.purge();
 		if (task.running) {
 			Logger.saveCallerInfo(new Throwable().getStackTrace());
-			Log.e(Logger.fileName, Logger.format2("此任务正在执行，如果要重新开始请先调用stopSchedule()"));
+			Log.e(Logger.fileName, Logger.format("此任务正在执行，如果要重新开始请先调用stopSchedule()"));
 		} else {
 			Logger.saveCallerInfo(new Throwable().getStackTrace());
-			Log.e(Logger.fileName, Logger.format2("开始执行"));
+			Log.e(Logger.fileName, Logger.format("开始执行"));
 			// First run after 5000 ms, then every 5000 ms at a fixed rate on the shared timer.
 			timerManager.timer.scheduleAtFixedRate(task, 5000, 5000);
 			timerManager.tasks.add(task);
