@@ -88,15 +88,15 @@ public final class HttpUtils {
                 .commit();
     }
 
-    public static String buildCookieHeader(RequestParams params) {
+    public static String buildQueryString(RequestParams params) {
         StringBuffer stringBuffer = new StringBuffer();
-        Map<String, RequestParams.FilePart> parts = params.paramMap;
+        Map<String, RequestParams.TextParam> parts = params.paramMap;
         if (parts.size() > 0) {
             Set<String> strings = parts.keySet();
             Iterator<String> iterator = strings.iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                RequestParams.FilePart part = parts.get(key);
+                RequestParams.TextParam part = parts.get(key);
                 stringBuffer.append(part.name);
                 stringBuffer.append("=");
                 stringBuffer.append(part.value);

@@ -51,7 +51,7 @@ public class HttpRequest {
     }
 
     public HttpRequest addParam(String name, String value) {
-        params.paramMap.put(name, new RequestParams.FilePart(name, value == null ? "" : value));
+        params.paramMap.put(name, new RequestParams.TextParam(name, value == null ? "" : value));
         return this;
     }
 
@@ -82,16 +82,16 @@ public class HttpRequest {
         return this;
     }
 
-    private String value(RequestParams.FilePart part) {
+    private String value(RequestParams.TextParam part) {
         return encrypted ? CipherUtil.encrypt(part.value) : part.value;
     }
 
     /**
      * @return GET 请求的完整 url（含参数），用于缓存键和日志
      */
-    public String fetchString() {
+    public String getUrlWithParams() {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (RequestParams.FilePart part : params.paramMap.values()) {
+        for (RequestParams.TextParam part : params.paramMap.values()) {
             builder.addQueryParameter(part.name, value(part));
         }
         return builder.build().toString();
@@ -99,12 +99,12 @@ public class HttpRequest {
 
     public Request buildRequest() {
         if (method == METHOD_GET) {
-            return new Request.Builder().url(fetchString()).get().build();
+            return new Request.Builder().url(getUrlWithParams()).get().build();
         }
         RequestBody body;
         if (params.type == 1) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (RequestParams.FilePart part : params.paramMap.values()) {
+            for (RequestParams.TextParam part : params.paramMap.values()) {
                 multipart.addFormDataPart(part.name, value(part));
             }
             for (RequestParams.FileParam file : params.fileParams.values()) {
@@ -114,7 +114,7 @@ public class HttpRequest {
             body = multipart.build();
         } else {
             FormBody.Builder form = new FormBody.Builder();
-            for (RequestParams.FilePart part : params.paramMap.values()) {
+            for (RequestParams.TextParam part : params.paramMap.values()) {
                 form.add(part.name, value(part));
             }
             body = form.build();
@@ -134,7 +134,7 @@ public class HttpRequest {
     @SuppressWarnings("unchecked")
     public <T> T execute(final ApiCallback callback) {
         if (method == METHOD_GET) {
-            cache = new HttpCache(fetchString());
+            cache = new HttpCache(getUrlWithParams());
             String cached = cache.read();
             if (cached != null) {
                 try {

@@ -11,15 +11,15 @@ public class RequestParams {
 
     public int type;
 
-    public final Map<String, FilePart> paramMap = new LinkedHashMap<>();
+    public final Map<String, TextParam> paramMap = new LinkedHashMap<>();
 
     public final Map<String, FileParam> fileParams = new LinkedHashMap<>();
 
-    public static class FilePart {
+    public static class TextParam {
         public final String name;
         public final String value;
 
-        public FilePart(String name, String value) {
+        public TextParam(String name, String value) {
             this.name = name;
             this.value = value;
         }
