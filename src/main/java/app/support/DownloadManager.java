@@ -39,10 +39,9 @@ public class DownloadManager {
     }
 
     public static void download(String url, DownloadCallback callback) {
-        Logger logger = null;
-        logger.log("downloadFromUrl：" + url);
+        Logger.log("downloadFromUrl：" + url);
         String fileName = fileNameFromUrl(url);
-        logger.log("downloadFromUrl：" + fileName);
+        Logger.log("downloadFromUrl：" + fileName);
         StringBuilder sb = new StringBuilder();
         sb.append(Application.getInstance().getFilesDir().getAbsolutePath());
         String ad = File.separator;
@@ -56,13 +55,13 @@ public class DownloadManager {
         File targetFile = new File(dirPath2, fileName);
         // An existing final file reports success at once with no network work.
         if (targetFile.exists()) {
-            logger.log(StringOps.startBuilder("downloadFromUrl：已经下载过了！不需要重新下载！").append(targetFile.getAbsolutePath()).toString());
+            Logger.log(StringOps.startBuilder("downloadFromUrl：已经下载过了！不需要重新下载！").append(targetFile.getAbsolutePath()).toString());
             if (callback != null) {
                 callback.onSuccess(targetFile);
             }
             return;
         } else if (downloading.contains(url)) {
-            logger.log("正在下载中无需重复下载");
+            Logger.log("正在下载中无需重复下载");
             return;
         }
         // Both onDownloaded and onError remove the URL so it can be requested again.
@@ -70,12 +69,10 @@ public class DownloadManager {
         // A leftover temp file from an earlier run is deleted before a fresh one is created.
         File tempFile = new File(dirPath, fileName);
         if (tempFile.exists()) {
-            FileUtils fileUtils = null;
-            fileUtils.deleteFileSafely(tempFile);
+            FileUtils.deleteFileSafely(tempFile);
         }
-        FileUtils fileUtils2 = null;
-        File temp = fileUtils2.createFileIfAbsent(dirPath, fileName);
-        logger.log("downloadFromUrl：开始请求网络");
+        File temp = FileUtils.createFileIfAbsent(dirPath, fileName);
+        Logger.log("downloadFromUrl：开始请求网络");
         Downloader downloader = Downloader.getInstance();
         DownloadListener listener = new DownloadListener() {
             @Override
@@ -83,8 +80,7 @@ public class DownloadManager {
                 // Percent done, e.g. 512 of 2048 bytes gives 25.
                 int progress = (int) ((100 * current) / total);
                 if (callback != null) {
-                    DelayUtil delayUtil = null;
-                    delayUtil.post(new Runnable() {
+                    DelayUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onProgress(progress);
@@ -96,17 +92,14 @@ public class DownloadManager {
             @Override
             public void onDownloaded(File file2) {
                 DownloadManager.downloading.remove(url);
-                FileUtils fileUtils22 = null;
-                File targetFile22 = fileUtils22.createFileIfAbsent(dirPath2, fileName);
+                File targetFile22 = FileUtils.createFileIfAbsent(dirPath2, fileName);
                 // The result is moved into the final directory before the temp file is removed, so
                 // getLocalPath only ever sees a complete file.
                 file2.renameTo(targetFile22);
-                fileUtils22.deleteFileSafely(temp);
-                Logger logger2 = null;
-                logger2.log("downloadFromUrl：成功！" + targetFile22.getAbsolutePath());
+                FileUtils.deleteFileSafely(temp);
+                Logger.log("downloadFromUrl：成功！" + targetFile22.getAbsolutePath());
                 if (callback != null) {
-                    DelayUtil delayUtil = null;
-                    delayUtil.post(new Runnable() {
+                    DelayUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(targetFile22);
@@ -117,12 +110,10 @@ public class DownloadManager {
 
             @Override
             public void onError(Exception e) {
-                Logger logger2 = null;
-                logger2.log(StringOps.startBuilder("downloadFromUrl：").append(e.getMessage()).toString());
+                Logger.log(StringOps.startBuilder("downloadFromUrl：").append(e.getMessage()).toString());
                 DownloadManager.downloading.remove(url);
                 if (callback != null) {
-                    DelayUtil delayUtil = null;
-                    delayUtil.post(new Runnable() {
+                    DelayUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onError(e.getMessage());
