@@ -44,15 +44,15 @@ public class DownloadManager {
         Logger.log("downloadFromUrl：" + fileName);
         StringBuilder sb = new StringBuilder();
         sb.append(Application.getInstance().getFilesDir().getAbsolutePath());
-        String ad = File.separator;
-        StringOps.appendFour(sb, ad, "DOWNLOAD", ad, "ASMR_TEMP");
-        String dirPath = sb.append(ad).toString();
-        File tempDir = new File(dirPath);
+        String separator = File.separator;
+        StringOps.appendFour(sb, separator, "DOWNLOAD", separator, "ASMR_TEMP");
+        String tempDirPath = sb.append(separator).toString();
+        File tempDir = new File(tempDirPath);
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
-        String dirPath2 = downloadDir();
-        File targetFile = new File(dirPath2, fileName);
+        String targetDirPath = downloadDir();
+        File targetFile = new File(targetDirPath, fileName);
         // An existing final file reports success at once with no network work.
         if (targetFile.exists()) {
             Logger.log(StringOps.startBuilder("downloadFromUrl：已经下载过了！不需要重新下载！").append(targetFile.getAbsolutePath()).toString());
@@ -67,11 +67,11 @@ public class DownloadManager {
         // Both onDownloaded and onError remove the URL so it can be requested again.
         downloading.add(url);
         // A leftover temp file from an earlier run is deleted before a fresh one is created.
-        File tempFile = new File(dirPath, fileName);
+        File tempFile = new File(tempDirPath, fileName);
         if (tempFile.exists()) {
             FileUtils.deleteFileSafely(tempFile);
         }
-        File temp = FileUtils.createFileIfAbsent(dirPath, fileName);
+        File temp = FileUtils.createFileIfAbsent(tempDirPath, fileName);
         Logger.log("downloadFromUrl：开始请求网络");
         Downloader downloader = Downloader.getInstance();
         DownloadListener listener = new DownloadListener() {
@@ -90,19 +90,19 @@ public class DownloadManager {
             }
 
             @Override
-            public void onDownloaded(File file2) {
+            public void onDownloaded(File file) {
                 DownloadManager.downloading.remove(url);
-                File targetFile22 = FileUtils.createFileIfAbsent(dirPath2, fileName);
+                File downloadedFile = FileUtils.createFileIfAbsent(targetDirPath, fileName);
                 // The result is moved into the final directory before the temp file is removed, so
                 // getLocalPath only ever sees a complete file.
-                file2.renameTo(targetFile22);
+                file.renameTo(downloadedFile);
                 FileUtils.deleteFileSafely(temp);
-                Logger.log("downloadFromUrl：成功！" + targetFile22.getAbsolutePath());
+                Logger.log("downloadFromUrl：成功！" + downloadedFile.getAbsolutePath());
                 if (callback != null) {
                     DelayUtil.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(targetFile22);
+                            callback.onSuccess(downloadedFile);
                         }
                     });
                 }
@@ -148,8 +148,8 @@ public class DownloadManager {
         try {
             Uri uri = Uri.parse(url);
             String fileNamePath = uri.getPath();
-            int dotPos = fileNamePath.lastIndexOf("/");
-            String fileName = fileNamePath.substring(dotPos + 1, fileNamePath.length());
+            int slashPos = fileNamePath.lastIndexOf("/");
+            String fileName = fileNamePath.substring(slashPos + 1, fileNamePath.length());
             return fileName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,9 +163,9 @@ public class DownloadManager {
     public static String downloadDir() {
         StringBuilder sb = new StringBuilder();
         sb.append(Application.getInstance().getFilesDir().getAbsolutePath());
-        String ad = File.separator;
-        StringOps.appendFour(sb, ad, "DOWNLOAD", ad, "ASMR");
-        String dirPath = sb.append(ad).toString();
+        String separator = File.separator;
+        StringOps.appendFour(sb, separator, "DOWNLOAD", separator, "ASMR");
+        String dirPath = sb.append(separator).toString();
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -174,9 +174,9 @@ public class DownloadManager {
     }
 
     public interface DownloadCallback {
-        void onError(String str);
+        void onError(String message);
 
-        void onProgress(int i);
+        void onProgress(int progress);
 
         void onSuccess(File file);
     }
