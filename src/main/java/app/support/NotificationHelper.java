@@ -68,31 +68,31 @@ public class NotificationHelper {
                 // to key_play.
                 remoteViews.setViewVisibility(R.id.im_play, View.GONE);
                 remoteViews.setViewVisibility(R.id.im_pause, View.VISIBLE);
-                Intent intent3 = new Intent();
-                intent3.putExtra("key_action", "key_pause");
-                intent3.setClass(Application.getInstance(), ScenePlayService.class);
-                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 2, intent3, 167772160);
-                remoteViews.setOnClickPendingIntent(R.id.im_pause, pendingIntent3);
+                Intent pauseIntent = new Intent();
+                pauseIntent.putExtra("key_action", "key_pause");
+                pauseIntent.setClass(Application.getInstance(), ScenePlayService.class);
+                PendingIntent pausePendingIntent = PendingIntent.getService(Application.getInstance(), 2, pauseIntent, 167772160);
+                remoteViews.setOnClickPendingIntent(R.id.im_pause, pausePendingIntent);
             } else {
                 remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
                 remoteViews.setViewVisibility(R.id.im_play, View.VISIBLE);
-                Intent intent3 = new Intent();
-                intent3.putExtra("key_action", "key_play");
-                intent3.setClass(Application.getInstance(), ScenePlayService.class);
-                PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 3, intent3, 167772160);
-                remoteViews.setOnClickPendingIntent(R.id.im_play, pendingIntent3);
+                Intent playIntent = new Intent();
+                playIntent.putExtra("key_action", "key_play");
+                playIntent.setClass(Application.getInstance(), ScenePlayService.class);
+                PendingIntent playPendingIntent = PendingIntent.getService(Application.getInstance(), 3, playIntent, 167772160);
+                remoteViews.setOnClickPendingIntent(R.id.im_play, playPendingIntent);
             }
 
             // 下一首
             int next = ScenePlayService.index + 1;
             // The next index is sent as index + 1 without wrapping here.
-            Intent intent2 = new Intent();
-            intent2.putExtra("key_action", "key_index");
-            intent2.putExtra("key_index", next);
-            intent2.setClass(Application.getInstance(), ScenePlayService.class);
+            Intent nextIntent = new Intent();
+            nextIntent.putExtra("key_action", "key_index");
+            nextIntent.putExtra("key_index", next);
+            nextIntent.setClass(Application.getInstance(), ScenePlayService.class);
             remoteViews.setViewVisibility(R.id.im_next, View.VISIBLE);
-            PendingIntent pendingIntent2 = PendingIntent.getService(Application.getInstance(), 4, intent2, 167772160);
-            remoteViews.setOnClickPendingIntent(R.id.im_next, pendingIntent2);
+            PendingIntent nextPendingIntent = PendingIntent.getService(Application.getInstance(), 4, nextIntent, 167772160);
+            remoteViews.setOnClickPendingIntent(R.id.im_next, nextPendingIntent);
         } else {
             // Classify playback can mix several sounds at once, so all their names are listed.
             Set<Sound> sounds = ClassifyPlayService.players.keySet();
@@ -118,19 +118,19 @@ public class NotificationHelper {
                     // While playing, only pause is shown and it sends key_pause to
                     // ClassifyPlayService; otherwise only play is shown.
                     remoteViews.setViewVisibility(R.id.im_pause, View.VISIBLE);
-                    Intent intent3 = new Intent();
-                    intent3.setClass(Application.getInstance(), ClassifyPlayService.class);
-                    intent3.putExtra("key_action", "key_pause");
-                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 2, intent3, 167772160);
-                    remoteViews.setOnClickPendingIntent(R.id.im_pause, pendingIntent3);
+                    Intent pauseIntent = new Intent();
+                    pauseIntent.setClass(Application.getInstance(), ClassifyPlayService.class);
+                    pauseIntent.putExtra("key_action", "key_pause");
+                    PendingIntent pausePendingIntent = PendingIntent.getService(Application.getInstance(), 2, pauseIntent, 167772160);
+                    remoteViews.setOnClickPendingIntent(R.id.im_pause, pausePendingIntent);
                 } else {
                     remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
                     remoteViews.setViewVisibility(R.id.im_play, View.VISIBLE);
-                    Intent intent3 = new Intent();
-                    intent3.setClass(Application.getInstance(), ClassifyPlayService.class);
-                    intent3.putExtra("key_action", "key_play");
-                    PendingIntent pendingIntent3 = PendingIntent.getService(Application.getInstance(), 3, intent3, 167772160);
-                    remoteViews.setOnClickPendingIntent(R.id.im_play, pendingIntent3);
+                    Intent playIntent = new Intent();
+                    playIntent.setClass(Application.getInstance(), ClassifyPlayService.class);
+                    playIntent.putExtra("key_action", "key_play");
+                    PendingIntent playPendingIntent = PendingIntent.getService(Application.getInstance(), 3, playIntent, 167772160);
+                    remoteViews.setOnClickPendingIntent(R.id.im_play, playPendingIntent);
                 }
             } else {
                 // 什么都没有在播放
