@@ -53,7 +53,7 @@ public class ApkUpdateClickListener implements DialogInterface.OnClickListener
 			@Override
 			public void onDownloaded(File file) {
 				loadingDialog.dismiss();
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					if (context.getPackageManager().canRequestPackageInstalls()) {
 						ToastUtil.installApk(context, file.getAbsolutePath());
 					} else {

@@ -39,7 +39,7 @@ public class NotificationHelper {
         Notification.Builder builder;
         // API 26 and up needs a channel. It is created once per process, guarded by
         // channelCreated, and the builder must use the same id.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             if (!channelCreated) {
                 NotificationChannel channel = new NotificationChannel("CHANNEL_ID", "播放音频", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableLights(true);
@@ -71,7 +71,7 @@ public class NotificationHelper {
                 Intent pauseIntent = new Intent();
                 pauseIntent.putExtra("key_action", "key_pause");
                 pauseIntent.setClass(Application.getInstance(), ScenePlayService.class);
-                PendingIntent pausePendingIntent = PendingIntent.getService(Application.getInstance(), 2, pauseIntent, 167772160);
+                PendingIntent pausePendingIntent = PendingIntent.getService(Application.getInstance(), 2, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 remoteViews.setOnClickPendingIntent(R.id.im_pause, pausePendingIntent);
             } else {
                 remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
@@ -79,7 +79,7 @@ public class NotificationHelper {
                 Intent playIntent = new Intent();
                 playIntent.putExtra("key_action", "key_play");
                 playIntent.setClass(Application.getInstance(), ScenePlayService.class);
-                PendingIntent playPendingIntent = PendingIntent.getService(Application.getInstance(), 3, playIntent, 167772160);
+                PendingIntent playPendingIntent = PendingIntent.getService(Application.getInstance(), 3, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 remoteViews.setOnClickPendingIntent(R.id.im_play, playPendingIntent);
             }
 
@@ -91,7 +91,7 @@ public class NotificationHelper {
             nextIntent.putExtra("key_index", next);
             nextIntent.setClass(Application.getInstance(), ScenePlayService.class);
             remoteViews.setViewVisibility(R.id.im_next, View.VISIBLE);
-            PendingIntent nextPendingIntent = PendingIntent.getService(Application.getInstance(), 4, nextIntent, 167772160);
+            PendingIntent nextPendingIntent = PendingIntent.getService(Application.getInstance(), 4, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.im_next, nextPendingIntent);
         } else {
             // Classify playback can mix several sounds at once, so all their names are listed.
@@ -121,7 +121,7 @@ public class NotificationHelper {
                     Intent pauseIntent = new Intent();
                     pauseIntent.setClass(Application.getInstance(), ClassifyPlayService.class);
                     pauseIntent.putExtra("key_action", "key_pause");
-                    PendingIntent pausePendingIntent = PendingIntent.getService(Application.getInstance(), 2, pauseIntent, 167772160);
+                    PendingIntent pausePendingIntent = PendingIntent.getService(Application.getInstance(), 2, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.im_pause, pausePendingIntent);
                 } else {
                     remoteViews.setViewVisibility(R.id.im_pause, View.GONE);
@@ -129,7 +129,7 @@ public class NotificationHelper {
                     Intent playIntent = new Intent();
                     playIntent.setClass(Application.getInstance(), ClassifyPlayService.class);
                     playIntent.putExtra("key_action", "key_play");
-                    PendingIntent playPendingIntent = PendingIntent.getService(Application.getInstance(), 3, playIntent, 167772160);
+                    PendingIntent playPendingIntent = PendingIntent.getService(Application.getInstance(), 3, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.im_play, playPendingIntent);
                 }
             } else {
@@ -161,7 +161,7 @@ public class NotificationHelper {
         intent.setClass(Application.getInstance(), IndexActivity.class);
         Notification notification = buildNotification();
         // The content intent is set on the built notification, after build.
-        notification.contentIntent = PendingIntent.getActivity(Application.getInstance(), 1, intent, 167772160);
+        notification.contentIntent = PendingIntent.getActivity(Application.getInstance(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         notificationManager.notify(1, notification);
         Application.getInstance().runOnAsync(new DelayedNotify(notification));
     }

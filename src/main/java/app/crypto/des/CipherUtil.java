@@ -36,7 +36,7 @@ public class CipherUtil {
             SecretKeyFactory factory = SecretKeyFactory.getInstance("desede");
             SecretKey skey = factory.generateSecret(dks);
             Cipher c1 = Cipher.getInstance("desede/ECB/PKCS5Padding");
-            c1.init(2, skey);
+            c1.init(Cipher.DECRYPT_MODE, skey);
             content2 = new String(c1.doFinal(src));
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class CipherUtil {
             SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("desede");
             SecretKey skey = secretKeyFactory.generateSecret(dks);
             Cipher c1 = Cipher.getInstance("desede/ECB/PKCS5Padding");
-            c1.init(1, skey);
+            c1.init(Cipher.ENCRYPT_MODE, skey);
             byte[] retByte = c1.doFinal(src);
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < retByte.length; i++) {
