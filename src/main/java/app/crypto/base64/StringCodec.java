@@ -27,7 +27,7 @@ public final class StringCodec {
             DECODE_TABLE[c] = (byte) ((c - '0') + 52);
         }
         DECODE_TABLE['+'] = 62;
-        DECODE_TABLE['/'] = '?';
+        DECODE_TABLE['/'] = 63;
 
         ENCODE_TABLE = new char[64];
         for (c = 'A'; c <= 'Z'; c++) {
