@@ -2,7 +2,7 @@ package app.core.util;
 
 import context.AppContextHolder;
 import permission.PermissionCallback;
-import app.crypto.base64.StringCodec;
+import app.crypto.base64.Base64;
 import app.util.ToastUtil;
 
 import com.privevia.assemble.permission.PermissionRequestActivity;
@@ -124,8 +124,8 @@ public final class FileUtils {
             IvParameterSpec iv = new IvParameterSpec("!@#$^&*)(*^$@!!!".getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 
-            // The ciphertext text is turned back into bytes by StringCodec before decrypting.
-            byte[] original = cipher.doFinal(StringCodec.decode(content));
+            // The ciphertext text is turned back into bytes by Base64 before decrypting.
+            byte[] original = cipher.doFinal(Base64.decode(content));
 
             return new String(original);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ package app.crypto.base64;
  * base64
  *
  */
-public final class StringCodec {
+public final class Base64 {
 
     public static byte[] DECODE_TABLE;
 
@@ -45,7 +45,7 @@ public final class StringCodec {
 
     /**
      * Public 'decode' method. Decodes the Base64-encoded string supplied as a
-     * parameter, using the StringCodec class. A null is returned if the string
+     * parameter, using the Base64 class. A null is returned if the string
      * contains characters that are not part of the Base64 character set.
      */
     public static byte[] decode(String encoded) {
