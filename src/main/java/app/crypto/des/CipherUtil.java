@@ -21,7 +21,7 @@ public class CipherUtil {
     }
 
     public static String decryptHex(String content, byte[] key) {
-        String content2 = "";
+        String decrypted = "";
         try {
             byte[] src;
             if (content.length() < 1) {
@@ -35,13 +35,13 @@ public class CipherUtil {
             DESedeKeySpec dks = new DESedeKeySpec(key);
             SecretKeyFactory factory = SecretKeyFactory.getInstance("desede");
             SecretKey skey = factory.generateSecret(dks);
-            Cipher c1 = Cipher.getInstance("desede/ECB/PKCS5Padding");
-            c1.init(Cipher.DECRYPT_MODE, skey);
-            content2 = new String(c1.doFinal(src));
+            Cipher cipher = Cipher.getInstance("desede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, skey);
+            decrypted = new String(cipher.doFinal(src));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return content2;
+        return decrypted;
     }
 
     public static String encryptHex(String content, byte[] key) {
@@ -51,9 +51,9 @@ public class CipherUtil {
             DESedeKeySpec dks = new DESedeKeySpec(key);
             SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("desede");
             SecretKey skey = secretKeyFactory.generateSecret(dks);
-            Cipher c1 = Cipher.getInstance("desede/ECB/PKCS5Padding");
-            c1.init(Cipher.ENCRYPT_MODE, skey);
-            byte[] retByte = c1.doFinal(src);
+            Cipher cipher = Cipher.getInstance("desede/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, skey);
+            byte[] retByte = cipher.doFinal(src);
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < retByte.length; i++) {
                 String temp = Integer.toHexString(retByte[i] & 255);
