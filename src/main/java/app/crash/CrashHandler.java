@@ -98,7 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 httpRequest.addParam("version_name", version_name);
                 httpRequest.addParam("crash_info", crash_info);
                 httpRequest.addParam("device_info", device_info);
-                httpRequest.resultType = new CrashCallbackResultType(apps);
+                httpRequest.resultType = new CrashUploadResultType(apps);
                 if (1 == httpRequest.method) {
                     httpRequest.cache = new HttpCache(httpRequest.url);
                 }
