@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                CrashUploader apps = new CrashUploader();
+                CrashUploader uploader = new CrashUploader();
                 String user_id = userId;//用户ID
                 String user_phone = userPhone;//用户手机号
                 String app_package = ToastUtil.getPackageName(AppContextHolder.context);
@@ -98,12 +98,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 httpRequest.addParam("version_name", version_name);
                 httpRequest.addParam("crash_info", crash_info);
                 httpRequest.addParam("device_info", device_info);
-                httpRequest.resultType = new CrashUploadResultType(apps);
+                httpRequest.resultType = new CrashUploadResultType(uploader);
                 if (1 == httpRequest.method) {
                     httpRequest.cache = new HttpCache(httpRequest.url);
                 }
                 Call call = HttpClientHolder.getClient().newCall(httpRequest.buildRequest());
-                Object apisResult = null;
+                Object parsedResult = null;
                 executed:
                 {
                     try {
@@ -116,7 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                                 String cached = cache.read();
                                 Log.i("http", "read cache " + cached);
                                 TypeReference typeReference = httpRequest.resultType;
-                                apisResult = typeReference != null ? JSON.parseObject(cached, typeReference) : cached;
+                                parsedResult = typeReference != null ? JSON.parseObject(cached, typeReference) : cached;
                             }
                         } else {
                             HttpUtils.saveCookie(response.headers().get("Set-Cookie"));
@@ -125,7 +125,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             if (cache != null) {
                                 cache.write(body);
                             }
-                            apisResult = httpRequest.parseResponse(body);
+                            parsedResult = httpRequest.parseResponse(body);
                         }
                     } catch (IOException ioException) {
                         // 请求失败时尝试读取缓存
@@ -135,7 +135,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             Log.i("http", "read cache " + cached);
                             try {
                                 TypeReference typeReference = httpRequest.resultType;
-                                apisResult = typeReference != null ? JSON.parseObject(cached, typeReference) : cached;
+                                parsedResult = typeReference != null ? JSON.parseObject(cached, typeReference) : cached;
                                 break executed;
                             } catch (Exception parseException) {
                                 parseException.printStackTrace();
@@ -148,7 +148,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         exception.printStackTrace();
                     }
                 }
-                ApiResult apiResult = (ApiResult) apisResult;
+                ApiResult apiResult = (ApiResult) parsedResult;
                 if (apiResult != null && apiResult.isSuccess()) {
                     ToastUtil.remove("sp_name_crash_info", "sp_key_crash_info");
                     Logger.debug("uncaughtException：上传成功了！！！");
