@@ -35,10 +35,10 @@ public class ApiCallbackAdapter implements ApiCallback
     }
 
     @Override
-    public void onSuccess(Object takeobject, Map map)
+    public void onSuccess(Object tagObject, Map headers)
     {
         // The tag object must be an ApiResult, otherwise this cast throws ClassCastException.
-        ApiResult result = (ApiResult) takeobject;
+        ApiResult result = (ApiResult) tagObject;
         // onResult always fires first, then exactly one of onSuccess or onFailure.
         callback.onResult(result);
         if(result.isSuccess())
