@@ -35,11 +35,11 @@ public class SerialCache {
      */
     public SerialCache() {
         Context context = AppContextHolder.context;
-        String pf = context.getCacheDir().getPath();
-        String fff = StringOps.concatTwo(new StringBuilder().append(pf), File.separator, "SERIAL_CACHE");
-        Logger.log("cachePath:" + fff);
-        FileUtils.ensureDirectory(fff);
-        this.cacheDir = fff;
+        String cacheRoot = context.getCacheDir().getPath();
+        String path = StringOps.concatTwo(new StringBuilder().append(cacheRoot), File.separator, "SERIAL_CACHE");
+        Logger.log("cachePath:" + path);
+        FileUtils.ensureDirectory(path);
+        this.cacheDir = path;
     }
 
     /**
@@ -49,8 +49,8 @@ public class SerialCache {
      */
     public boolean remove(String key) {
         String hashKey = hashKey(key);
-        String rDir = this.cacheDir;
-        File file = new File(StringOps.concatTwo(StringOps.startBuilder(rDir), File.separator, hashKey));
+        String dirPath = this.cacheDir;
+        File file = new File(StringOps.concatTwo(StringOps.startBuilder(dirPath), File.separator, hashKey));
         if (file.exists()) {
             file.delete();
         }
@@ -68,8 +68,8 @@ public class SerialCache {
     public <T> T readObject(String key) {
         Object object = null;
         String hashKey = hashKey(key);
-        String rDir = this.cacheDir;
-        File cache = new File(StringOps.concatTwo(StringOps.startBuilder(rDir), File.separator, hashKey));
+        String dirPath = this.cacheDir;
+        File cache = new File(StringOps.concatTwo(StringOps.startBuilder(dirPath), File.separator, hashKey));
         if (!cache.exists()) {
             return null;
         }
@@ -106,28 +106,28 @@ public class SerialCache {
      * @return 哈希键
      */
     public final String hashKey(String key) {
-        String r = HashUtil$HashType.MD5.toString();
-        Logger.log("getHashCode = " + key + " type = " + r);
-        byte[] a = null;
+        String algorithm = HashUtil$HashType.MD5.toString();
+        Logger.log("getHashCode = " + key + " type = " + algorithm);
+        byte[] keyBytes = null;
         // UTF-8 keeps non-ASCII characters apart; ASCII keys give the same bytes as before.
-        a = key.getBytes(Charset.forName("UTF-8"));
+        keyBytes = key.getBytes(Charset.forName("UTF-8"));
         byte[] digest;
         try {
-            MessageDigest n = MessageDigest.getInstance(r.toString());
-            n.update(a);
-            digest = n.digest();
+            MessageDigest md = MessageDigest.getInstance(algorithm.toString());
+            md.update(keyBytes);
+            digest = md.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             digest = null;
         }
         // A missing MD5 provider leaves digest null and this throws.
-        StringBuilder buff = new StringBuilder(digest.length * 2);
+        StringBuilder hex = new StringBuilder(digest.length * 2);
         for (int i = 0; i < digest.length; i++) {
             // Each byte becomes two lowercase hex digits, so the name is always 32 characters.
-            buff.append(Character.forDigit((digest[i] & 0xf0) >> 4, 16));
-            buff.append(Character.forDigit(digest[i] & 0x0f, 16));
+            hex.append(Character.forDigit((digest[i] & 0xf0) >> 4, 16));
+            hex.append(Character.forDigit(digest[i] & 0x0f, 16));
         }
-        String result = buff.toString();
+        String result = hex.toString();
         Logger.log("result = " + result);
         return result;
     }
@@ -151,14 +151,14 @@ public class SerialCache {
      */
     public boolean write(String key, Serializable object) {
         String hashKey = hashKey(key);
-        String rDir = this.cacheDir;
+        String dirPath = this.cacheDir;
 
         // Recreated here in case the cache directory was cleared since construction.
-        File fs = new File(rDir);
-        if (!fs.exists()) {
-            fs.mkdirs();
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        File cache = new File(StringOps.concatTwo(StringOps.startBuilder(rDir), File.separator, hashKey));
+        File cache = new File(StringOps.concatTwo(StringOps.startBuilder(dirPath), File.separator, hashKey));
         if (!cache.exists()) {
             try {
                 cache.createNewFile();
