@@ -28,21 +28,21 @@ public class CalendarEvents {
     public static List<Calendarer> sortByHeavy(Context context) {
         // Bubble sort, descending by heavy: after pass i the last i items are in place. For
         // weights 1, 3, 2 the result is 3, 2, 1.
-        List<Calendarer> userList = new ArrayList<>();
-        userList.clear();
+        List<Calendarer> events = new ArrayList<>();
+        events.clear();
         loadCalendarEvents(context);
         // Each call rewrites the cache, so the result of this second call is the one returned.
-        userList = loadCalendarEvents(context);
-        for (int i = 0; i < userList.size(); i++) {
-            for (int j = 0; j < userList.size() - i - 1; j++) {
-                if (userList.get(j).getHeavy() < userList.get(j + 1).getHeavy()) {
-                    Calendarer User = userList.get(j);
-                    userList.set(j, userList.get(j + 1));
-                    userList.set(j + 1, User);
+        events = loadCalendarEvents(context);
+        for (int i = 0; i < events.size(); i++) {
+            for (int j = 0; j < events.size() - i - 1; j++) {
+                if (events.get(j).getHeavy() < events.get(j + 1).getHeavy()) {
+                    Calendarer swapped = events.get(j);
+                    events.set(j, events.get(j + 1));
+                    events.set(j + 1, swapped);
                 }
             }
         }
-        return userList;
+        return events;
     }
 
     /**
@@ -90,7 +90,7 @@ public class CalendarEvents {
             long startDateTime = Long.parseLong(eventCursor
                     .getString(eventCursor
                             .getColumnIndex("dtstart")));
-            String rruel = eventCursor.getString(eventCursor.getColumnIndex("rrule"));
+            String rrule = eventCursor.getString(eventCursor.getColumnIndex("rrule"));
 
             //读取缓存中该事件的权重
             if (CalendarEvents.findEventById(eventId) != null) {
@@ -104,39 +104,39 @@ public class CalendarEvents {
 
             for (int i = 0; i < calendarBean.getListId().size(); i++) {
 
-                String titile1 = calendarBean.getListId().get(i).getEventTitle();
-                String description1 = calendarBean.getListId().get(i).getDescription();
-                long dataStart = calendarBean.getListId().get(i).getStartTimeLong();
+                String cachedTitle = calendarBean.getListId().get(i).getEventTitle();
+                String cachedDescription = calendarBean.getListId().get(i).getDescription();
+                long cachedStartTime = calendarBean.getListId().get(i).getStartTimeLong();
 
-                if (titile1 == null) {
-                    titile1 = "标题为空";
+                if (cachedTitle == null) {
+                    cachedTitle = "标题为空";
                 }
-                if (description1 == null) {
-                    description1 = "备注为空";
+                if (cachedDescription == null) {
+                    cachedDescription = "备注为空";
                 }
                 // Several identical cached entries add the same object more than once.
-                if (title.equals(titile1)
-                        && description.equals(description1)
-                        && startDateTime == dataStart) {
+                if (title.equals(cachedTitle)
+                        && description.equals(cachedDescription)
+                        && startDateTime == cachedStartTime) {
                     calendarer.setEventTitle(title);
                     calendarer.setDescription(description);
                     calendarer.setStartTime(FileUtils.formatTime(startDateTime));
                     calendarer.setStartTimeLong(startDateTime);
                     calendarer.setHeavy(heavy);
                     calendarer.setEventId(eventId);
-                    calendarer.setRruel(rruel);
+                    calendarer.setRruel(rrule);
                     calendarList.add(calendarer);
                 }
             }
         }
         eventCursor.close();
 
-        CalendarBean calendarBean1 = new CalendarBean();
-        calendarBean1.setListId(calendarList);
+        CalendarBean filteredBean = new CalendarBean();
+        filteredBean.setListId(calendarList);
 
         // Even an empty result replaces the previous cache.
         serialCache.remove("key_calendar_event");
-        serialCache.write("key_calendar_event", calendarBean1);
+        serialCache.write("key_calendar_event", filteredBean);
 
         return calendarList;
     }
@@ -153,9 +153,9 @@ public class CalendarEvents {
         SerialCache serialCache = SerialCache.getInstance();
         CalendarBean calendarBean = (CalendarBean) serialCache.readObject("key_calendar_event");
         if (calendarBean != null) {
-            for (Calendarer calendarerT : calendarBean.getListId()) {
-                if (calendarerT.getEventId() == id) {
-                    calendarer = calendarerT;
+            for (Calendarer cachedEvent : calendarBean.getListId()) {
+                if (cachedEvent.getEventId() == id) {
+                    calendarer = cachedEvent;
                 }
             }
         }
