@@ -27,8 +27,8 @@ public class CalendarSwipeAdapter extends RecyclerSwipeAdapter<Object> {
      * The constructor keeps the events and clears the multiple-selection cache entry, so every new
      * adapter starts with no stored selection.
      */
-    public CalendarSwipeAdapter(Context context, Activity activity, List<Calendarer> mData1) {
-        mData = new ArrayList<>(mData1);
+    public CalendarSwipeAdapter(Context context, Activity activity, List<Calendarer> events) {
+        mData = new ArrayList<>(events);
         SerialCache serialCache = SerialCache.getInstance();
         //删除缓存
         if (serialCache.readObject("sp_key_multiple") != null) {

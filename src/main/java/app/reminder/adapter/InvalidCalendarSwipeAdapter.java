@@ -25,8 +25,8 @@ public class InvalidCalendarSwipeAdapter extends RecyclerSwipeAdapter<Object> {
     /**
      * Same as the active list, but it clears the key used for expired events.
      */
-    public InvalidCalendarSwipeAdapter(Context context, List<Calendarer> mData1) {
-        mData = new ArrayList<>(mData1);
+    public InvalidCalendarSwipeAdapter(Context context, List<Calendarer> events) {
+        mData = new ArrayList<>(events);
         SerialCache serialCache = SerialCache.getInstance();
         //删除缓存
         if (serialCache.readObject("sp_key_multiple_invalid") != null) {
