@@ -73,8 +73,8 @@ public class Downloader
             FileOutputStream os = null;
             try
             {
-                URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                URL downloadUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
                 // 300000 ms is a five minute connect timeout; no read timeout is set here.
                 conn.setConnectTimeout(300000);
                 is = conn.getInputStream();

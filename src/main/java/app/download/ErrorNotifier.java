@@ -5,19 +5,19 @@ package app.download;
  */
 public class ErrorNotifier implements Runnable
 {
-    public final Downloader.DownloadTask downloader;
+    public final Downloader.DownloadTask task;
     public final Exception error;
 
-    public ErrorNotifier(Downloader.DownloadTask downloader,Exception e)
+    public ErrorNotifier(Downloader.DownloadTask task,Exception e)
     {
-        this.downloader = downloader;
+        this.task = task;
         this.error = e;
     }
 
     @Override
     public void run()
     {
-        if (this.downloader.listener != null)
-            this.downloader.listener.onError(this.error);
+        if (this.task.listener != null)
+            this.task.listener.onError(this.error);
     }
 }

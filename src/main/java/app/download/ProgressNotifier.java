@@ -6,14 +6,14 @@ package app.download;
  */
 public class ProgressNotifier implements Runnable
 {
-    public final Downloader.DownloadTask downloader;
+    public final Downloader.DownloadTask task;
     public final long downloaded;
     public final long total;
     public final boolean finished;
 
-    public ProgressNotifier(Downloader.DownloadTask downloader,long downloaded,long total,boolean finished)
+    public ProgressNotifier(Downloader.DownloadTask task,long downloaded,long total,boolean finished)
     {
-        this.downloader = downloader;
+        this.task = task;
         this.downloaded = downloaded;
         this.total = total;
         this.finished = finished;
@@ -22,7 +22,7 @@ public class ProgressNotifier implements Runnable
     @Override
     public void run()
     {
-        if (this.downloader.listener != null)
-            this.downloader.listener.onProgress(this.downloaded, this.total, this.finished);
+        if (this.task.listener != null)
+            this.task.listener.onProgress(this.downloaded, this.total, this.finished);
     }
 }

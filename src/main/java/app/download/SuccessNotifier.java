@@ -7,19 +7,19 @@ import java.io.File;
  */
 public class SuccessNotifier implements Runnable
 {
-    public final Downloader.DownloadTask downloader;
+    public final Downloader.DownloadTask task;
     public final File file;
 
-    public SuccessNotifier(Downloader.DownloadTask downloader,File file)
+    public SuccessNotifier(Downloader.DownloadTask task,File file)
     {
-        this.downloader = downloader;
+        this.task = task;
         this.file = file;
     }
 
     @Override
     public void run()
     {
-        if (this.downloader.listener != null)
-            this.downloader.listener.onDownloaded(this.file);
+        if (this.task.listener != null)
+            this.task.listener.onDownloaded(this.file);
     }
 }
