@@ -38,13 +38,13 @@ public class ApkUpdateClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		String current_path = Application.getInstance().getFilesDir().getAbsolutePath()
+		String dirPath = Application.getInstance().getFilesDir().getAbsolutePath()
 				+ File.separator+"DOWNLOAD"+ File.separator+"UPDATE_APK"+File.separator;
-		File file = new File(current_path);
+		File file = new File(dirPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		File apk = new File(current_path, System.currentTimeMillis() + ".apk");
+		File apk = new File(dirPath, System.currentTimeMillis() + ".apk");
 		final LoadingDialog2 loadingDialog = new LoadingDialog2(context);
 		loadingDialog.setMessage("下载中");
 		loadingDialog.show();
@@ -74,8 +74,8 @@ public class ApkUpdateClickListener implements DialogInterface.OnClickListener
 
 			@Override
 			public void onProgress(long current, long total, boolean done) {
-				long realP = current*100/total;
-				String progress = realP + "%";
+				long percent = current*100/total;
+				String progress = percent + "%";
 				loadingDialog.setMessage("下载中："+progress);
 				if (done){
 					loadingDialog.dismiss();

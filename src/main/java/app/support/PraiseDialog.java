@@ -53,21 +53,21 @@ public class PraiseDialog {
                 String keyword = ToastUtil.getAppName(context);
                 String msg = StringOps.concatTriple(" 打开手机自带的应用商店 \n\n去搜索关键字：  “", keyword, "”  \n\n并且给5星好评和15字的评论，即可获得会员！");
 
-                CustomDialog dialog2 = new CustomDialog(context);
-                dialog2.title = "好评操作步骤";
-                dialog2.message = msg;
-                dialog2.cancelable = true;
+                CustomDialog stepsDialog = new CustomDialog(context);
+                stepsDialog.title = "好评操作步骤";
+                stepsDialog.message = msg;
+                stepsDialog.cancelable = true;
                 // 复制关键字
-                CopyKeywordListener copyWechatListener2 = new CopyKeywordListener(context, keyword);
-                dialog2.negativeText = "复制关键字";
-                dialog2.negativeListener = copyWechatListener2;
+                CopyKeywordListener copyKeywordListener = new CopyKeywordListener(context, keyword);
+                stepsDialog.negativeText = "复制关键字";
+                stepsDialog.negativeListener = copyKeywordListener;
                 // 好的
                 DismissListener dismissListener = new DismissListener();
-                dialog2.positiveText = "我知道了";
-                dialog2.positiveListener = dismissListener;
+                stepsDialog.positiveText = "我知道了";
+                stepsDialog.positiveListener = dismissListener;
 
                 // The second dialog replaces the first, which was dismissed above.
-                dialog2.show();
+                stepsDialog.show();
             }
         };
         dialog.positiveText = "去好评";

@@ -20,7 +20,7 @@ public class UpdateDialog {
         SimpleDateFormat sdf = new SimpleDateFormat("H");
         // Hour in 24-hour form without a leading zero, e.g. 9:30 gives "9", matching the list.
         // Hours 9–11 and 13–18 are skipped, so 12 and the evening still show.
-        String nowDate = sdf.format(now);
+        String nowHour = sdf.format(now);
         List<String> blackList = new ArrayList<>();
         blackList.add("9");
         blackList.add("10");
@@ -32,7 +32,7 @@ public class UpdateDialog {
         blackList.add("16");
         blackList.add("17");
         blackList.add("18");
-        if (blackList.contains(nowDate)) {
+        if (blackList.contains(nowHour)) {
             Logger.log("不在更新的时间段内");
             return;
         }

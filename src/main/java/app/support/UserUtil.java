@@ -41,8 +41,8 @@ public class UserUtil {
         // 1万以上、100万以下
         else if (count < 1000000) {
             // Example: 12345 becomes 1.2345 and is formatted with one decimal and the 万 suffix.
-            String count2 = NumberFormat.double2Str(count / (double) 10000, "##0.0");
-            return count2 + "万";
+            String tenThousands = NumberFormat.double2Str(count / (double) 10000, "##0.0");
+            return tenThousands + "万";
         }
         // 100万及以上
         else {

@@ -67,8 +67,8 @@ public final class FileUtils {
     public static void copyToClipboard(Context context, String str) {
         ClipboardManager manager = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText(null, str);
-        manager.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText(null, str);
+        manager.setPrimaryClip(clipData);
     }
 
     /**
@@ -164,23 +164,23 @@ public final class FileUtils {
     }
 
     public static int dpToPx(float dp) {
-        Context context1 = AppContextHolder.context;
-        if (context1 == null) {
+        Context context = AppContextHolder.context;
+        if (context == null) {
             return 0;
         }
-        float density = context1.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to nearest; 10dp at density 2.75 gives 28.
         return (int) (dp * density + 0.5f);
     }
 
     public static int dimenToPx(int dp) {
-        Context context1 = AppContextHolder.context;
-        if (context1 == null) {
+        Context context = AppContextHolder.context;
+        if (context == null) {
             return 0;
         }
         // The cast truncates, so this can be 1px under dpToPx for the same value.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp, context1.getResources().getDisplayMetrics());
+                dp, context.getResources().getDisplayMetrics());
     }
 
     public static String formatTime(long time) {
@@ -222,7 +222,7 @@ public final class FileUtils {
         return b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static String buildDeviceInfo(Context paramContext) {
+    public static String buildDeviceInfo(Context context) {
         long timestamp = System.currentTimeMillis();
         Date date = new Date(timestamp);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -240,9 +240,9 @@ public final class FileUtils {
             builder.append("SDK:").append(Build.VERSION.SDK).append("|");
             builder.append("SDK_INT:").append(Build.VERSION.SDK_INT).append("|");
             builder.append("DISPLAY:").append(Build.DISPLAY).append("|");
-            TelephonyManager telephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             builder.append("IMEI:").append(telephonyManager.getDeviceId()).append("|");
-            builder.append("channel:").append(ToastUtil.getChannel(paramContext))
+            builder.append("channel:").append(ToastUtil.getChannel(context))
                     .append("|");
         } catch (Throwable tx) {
             tx.printStackTrace();
