@@ -14,9 +14,9 @@ public class ProgressChromeClient extends WebChromeClient {
 
     public final ProgressWebView webView;
 
-    public ProgressChromeClient(ProgressWebView pw) {
+    public ProgressChromeClient(ProgressWebView webView) {
         super();
-        webView = pw;
+        this.webView = webView;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class UrlOverrideClient extends WebViewClient {
 
     public final ProgressWebView webView;
 
-    public UrlOverrideClient(ProgressWebView pw) {
+    public UrlOverrideClient(ProgressWebView webView) {
         super();
-        webView = pw;
+        this.webView = webView;
     }
 
     @TargetApi(Build.VERSION_CODES.N)
