@@ -84,8 +84,8 @@ public class ToastUtil {
     public static void putSharedPref(String sharedPref, String k, String v) {
         Context applicationContext = AppContextHolder.context;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
-        SharedPreferences.Editor putString = sharedPreferences.edit().putString(k, v);
-        putString.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit().putString(k, v);
+        editor.commit();
     }
 
     public static void putString(String sharedPref, String k, String v) {
@@ -99,8 +99,8 @@ public class ToastUtil {
     public static void putSharedPrefBool(String sharedPref, String k, boolean v) {
         Context applicationContext = AppContextHolder.context;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
-        SharedPreferences.Editor putString = sharedPreferences.edit().putBoolean(k, v);
-        putString.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit().putBoolean(k, v);
+        editor.commit();
     }
 
     public static void putBoolean(String sharedPref, String k, boolean v) {
