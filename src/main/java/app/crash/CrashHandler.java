@@ -78,26 +78,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 CrashUploader uploader = new CrashUploader();
-                String user_id = userId;//用户ID
-                String user_phone = userPhone;//用户手机号
                 String app_package = ToastUtil.getPackageName(AppContextHolder.context);
                 String app_name = ToastUtil.getAppName(AppContextHolder.context);
                 String version_code = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.context));
                 String version_name = ToastUtil.getVersionName(AppContextHolder.context);
-                String crash_info = crashInfo;//crash信息
-                String device_info = deviceInfo;//device设备信息
 
                 String url = "https://matrix.example/user/addCrash";
                 url = HttpUtils.encodeQueryParams(url);
                 HttpRequest httpRequest = new HttpRequest(url, 2);
-                httpRequest.addParam("user_id", user_id);
-                httpRequest.addParam("user_phone", user_phone);
+                httpRequest.addParam("user_id", userId);
+                httpRequest.addParam("user_phone", userPhone);
                 httpRequest.addParam("app_package", app_package);
                 httpRequest.addParam("app_name", app_name);
                 httpRequest.addParam("version_code", version_code);
                 httpRequest.addParam("version_name", version_name);
-                httpRequest.addParam("crash_info", crash_info);
-                httpRequest.addParam("device_info", device_info);
+                httpRequest.addParam("crash_info", crashInfo);
+                httpRequest.addParam("device_info", deviceInfo);
                 httpRequest.resultType = new CrashUploadResultType(uploader);
                 if (1 == httpRequest.method) {
                     httpRequest.cache = new HttpCache(httpRequest.url);

@@ -102,18 +102,15 @@ public class Downloader
                     os.write(buf, 0, read);
                     readSize += read;
                     Logger.log("readSize:" + readSize + " totalSize:" + totalSize);
-                    long downloaded = readSize;
-                    long total = totalSize;
                     // With an accurate length, only the last chunk reports finished as true.
                     boolean finished = readSize == totalSize;
                     //通知下载中状态（长度未知时没有进度可报）
                     if (totalSize > 0)
                     {
-                        mainHandler.post(new ProgressNotifier(DownloadTask.this,downloaded,total,finished));
+                        mainHandler.post(new ProgressNotifier(DownloadTask.this,readSize,totalSize,finished));
                     }
                 }
                 //通知下载成功
-                File file = this.file;
                 mainHandler.post(new SuccessNotifier(DownloadTask.this,file));
             }
             catch (Exception e)

@@ -15,7 +15,6 @@ public final class DelayedNotify implements Runnable {
 
     @Override
     public final void run() {
-        Notification notification = this.notification;
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {

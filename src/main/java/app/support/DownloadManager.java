@@ -149,8 +149,7 @@ public class DownloadManager {
             Uri uri = Uri.parse(url);
             String fileNamePath = uri.getPath();
             int slashPos = fileNamePath.lastIndexOf("/");
-            String fileName = fileNamePath.substring(slashPos + 1, fileNamePath.length());
-            return fileName;
+            return fileNamePath.substring(slashPos + 1, fileNamePath.length());
         } catch (Exception e) {
             e.printStackTrace();
         }

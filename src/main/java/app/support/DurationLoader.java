@@ -22,8 +22,6 @@ public final class DurationLoader implements Runnable {
 
     @Override
     public final void run() {
-        String url = this.url;
-        TextView view = this.view;
         MediaPlayer mp = new MediaPlayer();
         String text;
         try {

@@ -100,7 +100,6 @@ public class NotificationHelper {
                 // 分类播放
                 remoteViews.setViewVisibility(R.id.im_next, View.GONE);
                 ArrayList<Sound> list = new ArrayList<>(sounds);
-                Sound sound = list.get(0);
                 StringBuilder names = new StringBuilder();
                 for (Sound s : list) {
                     // The separator goes only between names, e.g. A/B/C.
@@ -156,7 +155,6 @@ public class NotificationHelper {
      * background thread.
      */
     public static void showPlayingNotification() {
-        int index = IndexActivity.DEFAULT_TAB;
         Intent intent = new Intent();
         intent.setClass(Application.getInstance(), IndexActivity.class);
         Notification notification = buildNotification();

@@ -26,8 +26,6 @@ public class UpdateCheckTask implements Runnable {
      */
     @Override
     public void run() {
-        UpdateDialog updater = this.updater;
-        Context context = this.context;
         ApplicationInfo appInfo = null;
         String channelName = null;
         // 广告版本忽略更新逻辑

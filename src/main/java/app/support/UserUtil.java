@@ -21,10 +21,9 @@ public class UserUtil {
     public static boolean checkLogin(Context context) {
         if (!UserHelper.isLoggedIn()) {
             Application.getInstance().showToast(R.string.common_no_login_tips);
-            String privacy = PageUrls.pageUrl;
             LoginV3Activity.backListener = null;
             LoginV3Activity.userAgreementUrl = "http://pages.example/content/page?id=263";
-            LoginV3Activity.privacyPolicyUrl = privacy;
+            LoginV3Activity.privacyPolicyUrl = PageUrls.pageUrl;
             context.startActivity(new Intent(context, LoginV3Activity.class));
         }
         // Reads the state again instead of reusing the first check; right after startActivity it

@@ -162,8 +162,7 @@ public class ToastUtil {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String packageName = info.packageName;
-            return packageName;
+            return info.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,8 +198,7 @@ public class ToastUtil {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

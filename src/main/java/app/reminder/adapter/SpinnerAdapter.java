@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrirel.asmr.R;
@@ -63,10 +62,8 @@ public class SpinnerAdapter extends BaseAdapter {
         public TextView label;
 
         public SpinnerViewHolder(View view) {
-            this.label = (TextView) view.findViewById(R.id.tx_spin);
+            this.label = view.findViewById(R.id.tx_spin);
 
-
-            LinearLayout linSpinner = (LinearLayout) view.findViewById(R.id.lin_spinner);
             // Tagging the view here is what lets getView reuse the holder.
             view.setTag(this);
         }

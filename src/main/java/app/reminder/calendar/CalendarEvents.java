@@ -52,7 +52,6 @@ public class CalendarEvents {
 
         // Only system events whose title, description and start time match a cached entry are
         // kept, and the cache is then replaced by that filtered list.
-        List<Calendarer> calendarpointList = new ArrayList<Calendarer>();
         List<Calendarer> calendarList = new ArrayList<Calendarer>();
         Cursor eventCursor = null;
         ContentResolver cr = context.getContentResolver();
