@@ -85,7 +85,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                 String url = "https://matrix.example/user/addCrash";
                 url = HttpUtils.encodeQueryParams(url);
-                HttpRequest httpRequest = new HttpRequest(url, 2);
+                HttpRequest httpRequest = new HttpRequest(url, HttpRequest.METHOD_POST);
                 httpRequest.addParam("user_id", userId);
                 httpRequest.addParam("user_phone", userPhone);
                 httpRequest.addParam("app_package", app_package);
@@ -95,7 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 httpRequest.addParam("crash_info", crashInfo);
                 httpRequest.addParam("device_info", deviceInfo);
                 httpRequest.resultType = new CrashUploadResultType(uploader);
-                if (1 == httpRequest.method) {
+                if (HttpRequest.METHOD_GET == httpRequest.method) {
                     httpRequest.cache = new HttpCache(httpRequest.url);
                 }
                 Call call = HttpClientHolder.getClient().newCall(httpRequest.buildRequest());
