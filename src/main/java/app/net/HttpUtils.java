@@ -25,20 +25,20 @@ public final class HttpUtils {
         if (sep >= 0 && (url.length() != sep + 1)) {
             StringBuffer stringBuffer = new StringBuffer(url.substring(0, sep + 1));
             String params = url.substring(sep + 1);
-            String[] arrays = params.split("&");
-            if (arrays.length >= 1) {
-                for (int i = 0; i < arrays.length; ++i) {
+            String[] pairs = params.split("&");
+            if (pairs.length >= 1) {
+                for (int i = 0; i < pairs.length; ++i) {
                     if (i != 0) {
                         stringBuffer.append("&");
                     }
-                    String one = arrays[i];
-                    int sep2 = one.indexOf("=");
-                    if (sep2 > 0) {
-                        String key = one.substring(0, sep2);
-                        String value = one.substring(sep2 + 1, one.length());
+                    String pair = pairs[i];
+                    int eqPos = pair.indexOf("=");
+                    if (eqPos > 0) {
+                        String key = pair.substring(0, eqPos);
+                        String value = pair.substring(eqPos + 1, pair.length());
                         stringBuffer.append(key).append("=").append(URLEncoder.encode(value));
                     } else {
-                        stringBuffer.append(one);
+                        stringBuffer.append(pair);
                     }
                 }
             }
