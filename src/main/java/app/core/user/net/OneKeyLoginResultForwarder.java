@@ -23,17 +23,15 @@ public class OneKeyLoginResultForwarder implements ResultCallback<UserDO> {
     @Override
     public void onFailure(int code, String msg) {
         // The listener is optional; when it is null the error is discarded.
-        UserApi.UserCallback userCallback = this.listener;
-        if (userCallback != null) {
-            userCallback.onError(code, msg);
+        if (listener != null) {
+            listener.onError(code, msg);
         }
     }
 
     @Override
     public void onSuccess(UserDO tag) {
-        UserApi.UserCallback userCallback = this.listener;
-        if (userCallback != null) {
-            userCallback.onSuccess(tag);
+        if (listener != null) {
+            listener.onSuccess(tag);
         }
     }
 }
