@@ -33,7 +33,7 @@ public class UserApi extends AppRuntimeState {
         HttpRequest request = HttpRequest.create(USER_URL + "/sendSmsCode");
         request.addParam("phone", phone);
         request.addCommonParams();
-        send(request, new ObjectResultTypeRefA(this), new ObjectCallbackA(this, callback));
+        send(request, new ObjectResultTypeRef(this), new ObjectResultForwarder(this, callback));
     }
 
     /**

@@ -7,8 +7,8 @@ import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.feedback.net.ObjectCallbackB;
-import app.feedback.net.ObjectResultTypeRefB;
+import app.feedback.net.FeedbackSubmitResultForwarder;
+import app.feedback.net.FeedbackSubmitTypeRef;
 import app.feedback.net.UserApi;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,10 +60,10 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
                 // All parameters must be added before prepare is called.
                 request.prepare();
-                // The chain is adapter, then ObjectCallbackB, then FeedbackSubmitCallback, so the
-                // UI callback receives either onError or onSuccess.
-                ObjectResultTypeRefB typeRef = new ObjectResultTypeRefB(api);
-                ObjectCallbackB resultCallback = new ObjectCallbackB(api, callback);
+                // The chain is adapter, then FeedbackSubmitResultForwarder, then
+                // FeedbackSubmitCallback, so the UI callback receives either onError or onSuccess.
+                FeedbackSubmitTypeRef typeRef = new FeedbackSubmitTypeRef(api);
+                FeedbackSubmitResultForwarder resultCallback = new FeedbackSubmitResultForwarder(api, callback);
                 ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, resultCallback);
                 // the response body is parsed as ApiResult<Object>
                 request.resultType = typeRef;

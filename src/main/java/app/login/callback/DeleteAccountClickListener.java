@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
-import app.feedback.net.ObjectCallbackA;
-import app.feedback.net.ObjectResultTypeRefA;
+import app.feedback.net.ObjectResultForwarder;
+import app.feedback.net.ObjectResultTypeRef;
 import app.feedback.net.UserApi;
 import app.util.ToastUtil;
 import context.AppContextHolder;
@@ -38,8 +38,8 @@ public class DeleteAccountClickListener implements DialogInterface.OnClickListen
         req.addParam("password", password);
         req.addParam("app_package", ToastUtil.getAppPackage(AppContextHolder.context));
         req.prepare();
-        ObjectResultTypeRefA typeRef = new ObjectResultTypeRefA(userApi);
-        ObjectCallbackA resultForwarder = new ObjectCallbackA(userApi, userCallback);
+        ObjectResultTypeRef typeRef = new ObjectResultTypeRef(userApi);
+        ObjectResultForwarder resultForwarder = new ObjectResultForwarder(userApi, userCallback);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
         req.resultType = typeRef;
         ApiResult apiResult = (ApiResult) req.execute(apiCallback);

@@ -7,8 +7,8 @@ import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.feedback.net.ObjectCallbackA;
-import app.feedback.net.ObjectResultTypeRefA;
+import app.feedback.net.ObjectResultForwarder;
+import app.feedback.net.ObjectResultTypeRef;
 import app.feedback.net.UserApi;
 import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.R;
@@ -94,8 +94,8 @@ public class CashRequestDialog extends Dialog {
                 request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
                 // Parameters must all be added before build, and resultType set before execute.
                 request.prepare();
-                ObjectResultTypeRefA resultType = new ObjectResultTypeRefA(userApi);
-                ObjectCallbackA resultRelay = new ObjectCallbackA(userApi, cashRequestCallback);
+                ObjectResultTypeRef resultType = new ObjectResultTypeRef(userApi);
+                ObjectResultForwarder resultRelay = new ObjectResultForwarder(userApi, cashRequestCallback);
                 ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultRelay);
                 request.resultType = resultType;
                 ApiResult result = (ApiResult) request.execute(adapter);

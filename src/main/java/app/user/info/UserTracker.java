@@ -5,8 +5,8 @@ import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.feedback.net.ObjectCallbackA;
-import app.feedback.net.ObjectResultTypeRefA;
+import app.feedback.net.ObjectResultForwarder;
+import app.feedback.net.ObjectResultTypeRef;
 import app.feedback.net.UserApi;
 import com.privevia.network.api.smart.ApiResult;
 
@@ -52,8 +52,8 @@ public class UserTracker {
 
         // Parameters must all be added before build, and resultType set before execute.
         request.prepare();
-        ObjectResultTypeRefA resultType = new ObjectResultTypeRefA(userApi);
-        ObjectCallbackA resultCallback = new ObjectCallbackA(userApi, trackCallback);
+        ObjectResultTypeRef resultType = new ObjectResultTypeRef(userApi);
+        ObjectResultForwarder resultCallback = new ObjectResultForwarder(userApi, trackCallback);
         ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultCallback);
         request.resultType = resultType;
         ApiResult result = (ApiResult) request.execute(adapter);

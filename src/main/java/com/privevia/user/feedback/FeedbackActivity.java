@@ -7,8 +7,8 @@ import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
 import app.feedback.net.IntegerCallback;
 import app.feedback.net.IntegerTypeRef;
-import app.feedback.net.ObjectCallbackA;
-import app.feedback.net.ObjectResultTypeRefC;
+import app.feedback.net.ObjectResultForwarder;
+import app.feedback.net.FeedbackStatusTypeRef;
 import app.feedback.net.UserApi;
 
 import android.graphics.Color;
@@ -82,8 +82,8 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
                 String appPackage = ToastUtil.getPackageName(AppContextHolder.context);
                 request.addParam("app_package", appPackage);
                 request.prepare();
-                ObjectResultTypeRefC typeRef = new ObjectResultTypeRefC(userApi);
-                ObjectCallbackA forwarder = new ObjectCallbackA(userApi, callback);
+                FeedbackStatusTypeRef typeRef = new FeedbackStatusTypeRef(userApi);
+                ObjectResultForwarder forwarder = new ObjectResultForwarder(userApi, callback);
                 ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, forwarder);
                 request.resultType = typeRef;
                 ApiResult result = (ApiResult) request.execute(callbackAdapter);

@@ -7,10 +7,10 @@ import com.privevia.network.api.smart.ApiResult;
  * Result callback for the feedback submit request; it forwards to the listener and leaves onResult
  * unused.
  */
-public class ObjectCallbackB implements ResultCallback<Object> {
+public class FeedbackSubmitResultForwarder implements ResultCallback<Object> {
     public final UserApi.UserCallback listener;
 
-    public ObjectCallbackB(UserApi api, UserApi.UserCallback listener) {
+    public FeedbackSubmitResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import com.privevia.network.api.smart.ApiResult;
 /**
  * Lets fastjson parse the feedback submit response as ApiResult<Object>.
  */
-public class ObjectResultTypeRefB extends TypeReference<ApiResult<Object>> {
-    public ObjectResultTypeRefB(UserApi api) {
+public class FeedbackSubmitTypeRef extends TypeReference<ApiResult<Object>> {
+    public FeedbackSubmitTypeRef(UserApi api) {
     }
 }

@@ -6,10 +6,10 @@ import com.privevia.network.api.smart.ApiResult;
 /**
  * Forwards an untyped payload or an error to the listener; onResult is empty.
  */
-public class ObjectCallbackA implements ResultCallback<Object> {
+public class ObjectResultForwarder implements ResultCallback<Object> {
     public final UserApi.UserCallback listener;
 
-    public ObjectCallbackA(UserApi api, UserApi.UserCallback listener) {
+    public ObjectResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 

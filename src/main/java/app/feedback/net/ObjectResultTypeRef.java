@@ -6,7 +6,7 @@ import com.privevia.network.api.smart.ApiResult;
 /**
  * The payload type is Object, so fastjson leaves the data field loosely typed.
  */
-public class ObjectResultTypeRefA extends TypeReference<ApiResult<Object>> {
-    public ObjectResultTypeRefA(UserApi api) {
+public class ObjectResultTypeRef extends TypeReference<ApiResult<Object>> {
+    public ObjectResultTypeRef(UserApi api) {
     }
 }
