@@ -44,7 +44,7 @@ public class UserApi extends AppRuntimeState {
         request.addParam("phone", phone);
         request.addParam("sms_code", code);
         request.addCommonParams();
-        send(request, new UserInfoTypeRefA(this), new UserInfoCallbackA(this, callback));
+        send(request, new UserInfoTypeRef(this), new UserInfoResultForwarder(this, callback));
     }
 
     /**
@@ -55,7 +55,7 @@ public class UserApi extends AppRuntimeState {
         request.addParam("phone", phone);
         request.addParam("password_encrypt", CipherUtil.encrypt(password));
         request.addCommonParams();
-        send(request, new UserInfoTypeRefA(this), new UserInfoCallbackA(this, callback));
+        send(request, new UserInfoTypeRef(this), new UserInfoResultForwarder(this, callback));
     }
 
     private void send(HttpRequest request, TypeReference resultType, ResultCallback resultCallback) {

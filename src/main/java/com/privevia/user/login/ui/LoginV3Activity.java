@@ -12,8 +12,8 @@ import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.feedback.net.UserApi;
-import app.feedback.net.UserInfoCallbackA;
-import app.feedback.net.UserInfoTypeRefA;
+import app.feedback.net.UserInfoResultForwarder;
+import app.feedback.net.UserInfoTypeRef;
 import app.login.callback.LoginV3Callback;
 import app.login.callback.LoginV3TypeOneCallback;
 import app.login.callback.LoginV3TypeTwoCallback;
@@ -350,8 +350,8 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
 
                     request.prepare();
 
-                    UserInfoTypeRefA resultType = new UserInfoTypeRefA(api);
-                    UserInfoCallbackA relay = new UserInfoCallbackA(api, callback);
+                    UserInfoTypeRef resultType = new UserInfoTypeRef(api);
+                    UserInfoResultForwarder relay = new UserInfoResultForwarder(api, callback);
                     ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, relay);
                     request.resultType = resultType;
                     ApiResult<Object> result = request.execute(adapter);

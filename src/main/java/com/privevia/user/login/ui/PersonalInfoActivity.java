@@ -8,8 +8,8 @@ import app.network.http.HttpRequest;
 import app.network.http.RequestParams;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.feedback.net.UserInfoTypeRefA;
-import app.feedback.net.UserInfoCallbackC;
+import app.feedback.net.UserInfoTypeRef;
+import app.feedback.net.AvatarUploadResultForwarder;
 import app.login.callback.AvatarLoadCallback;
 import app.login.callback.DeleteAccountClickListener;
 import app.login.callback.PersonalInfoCloseClickListener;
@@ -289,8 +289,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 request.addParam("user_id", String.valueOf(UserHelper.getLoginUser().id));
                 request.prepare();
-                UserInfoTypeRefA resultType = new UserInfoTypeRefA(userApi);
-                UserInfoCallbackC userInfoCallback = new UserInfoCallbackC(userApi, avatarLoadCallback);
+                UserInfoTypeRef resultType = new UserInfoTypeRef(userApi);
+                AvatarUploadResultForwarder userInfoCallback = new AvatarUploadResultForwarder(userApi, avatarLoadCallback);
                 ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, userInfoCallback);
                 request.resultType = resultType;
                 request.execute(callbackAdapter);

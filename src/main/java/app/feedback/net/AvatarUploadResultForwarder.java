@@ -7,10 +7,10 @@ import com.privevia.user.api.domain.UserDO;
 /**
  * Passes the failure or the UserDO on to the listener; onResult is intentionally empty here.
  */
-public class UserInfoCallbackC implements ResultCallback<UserDO> {
+public class AvatarUploadResultForwarder implements ResultCallback<UserDO> {
     public final UserApi.UserCallback listener;
 
-    public UserInfoCallbackC(UserApi api, UserApi.UserCallback listener) {
+    public AvatarUploadResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import com.privevia.user.api.domain.UserDO;
  * Anonymous subclass so fastjson can read the full generic type ApiResult<UserDO> at runtime; the
  * UserApi argument is ignored.
  */
-public class UserInfoTypeRefA extends TypeReference<ApiResult<UserDO>> {
-    public UserInfoTypeRefA(UserApi api) {
+public class UserInfoTypeRef extends TypeReference<ApiResult<UserDO>> {
+    public UserInfoTypeRef(UserApi api) {
     }
 }

@@ -8,10 +8,10 @@ import com.privevia.user.api.domain.UserDO;
  * Forwards the failure or the unwrapped UserDO to the listener; onResult does nothing, so only
  * onFailure and onSuccess reach the caller.
  */
-public class UserInfoCallbackA implements ResultCallback<UserDO> {
+public class UserInfoResultForwarder implements ResultCallback<UserDO> {
     public final UserApi.UserCallback listener;
 
-    public UserInfoCallbackA(UserApi api, UserApi.UserCallback listener) {
+    public UserInfoResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 
