@@ -14,9 +14,9 @@ import app.network.http.HttpRequest;
 import app.feedback.net.UserApi;
 import app.feedback.net.UserInfoResultForwarder;
 import app.feedback.net.UserInfoTypeRef;
-import app.login.callback.LoginV3Callback;
-import app.login.callback.LoginV3TypeOneCallback;
-import app.login.callback.LoginV3TypeTwoCallback;
+import app.login.callback.LoginV3PasswordCallback;
+import app.login.callback.LoginV3SmsCallback;
+import app.login.callback.LoginV3RegisterCallback;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -255,7 +255,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             }
             progressDialog.show();
             UserApi api = new UserApi();
-            api.loginBySms(phone, smsCode, new LoginV3TypeOneCallback(this));
+            api.loginBySms(phone, smsCode, new LoginV3SmsCallback(this));
         } else if (v.getId() == R.id.btn_login_password) {
             if (ClickThrottle.isFastClick()) {
                 ToastUtil.showToast("不允许快速点击");
@@ -273,7 +273,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             }
             progressDialog.show();
             UserApi api = new UserApi();
-            api.loginByPassword(phone, password, new LoginV3Callback(this));
+            api.loginByPassword(phone, password, new LoginV3PasswordCallback(this));
         } else if (v.getId() == R.id.tv_register_send_sms_code) {
             String phone = registerPhoneInput.getText().toString();
             if (TextUtils.isEmpty(phone) || phone.length() != 11) {
@@ -327,7 +327,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
 
                     progressDialog.show();
                     UserApi api = new UserApi();
-                    LoginV3TypeTwoCallback callback = new LoginV3TypeTwoCallback(activity);
+                    LoginV3RegisterCallback callback = new LoginV3RegisterCallback(activity);
 
                     // registration without an SMS code; every field is sent encrypted
                     String url = StringOps.concatPair("http://api.service.example/user", "/registerV4NoSmsCode");

@@ -6,10 +6,10 @@ import app.util.ToastUtil;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.LoginV3Activity;
 
-public class LoginV3TypeOneCallback implements UserApi.UserCallback {
+public class LoginV3RegisterCallback implements UserApi.UserCallback{
     public final LoginV3Activity activity;
 
-    public LoginV3TypeOneCallback(LoginV3Activity activity) {
+    public LoginV3RegisterCallback(LoginV3Activity activity) {
         this.activity = activity;
     }
 
@@ -28,11 +28,12 @@ public class LoginV3TypeOneCallback implements UserApi.UserCallback {
         //存储对象
         UserHelper.saveLoginUser(udo);
         //存储登录页
-        UserHelper.saveLoginPage(1);
+        UserHelper.saveLoginPage(2);
         activity.finish();
 
         if (LoginV3Activity.backListener != null) {
             LoginV3Activity.backListener.onDismiss();
         }
     }
+
 }

@@ -6,12 +6,17 @@ import app.util.ToastUtil;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.LoginV3Activity;
 
-public class LoginV3Callback implements UserApi.UserCallback {
-
+public class LoginV3SmsCallback implements UserApi.UserCallback {
     public final LoginV3Activity activity;
 
-    public LoginV3Callback(LoginV3Activity activity) {
+    public LoginV3SmsCallback(LoginV3Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        ToastUtil.showToast(msg);
+        activity.progressDialog.dismiss();
     }
 
     @Override
@@ -23,17 +28,11 @@ public class LoginV3Callback implements UserApi.UserCallback {
         //存储对象
         UserHelper.saveLoginUser(udo);
         //存储登录页
-        UserHelper.saveLoginPage(2);
+        UserHelper.saveLoginPage(1);
         activity.finish();
 
-        if(LoginV3Activity.backListener != null) {
+        if (LoginV3Activity.backListener != null) {
             LoginV3Activity.backListener.onDismiss();
         }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        activity.progressDialog.dismiss();
-        ToastUtil.showToast(msg);
     }
 }

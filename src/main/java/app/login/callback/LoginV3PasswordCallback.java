@@ -6,17 +6,12 @@ import app.util.ToastUtil;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.LoginV3Activity;
 
-public class LoginV3TypeTwoCallback implements UserApi.UserCallback{
+public class LoginV3PasswordCallback implements UserApi.UserCallback {
+
     public final LoginV3Activity activity;
 
-    public LoginV3TypeTwoCallback(LoginV3Activity activity) {
+    public LoginV3PasswordCallback(LoginV3Activity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        ToastUtil.showToast(msg);
-        activity.progressDialog.dismiss();
     }
 
     @Override
@@ -31,9 +26,14 @@ public class LoginV3TypeTwoCallback implements UserApi.UserCallback{
         UserHelper.saveLoginPage(2);
         activity.finish();
 
-        if (LoginV3Activity.backListener != null) {
+        if(LoginV3Activity.backListener != null) {
             LoginV3Activity.backListener.onDismiss();
         }
     }
 
+    @Override
+    public void onError(int code, String msg) {
+        activity.progressDialog.dismiss();
+        ToastUtil.showToast(msg);
+    }
 }
