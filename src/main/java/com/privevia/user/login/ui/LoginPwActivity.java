@@ -1,6 +1,6 @@
 package com.privevia.user.login.ui;
 
-import app.login.callback.ClearButtonWatcher;
+import app.login.callback.PasswordToggleWatcher;
 import app.login.callback.LoginPwCloseListener;
 import app.login.callback.LoginPwSubmitListener;
 import app.login.callback.PasswordVisibilityListener;
@@ -31,7 +31,7 @@ public class LoginPwActivity extends LoginBaseActivity {
         phoneEdit = findViewById(R.id.et_phone);
         passwordEdit = findViewById(R.id.et_password);
         pwVisibleCheckBox = findViewById(R.id.cb_password_visible);
-        passwordEdit.addTextChangedListener(new ClearButtonWatcher(this));
+        passwordEdit.addTextChangedListener(new PasswordToggleWatcher(this));
         pwVisibleCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         findViewById(R.id.btn_login).setOnClickListener(new LoginPwSubmitListener(this));
         findViewById(R.id.iv_back).setOnClickListener(new LoginPwCloseListener(this));

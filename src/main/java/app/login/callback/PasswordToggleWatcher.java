@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.privevia.user.login.ui.LoginPwActivity;
 
-public class ClearButtonWatcher implements TextWatcher {
+public class PasswordToggleWatcher implements TextWatcher {
 
     public final LoginPwActivity activity;
 
-    public ClearButtonWatcher(LoginPwActivity activity) {
+    public PasswordToggleWatcher(LoginPwActivity activity) {
         this.activity = activity;
     }
 
