@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.api.callback.ListCallback;
+import app.api.callback.SelectedPictureListCallback;
 import app.api.callback.ResultCallback;
 import app.api.callback.RequestContext;
 import app.api.callback.SelectedPictureListTypeRef;
@@ -43,7 +43,7 @@ public class IconPresenterImpl extends BasePresenter<IconView> implements IconPr
         request.prepare();
 
         TypeReference<ApiResult<List<SelectedPicture>>> viewResultTypeRef = new SelectedPictureListTypeRef(requestContext);
-        app.net.callback.ResultCallback<List<SelectedPicture>> responseCallback = new ListCallback(requestContext, callback);
+        app.net.callback.ResultCallback<List<SelectedPicture>> responseCallback = new SelectedPictureListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
         request.resultType = viewResultTypeRef;
         ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);

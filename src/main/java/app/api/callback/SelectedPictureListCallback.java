@@ -6,10 +6,10 @@ import com.belrirel.asmr.pojo.api.SelectedPicture;
 
 import java.util.List;
 
-public class ListCallback implements app.net.callback.ResultCallback<List<SelectedPicture>> {
+public class SelectedPictureListCallback implements app.net.callback.ResultCallback<List<SelectedPicture>> {
     public final ResultCallback callback;
 
-    public ListCallback(RequestContext context, ResultCallback callback) {
+    public SelectedPictureListCallback(RequestContext context, ResultCallback callback) {
         this.callback = callback;
     }
 
