@@ -59,11 +59,11 @@ public class ApiService {
      * Each byte is taken as 0 to 255 and shifted by 0 to 3 bits by position before the XOR. Null
      * and empty arrays both give 0, and {1, 2} gives 1 ^ (2 << 1) = 5.
      */
-    public static int hashBytes(byte[] generationBytes) {
+    public static int hashBytes(byte[] bytes) {
         int hash = 0;
-        if (generationBytes != null) {
-            for (int i = 0; i != generationBytes.length; i++) {
-                hash ^= (generationBytes[i] & 0xff) << (i % 4);
+        if (bytes != null) {
+            for (int i = 0; i != bytes.length; i++) {
+                hash ^= (bytes[i] & 0xff) << (i % 4);
             }
         }
         return hash;
@@ -134,28 +134,29 @@ public class ApiService {
                 throw new IllegalArgumentException("Step is zero.");
             }
             if (from > to) {
-                int step2 = -step;
-                to += mod(mod(from, step2) - mod(to, step2), step2);
+                int negatedStep = -step;
+                to += mod(mod(from, negatedStep) - mod(to, negatedStep), negatedStep);
             }
         }
         return to;
     }
 
     /**
-     * Java % keeps the sign of the dividend. Adding the divisor moves negatives into 0 to to-1 for
-     * a positive divisor, so mod(-7, 3) = 2. A zero divisor throws ArithmeticException.
+     * Java % keeps the sign of the dividend. Adding the divisor moves negatives into 0 to
+     * divisor-1 for a positive divisor, so mod(-7, 3) = 2. A zero divisor throws
+     * ArithmeticException.
      */
-    public static final int mod(int from, int to) {
-        int stepLast = from % to;
-        return stepLast >= 0 ? stepLast : stepLast + to;
+    public static final int mod(int dividend, int divisor) {
+        int remainder = dividend % divisor;
+        return remainder >= 0 ? remainder : remainder + divisor;
     }
 
     /**
      * Same rule as mod, for long values; a zero divisor throws ArithmeticException.
      */
-    public static final long modLong(long from, long to) {
-        long stepLong = from % to;
-        return stepLong >= 0 ? stepLong : stepLong + to;
+    public static final long modLong(long dividend, long divisor) {
+        long remainder = dividend % divisor;
+        return remainder >= 0 ? remainder : remainder + divisor;
     }
 
     /**
