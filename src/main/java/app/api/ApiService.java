@@ -170,7 +170,7 @@ public class ApiService {
         if (expectedSize < 3)
             return expectedSize + 1;
         if (expectedSize < 1073741824)
-            return (int) ((float) expectedSize / 0.75f + 1.0f);
+            return (int) (expectedSize / 0.75f + 1.0f);
         return Integer.MAX_VALUE;
     }
 
@@ -207,8 +207,7 @@ public class ApiService {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The cast truncates, so 10 dp at density 2.75 gives 27.5, returned as 27.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
     /**
      * Unlike fetchMaxim, no parameters are added before execute.
