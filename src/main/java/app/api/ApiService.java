@@ -19,7 +19,6 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.Classify;
 import com.belrirel.asmr.pojo.api.Maxim;
 
@@ -39,7 +38,7 @@ public class ApiService {
         ToastErrorCallback errorCallback = new ToastErrorCallback(requestContext);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, errorCallback);
         request.resultType = typeRef;
-        ApiResult result = request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
     }
     /**
      * The outcome reaches the caller only through callback, wrapped by MaximCallback.
@@ -53,7 +52,7 @@ public class ApiService {
         MaximCallback maximCallback = new MaximCallback(requestContext, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, maximCallback);
         request.resultType = typeRef;
-        ApiResult result = request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
     }
     /**
      * Each byte is taken as 0 to 255 and shifted by 0 to 3 bits by position before the XOR. Null
@@ -220,7 +219,7 @@ public class ApiService {
         ClassifyListCallback listCallback = new ClassifyListCallback(requestContext, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, listCallback);
         request.resultType = typeRef;
-        ApiResult result = request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
     }
 
     // 不声明受检异常地重新抛出任意异常

@@ -13,7 +13,6 @@ import app.feedback.net.UserApi;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.feedback.fargs.FeedbackFragment;
 
@@ -68,7 +67,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 // the response body is parsed as ApiResult<Object>
                 request.resultType = typeRef;
                 // The returned result is not used; the outcome arrives only through the adapter.
-                ApiResult result = (ApiResult) request.execute(adapter);
+                request.execute(adapter);
                 return;
             }
             ToastUtil.showToast("\u8bf7\u5148\u767b\u5f55\uff01");

@@ -9,7 +9,6 @@ import app.feedback.net.ObjectResultTypeRef;
 import app.feedback.net.UserApi;
 import app.util.ToastUtil;
 import context.AppContextHolder;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.PersonalInfoActivity;
 
 public class DeleteAccountClickListener implements DialogInterface.OnClickListener {
@@ -42,6 +41,6 @@ public class DeleteAccountClickListener implements DialogInterface.OnClickListen
         ObjectResultForwarder resultForwarder = new ObjectResultForwarder(userApi, userCallback);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
         req.resultType = typeRef;
-        ApiResult apiResult = (ApiResult) req.execute(apiCallback);
+        req.execute(apiCallback);
     }
 }

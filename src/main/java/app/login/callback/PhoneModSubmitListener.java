@@ -11,7 +11,6 @@ import app.feedback.net.UserInfoResultForwarder;
 import app.feedback.net.UserInfoTypeRef;
 import app.feedback.net.UserApi;
 import app.widget.LoadingDialog2;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPhoneActivity;
 
@@ -54,7 +53,7 @@ public class PhoneModSubmitListener implements View.OnClickListener {
             UserInfoResultForwarder apiCallback = new UserInfoResultForwarder(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
-            ApiResult result = (ApiResult) request.execute(adapter);
+            request.execute(adapter);
         } else {
             progressDialog.dismiss();
             ToastUtil.showErrorToast("请先登录");

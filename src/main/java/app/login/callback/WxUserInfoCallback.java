@@ -11,7 +11,6 @@ import app.util.ToastUtil;
 import context.AppContextHolder;
 import app.crypto.des.CipherUtil;
 import app.core.wechat.auth.WxUserInfoListener;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.LoginWXActivity;
 import com.privevia.wechatlib.wxlogin.WxBasicUserInfo;
 
@@ -49,7 +48,7 @@ public class WxUserInfoCallback implements WxUserInfoListener {
         UserResultForwarder userResultForwarder=new UserResultForwarder(userApi,callback1);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi,userResultForwarder);
         req.resultType = typeRef;
-        ApiResult result = (ApiResult) req.execute(apiCallback);
+        req.execute(apiCallback);
     }
 
 

@@ -10,7 +10,6 @@ import app.util.Logger;
 import app.util.ToastUtil;
 import context.AppContextHolder;
 import app.crypto.des.CipherUtil;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.login.ui.LoginBaseActivity;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
@@ -47,7 +46,7 @@ public class OneKeyLoginManager {
         OneKeyLoginResultForwarder resultForwarder = new OneKeyLoginResultForwarder(userApi, userCallback);
         ApiCallbackAdapter apiCallback = new ApiCallbackAdapter(userApi, resultForwarder);
         req.resultType = typeRef;
-        ApiResult apiResult = (ApiResult) req.execute(apiCallback);
+        req.execute(apiCallback);
     }
 
     //跳转登录

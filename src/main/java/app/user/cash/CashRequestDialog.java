@@ -10,7 +10,6 @@ import app.user.util.UserHelper;
 import app.feedback.net.ObjectResultForwarder;
 import app.feedback.net.ObjectResultTypeRef;
 import app.feedback.net.UserApi;
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.R;
 
 import android.app.Dialog;
@@ -98,7 +97,7 @@ public class CashRequestDialog extends Dialog {
                 ObjectResultForwarder resultRelay = new ObjectResultForwarder(userApi, cashRequestCallback);
                 ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultRelay);
                 request.resultType = resultType;
-                ApiResult result = (ApiResult) request.execute(adapter);
+                request.execute(adapter);
             }
         });
     }

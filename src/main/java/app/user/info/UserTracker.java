@@ -8,7 +8,6 @@ import app.user.util.UserHelper;
 import app.feedback.net.ObjectResultForwarder;
 import app.feedback.net.ObjectResultTypeRef;
 import app.feedback.net.UserApi;
-import com.privevia.network.api.smart.ApiResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,6 +55,6 @@ public class UserTracker {
         ObjectResultForwarder resultCallback = new ObjectResultForwarder(userApi, trackCallback);
         ApiCallbackAdapter adapter = new ApiCallbackAdapter(userApi, resultCallback);
         request.resultType = resultType;
-        ApiResult result = (ApiResult) request.execute(adapter);
+        request.execute(adapter);
     }
 }
