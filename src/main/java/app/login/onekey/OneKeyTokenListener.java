@@ -16,15 +16,15 @@ public class OneKeyTokenListener implements TokenResultListener {
     }
 
     @Override
-    public void onTokenSuccess(String s) {
+    public void onTokenSuccess(String json) {
         if (manager.authHelper != null) {
             manager.authHelper.hideLoginLoading();
         }
         Logger.debug("onTokenSuccess");
         try {
-            TokenRet tokenRet = TokenRet.fromJson(s);
+            TokenRet tokenRet = TokenRet.fromJson(json);
             if ("600001".equals(tokenRet.getCode())) {
-                Log.i("TAG", "唤起授权页成功：" + s);
+                Log.i("TAG", "唤起授权页成功：" + json);
             }
             if ("600000".equals(tokenRet.getCode())) {
                 Log.i("TAG", "获取token成功");
@@ -44,13 +44,13 @@ public class OneKeyTokenListener implements TokenResultListener {
     }
 
     @Override
-    public void onTokenFailed(String s) {
+    public void onTokenFailed(String json) {
         if (manager.authHelper != null) {
             manager.authHelper.hideLoginLoading();
         }
-        Log.e("OneKeyLoginManager", "获取token失败：" + s);
+        Log.e("OneKeyLoginManager", "获取token失败：" + json);
         try {
-            TokenRet tokenRet = TokenRet.fromJson(s);
+            TokenRet tokenRet = TokenRet.fromJson(json);
             String msg = tokenRet.getMsg();
             ToastUtil.showError(msg);
             OneKeyLoginManager.redirectToLogin(manager);
