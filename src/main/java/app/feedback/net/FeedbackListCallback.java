@@ -30,10 +30,10 @@ public class FeedbackListCallback implements ResultCallback<List<FeedbackDo>> {
     }
 
     @Override
-    public void onSuccess(List<FeedbackDo> tag) {
+    public void onSuccess(List<FeedbackDo> data) {
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }

@@ -26,15 +26,15 @@ public class IntegerCallback implements ResultCallback<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer tag) {
+    public void onSuccess(Integer data) {
         // A missing count is reported as 0, so the listener never receives null; for example, a
         // response with no data delivers 0.
-        if (tag == null) {
-            tag = 0;
+        if (data == null) {
+            data = 0;
         }
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }

@@ -27,10 +27,10 @@ public class ObjectResultForwarder implements ResultCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object tag) {
+    public void onSuccess(Object data) {
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }

@@ -29,10 +29,10 @@ public class UserInfoResultForwarder implements ResultCallback<UserDO> {
     }
 
     @Override
-    public void onSuccess(UserDO tag) {
+    public void onSuccess(UserDO data) {
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }

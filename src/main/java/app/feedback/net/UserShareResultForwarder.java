@@ -26,9 +26,9 @@ public class UserShareResultForwarder implements ResultCallback<UserShareDO> {
     }
 
     @Override
-    public void onSuccess(UserShareDO tag) {
+    public void onSuccess(UserShareDO data) {
         if (listener != null) {
-            listener.onSuccess(tag);
+            listener.onSuccess(data);
         }
     }
 }

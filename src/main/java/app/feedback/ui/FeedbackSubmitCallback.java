@@ -26,7 +26,7 @@ public class FeedbackSubmitCallback implements UserApi.UserCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object data) {
         this.dialog.dismiss();
         ToastUtil.showToast("\u60a8\u7684\u53cd\u9988\u5df2\u63d0\u4ea4\uff0c\u6211\u4eec\u4f1a\u5c3d\u5feb\u5904\u7406");
         // Clears the input before the activity is closed.

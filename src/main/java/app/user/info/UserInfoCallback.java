@@ -21,10 +21,10 @@ public class UserInfoCallback implements UserApi.UserCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object data) {
         // The cast assumes the user API delivers a UserDO here; any other type throws
         // ClassCastException before anything is cached.
-        UserDO udo = (UserDO) o;
+        UserDO udo = (UserDO) data;
         Logger.log("syncUserInfo: SUCCESS");
         UserHelper.saveLoginUser(udo);
         if(host != null){
