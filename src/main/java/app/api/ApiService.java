@@ -30,7 +30,7 @@ import kotlin.Result;
 public class ApiService {
     public static void reportPlayCount(int type, int id) {
         RequestContext requestContext = new RequestContext();
-        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/playCount"), 2);
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/playCount"), HttpRequest.METHOD_POST);
         request.addParam("type", String.valueOf(type));
         request.addParam("id", String.valueOf(id));
         request.enableEncryption();
@@ -45,7 +45,7 @@ public class ApiService {
      */
     public static void fetchMaxim(int type, ResultCallback<Maxim> callback) {
         RequestContext requestContext = new RequestContext();
-        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchMaxim"), 2);
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchMaxim"), HttpRequest.METHOD_POST);
         request.addParam("type", String.valueOf(type));
         request.enableEncryption();
         MaximTypeRef typeRef = new MaximTypeRef(requestContext);
@@ -184,7 +184,7 @@ public class ApiService {
             cursor.moveToFirst();
             int columnType = cursor.getType(0);
             // 空值和二进制列不读取
-            if (columnType != 0 && columnType != 4) {
+            if (columnType != Cursor.FIELD_TYPE_NULL && columnType != Cursor.FIELD_TYPE_BLOB) {
                 cursor.getString(0);
             }
         }
@@ -213,7 +213,7 @@ public class ApiService {
      */
     public static void fetchClassify(ResultCallback<List<Classify>> callback) {
         RequestContext requestContext = new RequestContext();
-        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchSortAndMusicWithEncrypt"), 2);
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchSortAndMusicWithEncrypt"), HttpRequest.METHOD_POST);
         request.enableEncryption();
         StringTypeRef typeRef = new StringTypeRef(requestContext);
         ClassifyListCallback listCallback = new ClassifyListCallback(requestContext, callback);
