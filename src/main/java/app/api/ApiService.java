@@ -179,7 +179,7 @@ public class ApiService {
      * Does nothing on an empty cursor. Otherwise it leaves the cursor on its first row, which
      * callers see afterwards.
      */
-    public static void logFirstCursorString(Cursor cursor) {
+    public static void readFirstCursorString(Cursor cursor) {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             int columnType = cursor.getType(0);
