@@ -5,7 +5,7 @@ import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 
 /**
- * Anonymous subclass so fastjson can read the full generic type ApiResult<UserDO> at runtime; the
+ * Subclass so fastjson can read the full generic type ApiResult<UserDO> at runtime; the
  * UserApi argument is ignored.
  */
 public class UserInfoTypeRef extends TypeReference<ApiResult<UserDO>> {
