@@ -19,7 +19,6 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.pojo.api.Classify;
 import com.belrirel.asmr.pojo.api.Maxim;
 
@@ -31,7 +30,7 @@ import kotlin.Result;
 public class ApiService {
     public static void reportPlayCount(int type, int id) {
         RequestContext requestContext = new RequestContext();
-        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/playCount"), 2);
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/playCount"), HttpRequest.METHOD_POST);
         request.addParam("type", String.valueOf(type));
         request.addParam("id", String.valueOf(id));
         request.enableEncryption();
@@ -39,31 +38,31 @@ public class ApiService {
         ToastErrorCallback errorCallback = new ToastErrorCallback(requestContext);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, errorCallback);
         request.resultType = typeRef;
-        ApiResult result = request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
     }
     /**
      * The outcome reaches the caller only through callback, wrapped by MaximCallback.
      */
     public static void fetchMaxim(int type, ResultCallback<Maxim> callback) {
         RequestContext requestContext = new RequestContext();
-        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchMaxim"), 2);
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchMaxim"), HttpRequest.METHOD_POST);
         request.addParam("type", String.valueOf(type));
         request.enableEncryption();
         MaximTypeRef typeRef = new MaximTypeRef(requestContext);
         MaximCallback maximCallback = new MaximCallback(requestContext, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, maximCallback);
         request.resultType = typeRef;
-        ApiResult result = request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
     }
     /**
      * Each byte is taken as 0 to 255 and shifted by 0 to 3 bits by position before the XOR. Null
      * and empty arrays both give 0, and {1, 2} gives 1 ^ (2 << 1) = 5.
      */
-    public static int hashBytes(byte[] generationBytes) {
+    public static int hashBytes(byte[] bytes) {
         int hash = 0;
-        if (generationBytes != null) {
-            for (int i = 0; i != generationBytes.length; i++) {
-                hash ^= (generationBytes[i] & 0xff) << (i % 4);
+        if (bytes != null) {
+            for (int i = 0; i != bytes.length; i++) {
+                hash ^= (bytes[i] & 0xff) << (i % 4);
             }
         }
         return hash;
@@ -134,28 +133,29 @@ public class ApiService {
                 throw new IllegalArgumentException("Step is zero.");
             }
             if (from > to) {
-                int step2 = -step;
-                to += mod(mod(from, step2) - mod(to, step2), step2);
+                int negatedStep = -step;
+                to += mod(mod(from, negatedStep) - mod(to, negatedStep), negatedStep);
             }
         }
         return to;
     }
 
     /**
-     * Java % keeps the sign of the dividend. Adding the divisor moves negatives into 0 to to-1 for
-     * a positive divisor, so mod(-7, 3) = 2. A zero divisor throws ArithmeticException.
+     * Java % keeps the sign of the dividend. Adding the divisor moves negatives into 0 to
+     * divisor-1 for a positive divisor, so mod(-7, 3) = 2. A zero divisor throws
+     * ArithmeticException.
      */
-    public static final int mod(int from, int to) {
-        int stepLast = from % to;
-        return stepLast >= 0 ? stepLast : stepLast + to;
+    public static final int mod(int dividend, int divisor) {
+        int remainder = dividend % divisor;
+        return remainder >= 0 ? remainder : remainder + divisor;
     }
 
     /**
      * Same rule as mod, for long values; a zero divisor throws ArithmeticException.
      */
-    public static final long modLong(long from, long to) {
-        long stepLong = from % to;
-        return stepLong >= 0 ? stepLong : stepLong + to;
+    public static final long modLong(long dividend, long divisor) {
+        long remainder = dividend % divisor;
+        return remainder >= 0 ? remainder : remainder + divisor;
     }
 
     /**
@@ -169,7 +169,7 @@ public class ApiService {
         if (expectedSize < 3)
             return expectedSize + 1;
         if (expectedSize < 1073741824)
-            return (int) ((float) expectedSize / 0.75f + 1.0f);
+            return (int) (expectedSize / 0.75f + 1.0f);
         return Integer.MAX_VALUE;
     }
 
@@ -179,12 +179,12 @@ public class ApiService {
      * Does nothing on an empty cursor. Otherwise it leaves the cursor on its first row, which
      * callers see afterwards.
      */
-    public static void logFirstCursorString(Cursor cursor) {
+    public static void readFirstCursorString(Cursor cursor) {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             int columnType = cursor.getType(0);
             // 空值和二进制列不读取
-            if (columnType != 0 && columnType != 4) {
+            if (columnType != Cursor.FIELD_TYPE_NULL && columnType != Cursor.FIELD_TYPE_BLOB) {
                 cursor.getString(0);
             }
         }
@@ -206,21 +206,20 @@ public class ApiService {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The cast truncates, so 10 dp at density 2.75 gives 27.5, returned as 27.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
     /**
      * Unlike fetchMaxim, no parameters are added before execute.
      */
     public static void fetchClassify(ResultCallback<List<Classify>> callback) {
         RequestContext requestContext = new RequestContext();
-        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchSortAndMusicWithEncrypt"), 2);
+        HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://api.example/asmr/featchSortAndMusicWithEncrypt"), HttpRequest.METHOD_POST);
         request.enableEncryption();
         StringTypeRef typeRef = new StringTypeRef(requestContext);
         ClassifyListCallback listCallback = new ClassifyListCallback(requestContext, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(requestContext, listCallback);
         request.resultType = typeRef;
-        ApiResult result = request.execute(callbackAdapter);
+        request.execute(callbackAdapter);
     }
 
     // 不声明受检异常地重新抛出任意异常

@@ -7,13 +7,12 @@ import app.widget.LoadingDialog2;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.feedback.net.ObjectCallbackB;
-import app.feedback.net.ObjectResultTypeRefB;
+import app.feedback.net.FeedbackSubmitResultForwarder;
+import app.feedback.net.FeedbackSubmitTypeRef;
 import app.feedback.net.UserApi;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.feedback.fargs.FeedbackFragment;
 
@@ -60,15 +59,15 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 request.addParam("app_package", ToastUtil.getPackageName(AppContextHolder.context));
                 // All parameters must be added before prepare is called.
                 request.prepare();
-                // The chain is adapter, then ObjectCallbackB, then FeedbackSubmitCallback, so the
-                // UI callback receives either onError or onSuccess.
-                ObjectResultTypeRefB typeRef = new ObjectResultTypeRefB(api);
-                ObjectCallbackB resultCallback = new ObjectCallbackB(api, callback);
+                // The chain is adapter, then FeedbackSubmitResultForwarder, then
+                // FeedbackSubmitCallback, so the UI callback receives either onError or onSuccess.
+                FeedbackSubmitTypeRef typeRef = new FeedbackSubmitTypeRef(api);
+                FeedbackSubmitResultForwarder resultCallback = new FeedbackSubmitResultForwarder(api, callback);
                 ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, resultCallback);
                 // the response body is parsed as ApiResult<Object>
                 request.resultType = typeRef;
                 // The returned result is not used; the outcome arrives only through the adapter.
-                ApiResult result = (ApiResult) request.execute(adapter);
+                request.execute(adapter);
                 return;
             }
             ToastUtil.showToast("\u8bf7\u5148\u767b\u5f55\uff01");

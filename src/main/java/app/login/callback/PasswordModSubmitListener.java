@@ -8,11 +8,10 @@ import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.feedback.net.UserInfoCallbackA;
-import app.feedback.net.UserInfoTypeRefA;
+import app.feedback.net.UserInfoResultForwarder;
+import app.feedback.net.UserInfoTypeRef;
 import app.feedback.net.UserApi;
 import app.widget.LoadingDialog2;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPassActivity;
 
@@ -54,11 +53,11 @@ public class PasswordModSubmitListener implements View.OnClickListener {
             request.addParam("phone_encrypt", encryptedPhone);
             request.addParam("password_encrypt", encryptedPassword);
             request.prepare();
-            UserInfoTypeRefA typeRef = new UserInfoTypeRefA(api);
-            UserInfoCallbackA apiCallback = new UserInfoCallbackA(api, callback);
+            UserInfoTypeRef typeRef = new UserInfoTypeRef(api);
+            UserInfoResultForwarder apiCallback = new UserInfoResultForwarder(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
-            ApiResult result = (ApiResult) request.execute(adapter);
+            request.execute(adapter);
         } else {
             progressDialog.dismiss();
             ToastUtil.showErrorToast("请先登录");

@@ -7,11 +7,10 @@ import app.util.ToastUtil;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
-import app.feedback.net.UserInfoCallbackA;
-import app.feedback.net.UserInfoTypeRefA;
+import app.feedback.net.UserInfoResultForwarder;
+import app.feedback.net.UserInfoTypeRef;
 import app.feedback.net.UserApi;
 import app.widget.LoadingDialog2;
-import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModActivity;
 
@@ -48,11 +47,11 @@ public class PersonalInfoModSaveListener implements View.OnClickListener {
             request.addParam("mod_type", modType);
             request.addParam("mod_value", modValue);
             request.prepare();
-            UserInfoTypeRefA typeRef = new UserInfoTypeRefA(api);
-            UserInfoCallbackA apiCallback = new UserInfoCallbackA(api, callback);
+            UserInfoTypeRef typeRef = new UserInfoTypeRef(api);
+            UserInfoResultForwarder apiCallback = new UserInfoResultForwarder(api, callback);
             ApiCallbackAdapter adapter = new ApiCallbackAdapter(api, apiCallback);
             request.resultType = typeRef;
-            ApiResult result = (ApiResult) request.execute(adapter);
+            request.execute(adapter);
         } else {
             progressDialog.dismiss();
             ToastUtil.showErrorToast("请先登录");

@@ -2,25 +2,26 @@ package app.feedback.net;
 
 import app.net.callback.ResultCallback;
 import com.privevia.network.api.smart.ApiResult;
+import com.privevia.user.api.domain.UserDO;
 
 /**
- * Result callback for the feedback submit request; it forwards to the listener and leaves onResult
- * unused.
+ * Forwards the failure or the unwrapped UserDO to the listener; onResult does nothing, so only
+ * onFailure and onSuccess reach the caller.
  */
-public class ObjectCallbackB implements ResultCallback<Object> {
+public class UserInfoResultForwarder implements ResultCallback<UserDO> {
     public final UserApi.UserCallback listener;
 
-    public ObjectCallbackB(UserApi api, UserApi.UserCallback listener) {
+    public UserInfoResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onResult(ApiResult<Object> result) {
+    public void onResult(ApiResult<UserDO> result) {
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        // A null listener means the error is simply discarded.
+        // The listener may be null, in which case the outcome is silently dropped.
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
             userCallback.onError(code, msg);
@@ -28,10 +29,10 @@ public class ObjectCallbackB implements ResultCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object tag) {
+    public void onSuccess(UserDO data) {
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }

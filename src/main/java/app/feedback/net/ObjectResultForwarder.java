@@ -2,26 +2,24 @@ package app.feedback.net;
 
 import app.net.callback.ResultCallback;
 import com.privevia.network.api.smart.ApiResult;
-import com.privevia.user.api.domain.UserDO;
 
 /**
- * Forwards the failure or the unwrapped UserDO to the listener; onResult does nothing, so only
- * onFailure and onSuccess reach the caller.
+ * Forwards an untyped payload or an error to the listener; onResult is empty.
  */
-public class UserInfoCallbackA implements ResultCallback<UserDO> {
+public class ObjectResultForwarder implements ResultCallback<Object> {
     public final UserApi.UserCallback listener;
 
-    public UserInfoCallbackA(UserApi api, UserApi.UserCallback listener) {
+    public ObjectResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onResult(ApiResult<UserDO> result) {
+    public void onResult(ApiResult<Object> result) {
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        // The listener may be null, in which case the outcome is silently dropped.
+        // A null listener drops the failure.
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
             userCallback.onError(code, msg);
@@ -29,10 +27,10 @@ public class UserInfoCallbackA implements ResultCallback<UserDO> {
     }
 
     @Override
-    public void onSuccess(UserDO tag) {
+    public void onSuccess(Object data) {
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }

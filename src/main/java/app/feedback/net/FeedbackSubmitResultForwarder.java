@@ -4,12 +4,13 @@ import app.net.callback.ResultCallback;
 import com.privevia.network.api.smart.ApiResult;
 
 /**
- * Forwards an untyped payload or an error to the listener; onResult is empty.
+ * Result callback for the feedback submit request; it forwards to the listener and leaves onResult
+ * unused.
  */
-public class ObjectCallbackA implements ResultCallback<Object> {
+public class FeedbackSubmitResultForwarder implements ResultCallback<Object> {
     public final UserApi.UserCallback listener;
 
-    public ObjectCallbackA(UserApi api, UserApi.UserCallback listener) {
+    public FeedbackSubmitResultForwarder(UserApi api, UserApi.UserCallback listener) {
         this.listener = listener;
     }
 
@@ -19,7 +20,7 @@ public class ObjectCallbackA implements ResultCallback<Object> {
 
     @Override
     public void onFailure(int code, String msg) {
-        // A null listener drops the failure.
+        // A null listener means the error is simply discarded.
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
             userCallback.onError(code, msg);
@@ -27,10 +28,10 @@ public class ObjectCallbackA implements ResultCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object tag) {
+    public void onSuccess(Object data) {
         UserApi.UserCallback userCallback = this.listener;
         if (userCallback != null) {
-            userCallback.onSuccess(tag);
+            userCallback.onSuccess(data);
         }
     }
 }
