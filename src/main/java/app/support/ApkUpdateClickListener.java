@@ -11,7 +11,7 @@ import com.privevia.base.app.Application;
 import app.download.DownloadListener;
 import app.download.Downloader;
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class ApkUpdateClickListener implements DialogInterface.OnClickListener
 			file.mkdirs();
 		}
 		File apk = new File(current_path, System.currentTimeMillis() + ".apk");
-		final LoadingDialog2 loadingDialog = new LoadingDialog2(context);
+		final LoadingDialog loadingDialog = new LoadingDialog(context);
 		loadingDialog.setMessage("下载中");
 		loadingDialog.show();
 		Downloader.getInstance().download(apkUrl, apk, new DownloadListener(){

@@ -1,7 +1,7 @@
 package app.feedback.ui;
 
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.feedback.net.UserApi;
 
 import com.privevia.user.feedback.fargs.FeedbackFragment;
@@ -11,9 +11,9 @@ import com.privevia.user.feedback.fargs.FeedbackFragment;
  */
 public class FeedbackSubmitCallback implements UserApi.UserCallback {
     public final FeedbackFragment fragment;
-    public final LoadingDialog2 dialog;
+    public final LoadingDialog dialog;
 
-    public FeedbackSubmitCallback(FeedbackFragment fragment, LoadingDialog2 dialog) {
+    public FeedbackSubmitCallback(FeedbackFragment fragment, LoadingDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

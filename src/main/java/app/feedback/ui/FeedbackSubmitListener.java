@@ -3,7 +3,7 @@ package app.feedback.ui;
 import context.AppContextHolder;
 import app.util.ClickThrottle;
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -44,7 +44,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             if (user != null) {
                 // The dialog is dismissed only by FeedbackSubmitCallback, on either success or
                 // error.
-                LoadingDialog2 dialog = new LoadingDialog2(this.fragment.getActivity());
+                LoadingDialog dialog = new LoadingDialog(this.fragment.getActivity());
                 dialog.setMessage("");
                 dialog.show();
                 UserApi api = new UserApi();

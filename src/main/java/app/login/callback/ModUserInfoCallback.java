@@ -3,15 +3,15 @@ package app.login.callback;
 import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModActivity;
 
 public class ModUserInfoCallback implements UserApi.UserCallback {
     public final PersonalInfoModActivity activity;
-    public final LoadingDialog2 dialog;
+    public final LoadingDialog dialog;
 
-    public ModUserInfoCallback(PersonalInfoModActivity activity, LoadingDialog2 progressDialog) {
+    public ModUserInfoCallback(PersonalInfoModActivity activity, LoadingDialog progressDialog) {
         this.activity = activity;
         this.dialog = progressDialog;
     }

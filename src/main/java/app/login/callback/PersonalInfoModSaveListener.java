@@ -10,7 +10,7 @@ import app.user.util.UserHelper;
 import app.feedback.net.UserInfoCallbackA;
 import app.feedback.net.UserInfoTypeRefA;
 import app.feedback.net.UserApi;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModActivity;
@@ -34,7 +34,7 @@ public class PersonalInfoModSaveListener implements View.OnClickListener {
             return;
         }
 
-        LoadingDialog2 progressDialog = new LoadingDialog2(activity);
+        LoadingDialog progressDialog = new LoadingDialog(activity);
         progressDialog.setTitle("");
         progressDialog.show();
         UserDO userDO = UserHelper.getLoginUser();

@@ -3,16 +3,16 @@ package app.login.callback;
 import app.util.ToastUtil;
 import app.user.util.UserHelper;
 import app.feedback.net.UserApi;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.PersonalInfoModPhoneActivity;
 
 public class PhoneModCallback implements UserApi.UserCallback {
 
     public final PersonalInfoModPhoneActivity activity;
-    public final LoadingDialog2 dialog;
+    public final LoadingDialog dialog;
 
-    public PhoneModCallback(PersonalInfoModPhoneActivity activity, LoadingDialog2 progressDialog) {
+    public PhoneModCallback(PersonalInfoModPhoneActivity activity, LoadingDialog progressDialog) {
         this.activity = activity;
         this.dialog = progressDialog;
     }

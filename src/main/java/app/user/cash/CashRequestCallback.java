@@ -1,15 +1,15 @@
 package app.user.cash;
 
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.feedback.net.UserApi;
 
 public class CashRequestCallback implements UserApi.UserCallback<Object> {
 
     public final CashRequestDialog dialog;
-    public final LoadingDialog2 loadingDialog;
+    public final LoadingDialog loadingDialog;
 
-    public CashRequestCallback(CashRequestDialog dialog, LoadingDialog2 loadingDialog) {
+    public CashRequestCallback(CashRequestDialog dialog, LoadingDialog loadingDialog) {
         this.dialog = dialog;
         this.loadingDialog = loadingDialog;
     }

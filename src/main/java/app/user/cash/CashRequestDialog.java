@@ -3,7 +3,7 @@ package app.user.cash;
 import app.core.util.FileUtils;
 import context.AppContextHolder;
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -81,7 +81,7 @@ public class CashRequestDialog extends Dialog {
                 String userId = String.valueOf(UserHelper.getLoginUser().getId());
 
                 // 网络请求：上传信息
-                LoadingDialog2 loadingDialog = new LoadingDialog2(getContext());
+                LoadingDialog loadingDialog = new LoadingDialog(getContext());
                 // An empty message shows the spinner without text.
                 loadingDialog.setMessage("");
                 loadingDialog.show();

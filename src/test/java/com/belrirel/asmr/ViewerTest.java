@@ -21,7 +21,7 @@ import android.widget.VideoView;
 
 import app.banner.timer.BannerTimerManager;
 import app.banner.timer.BannerTimerTask;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import com.privevia.assemble.views.viewpager.bannerviewpager.BannerPagerAdapter;
 import com.privevia.assemble.views.viewpager.bannerviewpager.BannerViewPager;
 import com.privevia.biz_base.ui.PhotoBigShowActivity;
@@ -100,7 +100,7 @@ public class ViewerTest {
         assertEquals(url, video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog2 && loading.isShowing());
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         // the loading dialog goes once the player is prepared
         video.getOnPreparedListener().onPrepared(null);
         assertFalse(loading.isShowing());

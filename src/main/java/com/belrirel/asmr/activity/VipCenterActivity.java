@@ -17,7 +17,7 @@ import app.network.http.HttpRequest;
 import app.support.UserUtil;
 import app.user.util.UserHelper;
 import app.util.text.StringOps;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +66,7 @@ public class VipCenterActivity extends Activity implements View.OnClickListener{
     public TextView couponRateText;
     public TextView couponCodeText;
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     /**
      * vip长期
@@ -97,7 +97,7 @@ public class VipCenterActivity extends Activity implements View.OnClickListener{
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage("加载中");
 
         setImmersionView(findViewById(R.id.layout_title));

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.privevia.base.presenter.BaseContract;
 
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 
 /**
  * 带 Presenter 的 Activity：initData 之前创建 Presenter，提供加载框和错误提示
@@ -13,7 +13,7 @@ public abstract class PresenterActivity<P extends BaseContract.Presenter> extend
 
     public P mPresenter;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /**
      * 创建本界面的 Presenter
@@ -34,7 +34,7 @@ public abstract class PresenterActivity<P extends BaseContract.Presenter> extend
                     return;
                 }
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog2(PresenterActivity.this);
+                    loadingDialog = new LoadingDialog(PresenterActivity.this);
                     loadingDialog.setMessage("加载中");
                 }
                 if (!loadingDialog.isShowing()) {

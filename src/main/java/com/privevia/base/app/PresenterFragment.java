@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.privevia.base.presenter.BaseContract;
 
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 
 /**
  * 带 Presenter 的 Fragment：attach 时创建 Presenter，提供加载框和错误提示
@@ -16,7 +16,7 @@ public abstract class PresenterFragment<P extends BaseContract.Presenter> extend
 
     public P mPresenter;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /**
      * 创建本界面的 Presenter
@@ -42,7 +42,7 @@ public abstract class PresenterFragment<P extends BaseContract.Presenter> extend
                     return;
                 }
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog2(activity);
+                    loadingDialog = new LoadingDialog(activity);
                     loadingDialog.setMessage("加载中");
                 }
                 if (!loadingDialog.isShowing()) {

@@ -1,7 +1,7 @@
 package com.privevia.biz_base.ui;
 
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -13,14 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belrirel.asmr.R;
 
 public class VideoPlayActivity extends AppCompatActivity {
-    public LoadingDialog2 dialog2;
+    public LoadingDialog dialog2;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_p);
         ToastUtil.init(this);
-        dialog2 = new LoadingDialog2(this);
+        dialog2 = new LoadingDialog(this);
         dialog2.setMessage("加载中，请稍等");
         VideoView videoView = findViewById(R.id.videoView);
         String url = getIntent().getStringExtra("extra_url");

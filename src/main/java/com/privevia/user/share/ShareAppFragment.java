@@ -2,7 +2,7 @@ package com.privevia.user.share;
 
 import context.AppContextHolder;
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -90,7 +90,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         listAdapter = new ListAdapter(getContext());
         shareListView.setAdapter(listAdapter);
 
-        loadingDialog = new LoadingDialog2(getContext());
+        loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setMessage("");
         loadingDialog.show();
         String uid = String.valueOf(user.getId());

@@ -2,7 +2,7 @@ package com.privevia.user.feedback.fargs;
 
 import context.AppContextHolder;
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.user.util.UserHelper;
@@ -42,7 +42,7 @@ public class ReplyListFragment extends Fragment {
         }
 
         // loading
-        final LoadingDialog2 progress = new LoadingDialog2(getContext());
+        final LoadingDialog progress = new LoadingDialog(getContext());
         progress.setMessage("");
         progress.show();
         UserApi userApi = new UserApi();

@@ -2,7 +2,7 @@ package com.privevia.user.login.ui;
 
 import app.login.onekey.OneKeyLoginManager;
 import app.login.onekey.OneKeyTokenListener;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
     public View quickLoginView;
     public View loginOtherView;
     public CheckBox agreeCheckBox;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public interface LoginCallback {
         void onLoginResult(UserDO user);
@@ -52,7 +52,7 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
     }
 
     /** Looks up the shared views once the screen's layout is set; each screen then hides its own way. */

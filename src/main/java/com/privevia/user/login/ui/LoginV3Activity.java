@@ -8,7 +8,7 @@ import app.dialog.custom.CustomDialog;
 import app.util.ClickThrottle;
 import app.util.Logger;
 import app.util.ToastUtil;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.net.callback.ApiCallbackAdapter;
 import app.network.http.HttpRequest;
 import app.feedback.net.UserApi;
@@ -65,7 +65,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
 
     public CheckBox agreeCheckBox;
 
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
 
     public final List<CountDownTimer> smsTimers = new ArrayList<>();
 
@@ -114,7 +114,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         registerButton = findViewById(R.id.btn_register);
         registerButton.setOnClickListener(this);
 
-        progressDialog = new LoadingDialog2(activity);
+        progressDialog = new LoadingDialog(activity);
 
         int page = AppContextHolder.context.getSharedPreferences("sp_name_user_login_info", MODE_PRIVATE).getInt("login_page", 1);
         showPanel(page);

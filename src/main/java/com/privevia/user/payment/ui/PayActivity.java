@@ -12,7 +12,7 @@ import app.user.util.UserHelper;
 import app.feedback.net.ResultCallbacks;
 import modules.kit.user.api.StringResultCallback;
 import app.feedback.net.WeChatPayCallback;
-import app.widget.LoadingDialog2;
+import app.widget.LoadingDialog;
 import app.pay.ui.PayRunnable;
 
 import android.app.Activity;
@@ -132,7 +132,7 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
         } else if (v == payButton) {
             ResultCallbacks resultCallbacks = new ResultCallbacks();
             int uid = UserHelper.getLoginUser().getId();
-            LoadingDialog2 loadingDialog = getDialogLoading();
+            LoadingDialog loadingDialog = getDialogLoading();
             loadingDialog.show();
             switch (payType) {
                 case PAY_TYPE_WX:
@@ -213,11 +213,11 @@ public class PayActivity extends com.privevia.assemble.base.BaseActivity impleme
         }
     }
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
-    private LoadingDialog2 getDialogLoading() {
+    private LoadingDialog getDialogLoading() {
         if (loadingDialog == null) {
-            LoadingDialog2 dialog = new LoadingDialog2(activity2);
+            LoadingDialog dialog = new LoadingDialog(activity2);
             loadingDialog = dialog;
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(true);

@@ -14,12 +14,12 @@ import com.belrirel.asmr.R;
 
 import java.util.Objects;
 
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
     public TextView messageView;
     public String message;
 
-    public LoadingDialog2(@NonNull Context context) {
+    public LoadingDialog(@NonNull Context context) {
         super(context, R.style.bm_loadingDialog);
     }
 
