@@ -14,10 +14,10 @@ import app.user.info.UserInfoCallback;
 import app.market.AppStoreChecker;
 import app.market.AppStoreConfig;
 import app.listener.IndexClassifyPlayListener;
-import app.listener.IndexClassifyStopListener;
+import app.listener.IndexClassifyPauseListener;
 import app.main.core.listener.IndexClassifyStopAllListener;
 import app.listener.IndexNextSceneListener;
-import app.listener.IndexPlaySoundAltListener;
+import app.listener.IndexClassifyOpenListener;
 import app.listener.IndexPlaySoundListener;
 import app.main.core.listener.IndexScenePauseListener;
 import app.main.core.listener.IndexScenePlayListener;
@@ -150,7 +150,7 @@ public class IndexActivity extends Activity {
                             if (ClassifyPlayService.players.keySet().size() > 0){
                                 hoverBar.setVisibility(View.VISIBLE);
                                 nextButton.setVisibility(View.GONE);
-                                hoverBar.setOnClickListener(new IndexPlaySoundAltListener(this));
+                                hoverBar.setOnClickListener(new IndexClassifyOpenListener(this));
                                 // The first sound of the key set supplies the cover; key set order
                                 // decides which one that is.
                                 ArrayList<Sound> sounds = new ArrayList(ClassifyPlayService.players.keySet());
@@ -169,7 +169,7 @@ public class IndexActivity extends Activity {
                                 if (ClassifyPlayService.playing){
                                     playButton.setVisibility(View.GONE);
                                     pauseButton.setVisibility(View.VISIBLE);
-                                    pauseButton.setOnClickListener(new IndexClassifyStopListener(this));
+                                    pauseButton.setOnClickListener(new IndexClassifyPauseListener(this));
                                 }else{
                                     playButton.setVisibility(View.VISIBLE);
                                     pauseButton.setVisibility(View.GONE);

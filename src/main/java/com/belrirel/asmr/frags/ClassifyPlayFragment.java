@@ -1,13 +1,13 @@
 package com.belrirel.asmr.frags;
 
-import app.fragment.ClassifyPlayEnableListener;
+import app.fragment.ClassifyPlayRemixModeListener;
 import app.fragment.ClassifyPlayCloseListener;
 import app.fragment.ClassifyPlayHandler;
 import app.fragment.ClassifyPlayLongClickListener;
 import app.fragment.ClassifyPlayNoopListener;
 import app.fragment.ClassifyPlayPopupListener;
 import app.fragment.ClassifyPlayPreparedListener;
-import app.fragment.ClassifyPlayStopListener;
+import app.fragment.ClassifyPlaySingleModeListener;
 import app.fragment.MusicDownloadCallback;
 import app.presenter.CategoryPresenter;
 import app.presenter.CategoryPresenterImpl;
@@ -151,8 +151,8 @@ public class ClassifyPlayFragment extends PresenterFragment implements CategoryV
                 initialSound = ClassifyPlayService.playlist.get(0);
             }
         }
-        remixButton.setOnClickListener(new ClassifyPlayStopListener(this));
-        singleButton.setOnClickListener(new ClassifyPlayEnableListener(this));
+        remixButton.setOnClickListener(new ClassifyPlaySingleModeListener(this));
+        singleButton.setOnClickListener(new ClassifyPlayRemixModeListener(this));
 
 
         tabLayout = root.findViewById(R.id.tab_layout);

@@ -7,8 +7,8 @@ import app.fragment.PersonalInfoClickListener;
 import app.fragment.SettingsClickListener;
 import app.fragment.ShareAppClickListener;
 import app.fragment.VipCenterClickListener;
-import app.fragment.WebPageClickListener;
-import app.fragment.ActionClickListener;
+import app.fragment.OnlineServiceClickListener;
+import app.fragment.PraiseClickListener;
 import app.net.HttpUtils;
 import app.user.util.UserHelper;
 
@@ -62,13 +62,13 @@ public class MyFragment extends Fragment {
         //初始化基本信息
         root.findViewById(R.id.tv_user_info).setOnClickListener(new PersonalInfoClickListener(this));
         root.findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this));
-        root.findViewById(R.id.tv_service).setOnClickListener(new WebPageClickListener(this));
+        root.findViewById(R.id.tv_service).setOnClickListener(new OnlineServiceClickListener(this));
         String praiseTitle = HttpUtils.getAppConfig("praise_title");
         praiseText = root.findViewById(R.id.tv_praise);
         praiseText.setText(praiseTitle);
         // The praise entry shows only when config praise equals "1"; a missing value hides it.
         praiseText.setVisibility("1".equals(HttpUtils.getAppConfig("praise")) ? View.VISIBLE : View.GONE);
-        praiseText.setOnClickListener(new ActionClickListener(this));
+        praiseText.setOnClickListener(new PraiseClickListener(this));
         root.findViewById(R.id.iv_app_ad).setVisibility(
                 "1".equals(HttpUtils.getAppConfig("app_ad")) ? View.VISIBLE : View.GONE);
         root.findViewById(R.id.iv_app_ad).setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.belrirel.asmr.frags;
 
 import app.fragment.TimeFragmentPlayListener;
 import app.fragment.TimeFragmentDoubleTapListener;
-import app.fragment.TimeFragmentToggleListener;
+import app.fragment.TimeFragmentPauseListener;
 import app.fragment.TimeFragmentLongClickListener;
 import app.fragment.TimeUpdateHandler;
 
@@ -54,7 +54,7 @@ public class TimeFragment extends Fragment {
         dateText = root.findViewById(R.id.tv_date);
         timeText = root.findViewById(R.id.tv_time);
         pauseText = root.findViewById(R.id.tv_pause);
-        pauseText.setOnClickListener(new TimeFragmentToggleListener(this));
+        pauseText.setOnClickListener(new TimeFragmentPauseListener(this));
         startText = root.findViewById(R.id.tv_start);
         startText.setOnClickListener(new TimeFragmentPlayListener(this));
         rootLayout = root.findViewById(R.id.layout_root);

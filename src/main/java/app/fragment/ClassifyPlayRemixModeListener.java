@@ -5,20 +5,20 @@ import android.view.View;
 import com.belrirel.asmr.frags.ClassifyPlayFragment;
 
 /**
- * Turns remix mode off and redraws the fragment.
+ * Turns remix mode on and redraws the fragment so it shows that mode.
  */
-public final class ClassifyPlayStopListener implements View.OnClickListener {
+public final class ClassifyPlayRemixModeListener implements View.OnClickListener {
 
     public final ClassifyPlayFragment fragment;
 
     @Override
     public final void onClick(View view) {
         ClassifyPlayFragment fragment = this.fragment;
-        fragment.remixMode = false;
+        fragment.remixMode = true;
         fragment.refreshPlayMode();
     }
 
-    public ClassifyPlayStopListener(ClassifyPlayFragment fragment) {
+    public ClassifyPlayRemixModeListener(ClassifyPlayFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,10 +7,9 @@ import com.belrirel.asmr.activity.IndexActivity;
 import com.belrirel.asmr.service.ClassifyPlayService;
 
 /**
- * Click handler that pauses the classify play service; despite the class name it pauses rather
- * than stops.
+ * Click handler that pauses the classify play service.
  */
-public final class IndexClassifyStopListener implements View.OnClickListener {
+public final class IndexClassifyPauseListener implements View.OnClickListener {
     public final IndexActivity.ControlHolder holder;
 
     @Override
@@ -20,7 +19,7 @@ public final class IndexClassifyStopListener implements View.OnClickListener {
         ClassifyPlayService.requestPause(item.mContext);
     }
 
-    public IndexClassifyStopListener(IndexActivity.ControlHolder holder) {
+    public IndexClassifyPauseListener(IndexActivity.ControlHolder holder) {
         this.holder = holder;
     }
 }

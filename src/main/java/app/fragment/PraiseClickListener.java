@@ -9,10 +9,10 @@ import app.support.PraiseDialog;
 /**
  * Shows the praise dialog on the fragment's context.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class PraiseClickListener implements View.OnClickListener {
     public final MyFragment fragment;
 
-    public ActionClickListener(MyFragment fragment) {
+    public PraiseClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,10 @@ import com.belrirel.asmr.activity.IndexActivity;
 import com.belrirel.asmr.activity.PlaySoundActivity;
 
 /**
- * Click handler that opens the sound player with no sound selected.
+ * Click handler on the index hover bar that opens the sound player for the classify sounds,
+ * with no sound selected.
  */
-public final class IndexPlaySoundAltListener implements View.OnClickListener {
+public final class IndexClassifyOpenListener implements View.OnClickListener {
     public final IndexActivity.ControlHolder holder;
 
     @Override
@@ -19,7 +20,7 @@ public final class IndexPlaySoundAltListener implements View.OnClickListener {
         PlaySoundActivity.startWithSound(item.mContext, null);
     }
 
-    public IndexPlaySoundAltListener(IndexActivity.ControlHolder holder) {
+    public IndexClassifyOpenListener(IndexActivity.ControlHolder holder) {
         this.holder = holder;
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import com.belrirel.asmr.frags.ClassifyPlayFragment;
 
 /**
- * Turns remix mode on and redraws the fragment so it shows that mode.
+ * Switches to single mode (remix mode off) and redraws the fragment.
  */
-public final class ClassifyPlayEnableListener implements View.OnClickListener {
+public final class ClassifyPlaySingleModeListener implements View.OnClickListener {
 
     public final ClassifyPlayFragment fragment;
 
     @Override
     public final void onClick(View view) {
         ClassifyPlayFragment fragment = this.fragment;
-        fragment.remixMode = true;
+        fragment.remixMode = false;
         fragment.refreshPlayMode();
     }
 
-    public ClassifyPlayEnableListener(ClassifyPlayFragment fragment) {
+    public ClassifyPlaySingleModeListener(ClassifyPlayFragment fragment) {
         this.fragment = fragment;
     }
 }

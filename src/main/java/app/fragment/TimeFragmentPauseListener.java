@@ -9,7 +9,7 @@ import com.belrirel.asmr.service.ScenePlayService;
 /**
  * Sends a pause request to the service that matches the fragment type.
  */
-public final class TimeFragmentToggleListener implements View.OnClickListener {
+public final class TimeFragmentPauseListener implements View.OnClickListener {
 
     public final TimeFragment fragment;
 
@@ -23,7 +23,7 @@ public final class TimeFragmentToggleListener implements View.OnClickListener {
         }
     }
 
-    public TimeFragmentToggleListener(TimeFragment fragment) {
+    public TimeFragmentPauseListener(TimeFragment fragment) {
         this.fragment = fragment;
     }
 }

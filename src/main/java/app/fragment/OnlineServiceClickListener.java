@@ -6,12 +6,12 @@ import com.privevia.assemble.base.H5WebviewActivity;
 import com.belrirel.asmr.frags.MyFragment;
 
 /**
- * Opens a fixed web page in the in-app web view.
+ * Opens the online service page in the in-app web view.
  */
-public final class WebPageClickListener implements View.OnClickListener {
+public final class OnlineServiceClickListener implements View.OnClickListener {
     public final MyFragment fragment;
 
-    public WebPageClickListener(MyFragment fragment) {
+    public OnlineServiceClickListener(MyFragment fragment) {
         this.fragment = fragment;
     }
 
