@@ -3,7 +3,7 @@ package app.main.core.listener;
 import android.view.View;
 
 import app.dialog.custom.CustomDialog;
-import app.listener.SetActivityDialogNoopListener;
+import app.listener.SetActivityCancelListener;
 import app.listener.SetActivityExitListener;
 
 import com.belrirel.asmr.activity.SetActivity;
@@ -25,7 +25,7 @@ public final class LogoutListener implements View.OnClickListener {
         dialog.title = "退出登录";
         dialog.message = "确定要退出当前账号吗？";
         dialog.negativeText = "取消";
-        dialog.negativeListener = new SetActivityDialogNoopListener(activity);
+        dialog.negativeListener = new SetActivityCancelListener(activity);
         dialog.positiveText = "确认";
         dialog.positiveListener = new SetActivityExitListener(activity);
         dialog.show();

@@ -2,7 +2,7 @@ package com.belrirel.asmr.activity;
 
 import app.listener.SoundBackClickListener;
 import app.listener.SoundNextClickListener;
-import app.model.item.LabelItemAlt;
+import app.model.item.LabelItem;
 import app.presenter.ClassifyPresenter;
 import app.presenter.ClassifyPresenterImpl;
 import app.presenter.ClassifyView;
@@ -63,7 +63,7 @@ public class CustomSelectSoundActivity extends PresenterActivity implements Clas
     public RecyclerView classifyRecycler;
     public ViewPager viewPager;
     public TextView nextButton;
-    public RecyclerAdapter<LabelItemAlt> classifyAdapter;
+    public RecyclerAdapter<LabelItem> classifyAdapter;
     public List<RecyclerAdapter<Sound>> soundAdapters;
     /**
      * Selected sounds across all category pages; rebuilt empty each time showClassifies runs.
@@ -77,25 +77,25 @@ public class CustomSelectSoundActivity extends PresenterActivity implements Clas
         setStatusTextColor(false);
         findViewById(R.id.im_back).setOnClickListener(new SoundBackClickListener(this));
         classifyRecycler = findViewById(R.id.recycler_title);
-        classifyRecycler.setAdapter(classifyAdapter = new RecyclerAdapter<LabelItemAlt>() {
+        classifyRecycler.setAdapter(classifyAdapter = new RecyclerAdapter<LabelItem>() {
 
             @Override
-            public int getItemViewType(int position, LabelItemAlt labelItemAlt) {
-                if (labelItemAlt.checked) {
+            public int getItemViewType(int position, LabelItem labelItem) {
+                if (labelItem.checked) {
                     return R.layout.cell_custom_select_sound_classify_selected_item;
                 }
                 return R.layout.cell_custom_select_sound_classify_item;
             }
 
             @Override
-            public ViewHolder<LabelItemAlt> onCreateViewHolder(View view, int viewType) {
+            public ViewHolder<LabelItem> onCreateViewHolder(View view, int viewType) {
                 return new CustomSelectSoundTitleViewHolder(view);
             }
         });
-        classifyAdapter.setListener(new RecyclerAdapter.AdapterListenerImpl<LabelItemAlt>() {
+        classifyAdapter.setListener(new RecyclerAdapter.AdapterListenerImpl<LabelItem>() {
             @Override
-            public void onItemClick(RecyclerAdapter.ViewHolder holder, LabelItemAlt labelItemAlt) {
-                super.onItemClick(holder, labelItemAlt);
+            public void onItemClick(RecyclerAdapter.ViewHolder holder, LabelItem labelItem) {
+                super.onItemClick(holder, labelItem);
                 // Tab and page indices line up because labels and pages are built in the same loop
                 // in showClassifies.
                 int position = holder.getAdapterPosition();
@@ -131,7 +131,7 @@ public class CustomSelectSoundActivity extends PresenterActivity implements Clas
 
     @Override
     public void onPageSelected(int position) {
-        List<LabelItemAlt> labels = classifyAdapter.getItems();
+        List<LabelItem> labels = classifyAdapter.getItems();
         for (int i = 0; i < labels.size(); i++) {
             labels.get(i).checked = position == i;
         }
@@ -144,12 +144,12 @@ public class CustomSelectSoundActivity extends PresenterActivity implements Clas
         // Reloading categories resets the selection and disables Next until a sound is picked.
         selectedSounds = new HashSet<>();
         nextButton.setEnabled(false);
-        List<LabelItemAlt> labels = new ArrayList<>();
+        List<LabelItem> labels = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         soundAdapters = new ArrayList<>();
         List<View> views = new ArrayList<>();
         for (Classify classify : classifies) {
-            LabelItemAlt label = new LabelItemAlt();
+            LabelItem label = new LabelItem();
             label.name = classify.getName();
             labels.add(label);
             View view = inflater.inflate(R.layout.view_custom_select_sound, null);

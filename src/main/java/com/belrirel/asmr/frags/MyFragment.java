@@ -2,7 +2,6 @@ package com.belrirel.asmr.frags;
 
 import app.fragment.FeedbackClickListener;
 import app.fragment.LoginCheckClickListener;
-import app.fragment.MyFragmentClickListener;
 import app.fragment.PersonalInfoClickListener;
 import app.fragment.SettingsClickListener;
 import app.fragment.ShareAppClickListener;
@@ -51,7 +50,7 @@ public class MyFragment extends Fragment {
         nameText = root.findViewById(R.id.tv_name);
         vipIcon = root.findViewById(R.id.im_vip);
         vipAdImage = root.findViewById(R.id.im_vip_ad);
-        headImage.setOnClickListener(new MyFragmentClickListener(this));
+        headImage.setOnClickListener(new LoginCheckClickListener(this));
         nameText.setOnClickListener(new LoginCheckClickListener(this));
         vipAdImage.setOnClickListener(new VipCenterClickListener(this));
 

@@ -1,6 +1,6 @@
 package com.belrirel.asmr.viewHolder;
 
-import app.model.item.LabelItemAlt;
+import app.model.item.LabelItem;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import com.privevia.base.widget.recycler.RecyclerAdapter;
 import com.belrirel.asmr.R;
 
 /**
- * Section header in the custom sound picker, showing only the LabelItemAlt name.
+ * Section header in the custom sound picker, showing only the LabelItem name.
  */
 public class CustomSelectSoundTitleViewHolder extends RecyclerAdapter.ViewHolder {
 
@@ -22,7 +22,7 @@ public class CustomSelectSoundTitleViewHolder extends RecyclerAdapter.ViewHolder
 
 	@Override
 	public void onBind(Object data) {
-		LabelItemAlt item = (LabelItemAlt) data;
+		LabelItem item = (LabelItem) data;
 		title.setText(item.name);
 	}
 
