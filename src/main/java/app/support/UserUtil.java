@@ -21,7 +21,7 @@ public class UserUtil {
     public static boolean checkLogin(Context context) {
         if (!UserHelper.isLoggedIn()) {
             Application.getInstance().showToast(R.string.common_no_login_tips);
-            String privacy = PageUrls.pageUrl;
+            String privacy = PageUrls.userAgreementUrl;
             LoginV3Activity.backListener = null;
             LoginV3Activity.userAgreementUrl = "http://pages.example/content/page?id=263";
             LoginV3Activity.privacyPolicyUrl = privacy;

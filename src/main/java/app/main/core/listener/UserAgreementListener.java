@@ -19,6 +19,6 @@ public final class UserAgreementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        H5WebviewActivity.start(activity, PageUrls.pageUrl);
+        H5WebviewActivity.start(activity, PageUrls.userAgreementUrl);
     }
 }

@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
                         // 隐私链接
                         String privacyUrl = "http://cms.contentserver.example/content/page?id=263";
                         // 用户协议
-                        String userUrl = PageUrls.pageUrl;
+                        String userUrl = PageUrls.userAgreementUrl;
                         privacyDialog = new PrivacyPolicyDialog(this, btnDisagreeTxt, userUrl, privacyUrl, listener);
                     }
                 }
