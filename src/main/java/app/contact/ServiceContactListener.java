@@ -28,21 +28,21 @@ public class ServiceContactListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		CustomDialog d = new CustomDialog(activity);
-		d.title = "咨询客服";
-		d.positiveText = "电话咨询";
-		d.positiveListener = (dialog, which) -> {
-			Intent i = new Intent();
+		CustomDialog contactDialog = new CustomDialog(activity);
+		contactDialog.title = "咨询客服";
+		contactDialog.positiveText = "电话咨询";
+		contactDialog.positiveListener = (dialog, which) -> {
+			Intent dialIntent = new Intent();
 			// ACTION_VIEW on a tel: URI opens the dialer with the number filled in, without
 			// placing the call.
-			i.setAction(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(
+			dialIntent.setAction(Intent.ACTION_VIEW);
+			dialIntent.setData(Uri.parse(
 					StringOps.startBuilder("tel:").append(phone).toString()
 					));
-			activity.startActivity(i);
+			activity.startActivity(dialIntent);
 		};
-		d.negativeText = "微信咨询";
-		d.negativeListener = (dialog, which) -> {
+		contactDialog.negativeText = "微信咨询";
+		contactDialog.negativeListener = (dialog, which) -> {
 			dialog.dismiss();
 			ToastUtil.showToast("微信号已复制, 请打开微信App添加好友");
 			// The number is copied before the launch attempt, so it stays on the clipboard even
@@ -64,7 +64,7 @@ public class ServiceContactListener implements View.OnClickListener{
 				ToastUtil.showToast("请手动打开微信");
 			}
 		};
-		d.show();
+		contactDialog.show();
 	}
 
 }

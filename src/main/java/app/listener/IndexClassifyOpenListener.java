@@ -15,9 +15,9 @@ public final class IndexClassifyOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
+        Activity activity = this.holder.outer;
         int i = IndexActivity.DEFAULT_TAB;
-        PlaySoundActivity.startWithSound(item.mContext, null);
+        PlaySoundActivity.startWithSound(activity.mContext, null);
     }
 
     public IndexClassifyOpenListener(IndexActivity.ControlHolder holder) {

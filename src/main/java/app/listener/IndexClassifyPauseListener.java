@@ -14,9 +14,9 @@ public final class IndexClassifyPauseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
+        Activity activity = this.holder.outer;
         int i = IndexActivity.DEFAULT_TAB;
-        ClassifyPlayService.requestPause(item.mContext);
+        ClassifyPlayService.requestPause(activity.mContext);
     }
 
     public IndexClassifyPauseListener(IndexActivity.ControlHolder holder) {

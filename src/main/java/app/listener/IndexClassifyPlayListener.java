@@ -19,9 +19,9 @@ public final class IndexClassifyPlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
+        Activity activity = this.holder.outer;
         int i = IndexActivity.DEFAULT_TAB;
-        Context context = item.mContext;
+        Context context = activity.mContext;
         List<Sound> playlist = ClassifyPlayService.playlist;
         Intent intent = new Intent();
         intent.setClass(context, ClassifyPlayService.class);

@@ -14,11 +14,11 @@ public final class IndexNextSceneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
+        Activity activity = this.holder.outer;
         int i = IndexActivity.DEFAULT_TAB;
         // Index plus one may run past the last scene; the service's bounds handling decides what
         // happens.
-        ScenePlayService.requestPlayIndex(item.mContext, ScenePlayService.index + 1);
+        ScenePlayService.requestPlayIndex(activity.mContext, ScenePlayService.index + 1);
     }
 
     public IndexNextSceneListener(IndexActivity.ControlHolder holder) {

@@ -14,10 +14,10 @@ public final class IndexPlaySoundListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
+        Activity activity = this.holder.outer;
         int i = IndexActivity.DEFAULT_TAB;
         // A null scene is passed on purpose; the player screen decides what to show.
-        PlaySoundActivity.startWithScene(item.mContext, null);
+        PlaySoundActivity.startWithScene(activity.mContext, null);
     }
 
     public IndexPlaySoundListener(IndexActivity.ControlHolder holder) {

@@ -14,9 +14,9 @@ public final class IndexStopSceneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
+        Activity activity = this.holder.outer;
         int i = IndexActivity.DEFAULT_TAB;
-        ScenePlayService.requestStop(item.mContext);
+        ScenePlayService.requestStop(activity.mContext);
     }
 
     public IndexStopSceneListener(IndexActivity.ControlHolder holder) {

@@ -30,8 +30,8 @@ public final class SelectAlbumLauncher implements PermissionCallback {
     /**
      * The request code is stored so the caller can match the picker result in onActivityResult.
      */
-    public SelectAlbumLauncher(Activity activity, int i) {
+    public SelectAlbumLauncher(Activity activity, int requestCode) {
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 }

@@ -20,8 +20,8 @@ public final class IndexClassifyStopAllListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
-        Context context = item.mContext;
+        Activity activity = this.holder.outer;
+        Context context = activity.mContext;
         Intent intent = new Intent();
         intent.setClass(context, ClassifyPlayService.class);
         intent.putExtra("key_action", "key_stop");

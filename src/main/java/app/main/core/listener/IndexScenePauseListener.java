@@ -18,7 +18,7 @@ public final class IndexScenePauseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
-        ScenePlayService.requestPause(item.mContext);
+        Activity activity = this.holder.outer;
+        ScenePlayService.requestPause(activity.mContext);
     }
 }
