@@ -21,7 +21,6 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.privevia.base.R;
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.activity.VipCenterActivity;
 
 import java.util.Objects;
@@ -64,7 +63,6 @@ public class CouponDialog extends Dialog {
                     String text = codeInput.getText().toString();
                     // host must be a CouponSetCallback, or this cast throws ClassCastException.
                     VipCenterActivity activity = ((CouponSetCallback) host).clickListener.activity;
-                    int state = VipCenterActivity.STATE_NONE;
                     // An activity that is gone makes this throw before any request is built.
                     Objects.requireNonNull(activity);
                     RequestContext requestContext = new RequestContext();
@@ -80,9 +78,8 @@ public class CouponDialog extends Dialog {
                     // The type reference must be set before execute so the response can be parsed
                     // into the right type.
                     request.resultType = typeRef;
-                    // Whatever the call returns is kept in a local variable and not used. The
-                    // outcome reaches VipCouponCallback through the adapter chain.
-                    ApiResult result = (ApiResult) request.execute(adapter);
+                    // The outcome reaches VipCouponCallback through the adapter chain.
+                    request.execute(adapter);
                 }
             }
         });

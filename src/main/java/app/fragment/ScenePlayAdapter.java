@@ -24,7 +24,6 @@ public class ScenePlayAdapter extends RecyclerAdapter<Sound> {
 
     @Override
     public ViewHolder<Sound> onCreateViewHolder(final View realContentView, final int viewType) {
-        final ScenePlayViewHolder viewHolder = new ScenePlayViewHolder(realContentView);
-        return viewHolder;
+        return new ScenePlayViewHolder(realContentView);
     }
 }

@@ -2,10 +2,8 @@ package app.fragment;
 
 import android.view.View;
 
-import com.belrirel.asmr.frags.ScenePlayFragment;
-
 /**
- * Shared stateless listener. A click only reads a constant and changes nothing.
+ * Shared stateless listener. A click changes nothing.
  */
 public final class ScenePlayNoopListener implements View.OnClickListener {
 
@@ -13,6 +11,5 @@ public final class ScenePlayNoopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultTab = ScenePlayFragment.DEFAULT_TAB;
     }
 }

@@ -2,15 +2,11 @@ package app.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
 
 import com.belrirel.asmr.frags.TimeFragment;
-import com.belrirel.asmr.pojo.api.Sound;
 import com.belrirel.asmr.service.ClassifyPlayService;
 import com.belrirel.asmr.service.ScenePlayService;
-
-import java.util.List;
 
 /**
  * Sends a play request to the service that matches the fragment type. Type 1 is the scene service,
@@ -25,8 +21,6 @@ public final class TimeFragmentPlayListener implements View.OnClickListener {
         TimeFragment timeFragment = this.fragment;
         if (timeFragment.fragmentType == 1) {
             Context context = timeFragment.mContext;
-            // These static reads are not used. Only the intent below has an effect.
-            MediaPlayer player = ScenePlayService.player;
             Intent intent = new Intent();
             intent.putExtra("key_action", "key_play");
             intent.setClass(context, ScenePlayService.class);
@@ -34,7 +28,6 @@ public final class TimeFragmentPlayListener implements View.OnClickListener {
             return;
         }
         Context context = timeFragment.mContext;
-        List<Sound> sounds = ClassifyPlayService.playlist;
         Intent intent = new Intent();
         intent.setClass(context, ClassifyPlayService.class);
         intent.putExtra("key_action", "key_play");

@@ -16,7 +16,6 @@ public final class IndexClassifyOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
         PlaySoundActivity.startWithSound(activity.mContext, null);
     }
 

@@ -6,10 +6,7 @@ import android.view.View;
 
 import com.privevia.base.app.Activity;
 import com.belrirel.asmr.activity.IndexActivity;
-import com.belrirel.asmr.pojo.api.Sound;
 import com.belrirel.asmr.service.ClassifyPlayService;
-
-import java.util.List;
 
 /**
  * Click handler that starts the classify play service with the play action.
@@ -20,9 +17,7 @@ public final class IndexClassifyPlayListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
         Context context = activity.mContext;
-        List<Sound> playlist = ClassifyPlayService.playlist;
         Intent intent = new Intent();
         intent.setClass(context, ClassifyPlayService.class);
         // The service reads "key_action", and "key_play" selects playback of its current playlist.

@@ -15,7 +15,6 @@ public final class IndexNextSceneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
         // Index plus one may run past the last scene; the service's bounds handling decides what
         // happens.
         ScenePlayService.requestPlayIndex(activity.mContext, ScenePlayService.index + 1);

@@ -15,7 +15,6 @@ public final class IndexPlaySoundListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
         // A null scene is passed on purpose; the player screen decides what to show.
         PlaySoundActivity.startWithScene(activity.mContext, null);
     }

@@ -15,7 +15,6 @@ public final class IndexStopSceneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
         ScenePlayService.requestStop(activity.mContext);
     }
 

@@ -2,8 +2,6 @@ package app.listener;
 
 import android.view.View;
 
-import com.belrirel.asmr.activity.SceneDetailActivity;
-
 /**
  * Shared stateless click handler that does nothing; clicks on its view have no effect.
  */
@@ -12,7 +10,6 @@ public final class SceneDetailNoopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SceneDetailActivity.DEFAULT_VALUE;
     }
 
     public SceneDetailNoopListener() {

@@ -6,8 +6,6 @@ import android.content.Intent;
 import app.permission.PermissionCallback;
 import com.belrirel.asmr.activity.SelectFromAlbumActivity;
 
-import java.util.List;
-
 /**
  * Permission callback that opens the album picker once permission is granted.
  */
@@ -20,8 +18,6 @@ public final class SelectAlbumLauncher implements PermissionCallback {
     public final void onSuccess(Object data) {
         Activity activity = this.activity;
         int requestCode = this.requestCode;
-        List list = (List) data;
-        int i = SelectFromAlbumActivity.DEFAULT_VALUE;
         Intent intent = new Intent();
         intent.setClass(activity, SelectFromAlbumActivity.class);
         activity.startActivityForResult(intent, requestCode);

@@ -19,7 +19,6 @@ public class SplashToIndexTask implements Runnable {
     @Override
     public void run() {
         Context context = this.activity;
-        int i = IndexActivity.DEFAULT_TAB;
         Intent intent = new Intent();
         intent.setClass(context, IndexActivity.class);
         // The index screen is started before the splash screen finishes so the task is never left

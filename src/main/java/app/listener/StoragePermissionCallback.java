@@ -7,9 +7,6 @@ import app.permission.PermissionCallback;
 import app.util.text.StringOps;
 import com.privevia.base.app.Application;
 import com.belrirel.asmr.R;
-import com.belrirel.asmr.activity.SelectFromAlbumActivity;
-
-import java.util.List;
 
 /**
  * Shared permission callback that sends the user to the app's system settings page.
@@ -20,8 +17,6 @@ public final class StoragePermissionCallback implements PermissionCallback {
     // Opens this app's system settings page and shows the storage permission hint
     @Override
     public final void onSuccess(Object data) {
-        List list = (List) data;
-        int i = SelectFromAlbumActivity.DEFAULT_VALUE;
         // A "package:" URI names this app, so the settings page opens on its own details.
         Uri uri = Uri.parse(StringOps.startBuilder("package:").append(Application.getInstance().getPackageName()).toString());
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);

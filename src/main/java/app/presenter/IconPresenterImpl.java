@@ -46,6 +46,6 @@ public class IconPresenterImpl extends BasePresenter<IconView> implements IconPr
         app.net.callback.ResultCallback<List<SelectedPicture>> responseCallback = new ListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
         request.resultType = viewResultTypeRef;
-        ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);
+        request.execute(apiCallbackAdapter);
     }
 }

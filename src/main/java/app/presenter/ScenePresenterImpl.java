@@ -64,6 +64,6 @@ public class ScenePresenterImpl extends BasePresenter<SceneView> implements Scen
         app.net.callback.ResultCallback<String> responseCallback = new SceneListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
         request.resultType = viewResultTypeRef;
-        ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);
+        request.execute(apiCallbackAdapter);
     }
 }
