@@ -51,9 +51,9 @@ public class CouponDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(com.belrirel.asmr.R.layout.dialog_coupon_layout);
 
-        codeInput = (EditText) findViewById(com.belrirel.asmr.R.id.et_coupon_code);
-        cancelButton = (View) findViewById(com.belrirel.asmr.R.id.btn_cancel);
-        confirmButton = (View) findViewById(com.belrirel.asmr.R.id.btn_confirm);
+        codeInput = findViewById(com.belrirel.asmr.R.id.et_coupon_code);
+        cancelButton = findViewById(com.belrirel.asmr.R.id.btn_cancel);
+        confirmButton = findViewById(com.belrirel.asmr.R.id.btn_confirm);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

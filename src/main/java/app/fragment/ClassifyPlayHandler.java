@@ -53,7 +53,7 @@ public final class ClassifyPlayHandler implements Handler.Callback {
                     Logger.log(StringOps.startBuilder("WHAT_UP_SOUND：").append(sound.toString()).toString());
                     if (TextUtils.isEmpty(sound.getBgImage())) {
                         // 默认占位图片
-                        GlideUtil.displayImage(fragment.mContext, Integer.valueOf(R.mipmap.im_play_default_bg), fragment.bgImage);
+                        GlideUtil.displayImage(fragment.mContext, R.mipmap.im_play_default_bg, fragment.bgImage);
                     } else {
                         GlideUtil.displayImage(fragment.mContext, R.mipmap.im_play_default_bg, sound.getBgImage(), fragment.bgImage);
                     }
@@ -82,7 +82,7 @@ public final class ClassifyPlayHandler implements Handler.Callback {
                     // background loads.
                     fragment.pageState = 0;
                     fragment.videoView.setVisibility(View.GONE);
-                    GlideUtil.displayImage(fragment.mContext, Integer.valueOf(R.mipmap.im_play_default_bg), fragment.bgImage);
+                    GlideUtil.displayImage(fragment.mContext, R.mipmap.im_play_default_bg, fragment.bgImage);
                 }
 
                 if (fragment.remixMode) {

@@ -50,18 +50,18 @@ public class CustomDialog extends Dialog {
 
         //设置标题
         if (TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(com.privevia.base.R.id.tv_title)).setVisibility(View.GONE);
+            findViewById(com.privevia.base.R.id.tv_title).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(com.privevia.base.R.id.tv_title)).setText(title);
-            ((TextView) findViewById(com.privevia.base.R.id.tv_title)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(com.privevia.base.R.id.tv_title)).setOnLongClickListener(null);
+            findViewById(com.privevia.base.R.id.tv_title).setVisibility(View.VISIBLE);
+            findViewById(com.privevia.base.R.id.tv_title).setOnLongClickListener(null);
         }
 
         //处理 positive
         if (positiveText != null) {
             ((Button) findViewById(R.id.btn_positive)).setText(positiveText);
             if (positiveListener != null) {
-                ((Button) findViewById(R.id.btn_positive)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         positiveListener.onClick(CustomDialog.this, DialogInterface.BUTTON_POSITIVE);
@@ -76,7 +76,7 @@ public class CustomDialog extends Dialog {
         if (negativeText != null) {
             ((Button) findViewById(R.id.btn_negative)).setText(negativeText);
             if (negativeListener != null) {
-                ((Button) findViewById(R.id.btn_negative)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         negativeListener.onClick(CustomDialog.this, DialogInterface.BUTTON_NEGATIVE);
