@@ -69,7 +69,7 @@ public class CouponDialog extends Dialog {
                     VipCouponCallback couponCallback = new VipCouponCallback(activity);
                     // The code is sent exactly as typed. Empty input is not checked here and still
                     // goes to the server.
-                    HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.example/asmr/useCoupon"), 2);
+                    HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.example/asmr/useCoupon"), HttpRequest.METHOD_POST);
                     request.addParam("code", text);
                     request.prepare();
                     CouponTypeRef typeRef = new CouponTypeRef(requestContext);

@@ -39,7 +39,7 @@ public class IconPresenterImpl extends BasePresenter<IconView> implements IconPr
         RequestContext requestContext = new RequestContext();
         String url = HttpUtils.encodeQueryParams("http://server.example/asmr/featchIcons");
 
-        HttpRequest request = new HttpRequest(url, 2);
+        HttpRequest request = new HttpRequest(url, HttpRequest.METHOD_POST);
         request.prepare();
 
         TypeReference<ApiResult<List<SelectedPicture>>> viewResultTypeRef = new SelectedPictureListTypeRef(requestContext);

@@ -57,7 +57,7 @@ public class ScenePresenterImpl extends BasePresenter<SceneView> implements Scen
         RequestContext requestContext = new RequestContext();
         String url = HttpUtils.encodeQueryParams("http://server.example/asmr/featchSceneAndMusicWithEncrypt");
 
-        HttpRequest request = new HttpRequest(url, 2);
+        HttpRequest request = new HttpRequest(url, HttpRequest.METHOD_POST);
         request.prepare();
 
         TypeReference<ApiResult<String>> viewResultTypeRef = new StringTypeRef(requestContext);
