@@ -12,11 +12,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConfirmDialog dialog = this.dialog;
         // The callback may be null. In that case confirming just dismisses the dialog.
         if (dialog.callback != null) {
-            Runnable callback = dialog.callback;
-            callback.run();
+            dialog.callback.run();
         }
 
         // Dismissing comes after the callback, so the callback runs while the dialog is still

@@ -35,7 +35,6 @@ public final class ClassifyPlayHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        ClassifyPlayFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         int what = msg.what;
         if (what != 18) {

@@ -19,7 +19,6 @@ public final class ClassifyPlayPopupListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClassifyPlayFragment fragment = this.fragment;
         VolumeControlPopup popup = new VolumeControlPopup(fragment.mContext);
         DiscussionAvatarView avatarView = fragment.avatarView;
         PopupWindow popupWindow = popup.popupWindow;

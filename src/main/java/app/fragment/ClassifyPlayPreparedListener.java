@@ -16,7 +16,6 @@ public final class ClassifyPlayPreparedListener implements MediaPlayer.OnPrepare
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        ClassifyPlayFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Volume 0 keeps the video from mixing with the sounds being played.
         mediaPlayer.setVolume(0F, 0F);

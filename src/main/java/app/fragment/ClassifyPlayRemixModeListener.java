@@ -13,7 +13,6 @@ public final class ClassifyPlayRemixModeListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ClassifyPlayFragment fragment = this.fragment;
         fragment.remixMode = true;
         fragment.refreshPlayMode();
     }

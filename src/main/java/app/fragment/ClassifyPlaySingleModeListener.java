@@ -13,7 +13,6 @@ public final class ClassifyPlaySingleModeListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        ClassifyPlayFragment fragment = this.fragment;
         fragment.remixMode = false;
         fragment.refreshPlayMode();
     }

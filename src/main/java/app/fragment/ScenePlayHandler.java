@@ -20,7 +20,6 @@ public final class ScenePlayHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        ScenePlayFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         int what = msg.what;
         // Other message codes are left to other handlers.

@@ -15,7 +15,6 @@ public final class TimeFragmentPauseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TimeFragment fragment = this.fragment;
         if (fragment.fragmentType == 1) {
             ScenePlayService.requestPause(fragment.mContext);
         } else {

@@ -18,7 +18,6 @@ public final class CoverCompleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomSelectCoverActivity activity = this.activity;
         SceneDB scene = new SceneDB();
         scene.setUserId(UserHelper.getLoginUser().id);
         scene.setName(activity.title);

@@ -13,7 +13,6 @@ public final class SceneDetailPlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SceneDetailActivity activity = this.activity;
         PlaySoundActivity.startWithScene(activity.mContext, activity.scene);
         activity.finish();
     }

@@ -14,7 +14,6 @@ public final class SceneTitleEditorActionListener implements TextView.OnEditorAc
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        CustomSceneTitleActivity activity = this.activity;
         if (activity.nextButton.isEnabled()) {
             activity.startSelectCover();
         }

@@ -16,7 +16,6 @@ public final class SelectAlbumConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SelectFromAlbumActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent();
         // Requires a selected image; with none, the selectedImage field access throws.

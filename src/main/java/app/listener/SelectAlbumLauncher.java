@@ -16,8 +16,6 @@ public final class SelectAlbumLauncher implements PermissionCallback {
     // Opens the album picker for a result with the stored request code
     @Override
     public final void onSuccess(Object data) {
-        Activity activity = this.activity;
-        int requestCode = this.requestCode;
         Intent intent = new Intent();
         intent.setClass(activity, SelectFromAlbumActivity.class);
         activity.startActivityForResult(intent, requestCode);

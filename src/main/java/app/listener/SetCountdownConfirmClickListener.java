@@ -13,7 +13,6 @@ public final class SetCountdownConfirmClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        SetCountdownDurationActivity activity = this.activity;
         TimeService.startCountdown(activity, activity.totalMillis);
         activity.finish();
     }

@@ -13,7 +13,6 @@ public final class SetCountdownHourSelectListener implements PickerView.OnSelect
 
     @Override
     public final void onSelect(View view, String selected) {
-        SetCountdownDurationActivity activity = this.activity;
         activity.hourText = selected;
         activity.updateConfirmVisibility();
     }

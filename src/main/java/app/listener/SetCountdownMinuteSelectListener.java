@@ -13,7 +13,6 @@ public final class SetCountdownMinuteSelectListener implements PickerView.OnSele
 
     @Override
     public final void onSelect(View view, String selected) {
-        SetCountdownDurationActivity activity = this.activity;
         activity.minuteText = selected;
         activity.updateConfirmVisibility();
     }

@@ -13,7 +13,6 @@ public final class SetCountdownSecondSelectListener implements PickerView.OnSele
 
     @Override
     public final void onSelect(View view, String selected) {
-        SetCountdownDurationActivity activity = this.activity;
         activity.secondText = selected;
         activity.updateConfirmVisibility();
     }

@@ -16,7 +16,6 @@ public final class SoundNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomSelectSoundActivity activity = this.activity;
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("key_list", new ArrayList<>(activity.selectedSounds));
         intent.setClass(activity, CustomSceneTitleActivity.class);

@@ -16,8 +16,6 @@ public final class ScenePlayCompletion implements MediaPlayer.OnCompletionListen
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        ScenePlayService service = this.service;
-        int index = this.index;
         // Moves to the next sound and wraps to 0 after the last one, so the scene loops; with 3
         // sounds, index 2 goes to 0.
         if (index < ScenePlayService.scene.getSounds().size() - 1) {
