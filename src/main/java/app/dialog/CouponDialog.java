@@ -21,7 +21,6 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.privevia.base.R;
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.activity.VipCenterActivity;
 
 import java.util.Objects;
@@ -52,9 +51,9 @@ public class CouponDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(com.belrirel.asmr.R.layout.dialog_coupon_layout);
 
-        codeInput = (EditText) findViewById(com.belrirel.asmr.R.id.et_coupon_code);
-        cancelButton = (View) findViewById(com.belrirel.asmr.R.id.btn_cancel);
-        confirmButton = (View) findViewById(com.belrirel.asmr.R.id.btn_confirm);
+        codeInput = findViewById(com.belrirel.asmr.R.id.et_coupon_code);
+        cancelButton = findViewById(com.belrirel.asmr.R.id.btn_cancel);
+        confirmButton = findViewById(com.belrirel.asmr.R.id.btn_confirm);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,14 +63,13 @@ public class CouponDialog extends Dialog {
                     String text = codeInput.getText().toString();
                     // host must be a CouponSetCallback, or this cast throws ClassCastException.
                     VipCenterActivity activity = ((CouponSetCallback) host).clickListener.activity;
-                    int state = VipCenterActivity.STATE_NONE;
                     // An activity that is gone makes this throw before any request is built.
                     Objects.requireNonNull(activity);
                     RequestContext requestContext = new RequestContext();
                     VipCouponCallback couponCallback = new VipCouponCallback(activity);
                     // The code is sent exactly as typed. Empty input is not checked here and still
                     // goes to the server.
-                    HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.example/asmr/useCoupon"), 2);
+                    HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://matrix.example/asmr/useCoupon"), HttpRequest.METHOD_POST);
                     request.addParam("code", text);
                     request.prepare();
                     CouponTypeRef typeRef = new CouponTypeRef(requestContext);
@@ -80,9 +78,8 @@ public class CouponDialog extends Dialog {
                     // The type reference must be set before execute so the response can be parsed
                     // into the right type.
                     request.resultType = typeRef;
-                    // Whatever the call returns is kept in a local variable and not used. The
-                    // outcome reaches VipCouponCallback through the adapter chain.
-                    ApiResult result = (ApiResult) request.execute(adapter);
+                    // The outcome reaches VipCouponCallback through the adapter chain.
+                    request.execute(adapter);
                 }
             }
         });

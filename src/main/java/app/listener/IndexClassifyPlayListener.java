@@ -6,10 +6,7 @@ import android.view.View;
 
 import com.privevia.base.app.Activity;
 import com.belrirel.asmr.activity.IndexActivity;
-import com.belrirel.asmr.pojo.api.Sound;
 import com.belrirel.asmr.service.ClassifyPlayService;
-
-import java.util.List;
 
 /**
  * Click handler that starts the classify play service with the play action.
@@ -19,10 +16,8 @@ public final class IndexClassifyPlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
-        Context context = item.mContext;
-        List<Sound> playlist = ClassifyPlayService.playlist;
+        Activity activity = this.holder.outer;
+        Context context = activity.mContext;
         Intent intent = new Intent();
         intent.setClass(context, ClassifyPlayService.class);
         // The service reads "key_action", and "key_play" selects playback of its current playlist.

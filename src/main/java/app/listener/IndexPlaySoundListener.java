@@ -14,10 +14,9 @@ public final class IndexPlaySoundListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity item = this.holder.outer;
-        int i = IndexActivity.DEFAULT_TAB;
+        Activity activity = this.holder.outer;
         // A null scene is passed on purpose; the player screen decides what to show.
-        PlaySoundActivity.startWithScene(item.mContext, null);
+        PlaySoundActivity.startWithScene(activity.mContext, null);
     }
 
     public IndexPlaySoundListener(IndexActivity.ControlHolder holder) {

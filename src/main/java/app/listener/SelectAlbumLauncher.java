@@ -6,8 +6,6 @@ import android.content.Intent;
 import app.permission.PermissionCallback;
 import com.belrirel.asmr.activity.SelectFromAlbumActivity;
 
-import java.util.List;
-
 /**
  * Permission callback that opens the album picker once permission is granted.
  */
@@ -18,10 +16,6 @@ public final class SelectAlbumLauncher implements PermissionCallback {
     // Opens the album picker for a result with the stored request code
     @Override
     public final void onSuccess(Object data) {
-        Activity activity = this.activity;
-        int requestCode = this.requestCode;
-        List list = (List) data;
-        int i = SelectFromAlbumActivity.DEFAULT_VALUE;
         Intent intent = new Intent();
         intent.setClass(activity, SelectFromAlbumActivity.class);
         activity.startActivityForResult(intent, requestCode);
@@ -30,8 +24,8 @@ public final class SelectAlbumLauncher implements PermissionCallback {
     /**
      * The request code is stored so the caller can match the picker result in onActivityResult.
      */
-    public SelectAlbumLauncher(Activity activity, int i) {
+    public SelectAlbumLauncher(Activity activity, int requestCode) {
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 }

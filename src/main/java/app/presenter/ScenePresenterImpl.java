@@ -57,13 +57,13 @@ public class ScenePresenterImpl extends BasePresenter<SceneView> implements Scen
         RequestContext requestContext = new RequestContext();
         String url = HttpUtils.encodeQueryParams("http://server.example/asmr/featchSceneAndMusicWithEncrypt");
 
-        HttpRequest request = new HttpRequest(url, 2);
+        HttpRequest request = new HttpRequest(url, HttpRequest.METHOD_POST);
         request.prepare();
 
         TypeReference<ApiResult<String>> viewResultTypeRef = new StringTypeRef(requestContext);
         app.net.callback.ResultCallback<String> responseCallback = new SceneListCallback(requestContext, callback);
         ApiCallbackAdapter apiCallbackAdapter = new ApiCallbackAdapter(requestContext, responseCallback);
         request.resultType = viewResultTypeRef;
-        ApiResult data = (ApiResult) request.execute(apiCallbackAdapter);
+        request.execute(apiCallbackAdapter);
     }
 }

@@ -23,7 +23,7 @@ public class UserUtil {
             Application.getInstance().showToast(R.string.common_no_login_tips);
             LoginV3Activity.backListener = null;
             LoginV3Activity.userAgreementUrl = "http://pages.example/content/page?id=263";
-            LoginV3Activity.privacyPolicyUrl = PageUrls.pageUrl;
+            LoginV3Activity.privacyPolicyUrl = PageUrls.userAgreementUrl;
             context.startActivity(new Intent(context, LoginV3Activity.class));
         }
         // Reads the state again instead of reusing the first check; right after startActivity it

@@ -2,13 +2,12 @@ package com.belrirel.asmr.frags;
 
 import app.fragment.FeedbackClickListener;
 import app.fragment.LoginCheckClickListener;
-import app.fragment.MyFragmentClickListener;
 import app.fragment.PersonalInfoClickListener;
 import app.fragment.SettingsClickListener;
 import app.fragment.ShareAppClickListener;
 import app.fragment.VipCenterClickListener;
-import app.fragment.WebPageClickListener;
-import app.fragment.ActionClickListener;
+import app.fragment.OnlineServiceClickListener;
+import app.fragment.PraiseClickListener;
 import app.net.HttpUtils;
 import app.user.util.UserHelper;
 
@@ -51,7 +50,7 @@ public class MyFragment extends Fragment {
         nameText = root.findViewById(R.id.tv_name);
         vipIcon = root.findViewById(R.id.im_vip);
         vipAdImage = root.findViewById(R.id.im_vip_ad);
-        headImage.setOnClickListener(new MyFragmentClickListener(this));
+        headImage.setOnClickListener(new LoginCheckClickListener(this));
         nameText.setOnClickListener(new LoginCheckClickListener(this));
         vipAdImage.setOnClickListener(new VipCenterClickListener(this));
 
@@ -62,13 +61,13 @@ public class MyFragment extends Fragment {
         //初始化基本信息
         root.findViewById(R.id.tv_user_info).setOnClickListener(new PersonalInfoClickListener(this));
         root.findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this));
-        root.findViewById(R.id.tv_service).setOnClickListener(new WebPageClickListener(this));
+        root.findViewById(R.id.tv_service).setOnClickListener(new OnlineServiceClickListener(this));
         String praiseTitle = HttpUtils.getAppConfig("praise_title");
         praiseText = root.findViewById(R.id.tv_praise);
         praiseText.setText(praiseTitle);
         // The praise entry shows only when config praise equals "1"; a missing value hides it.
         praiseText.setVisibility("1".equals(HttpUtils.getAppConfig("praise")) ? View.VISIBLE : View.GONE);
-        praiseText.setOnClickListener(new ActionClickListener(this));
+        praiseText.setOnClickListener(new PraiseClickListener(this));
         root.findViewById(R.id.iv_app_ad).setVisibility(
                 "1".equals(HttpUtils.getAppConfig("app_ad")) ? View.VISIBLE : View.GONE);
         root.findViewById(R.id.iv_app_ad).setOnClickListener(new View.OnClickListener() {

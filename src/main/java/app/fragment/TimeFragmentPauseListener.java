@@ -9,13 +9,12 @@ import com.belrirel.asmr.service.ScenePlayService;
 /**
  * Sends a pause request to the service that matches the fragment type.
  */
-public final class TimeFragmentToggleListener implements View.OnClickListener {
+public final class TimeFragmentPauseListener implements View.OnClickListener {
 
     public final TimeFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        TimeFragment fragment = this.fragment;
         if (fragment.fragmentType == 1) {
             ScenePlayService.requestPause(fragment.mContext);
         } else {
@@ -23,7 +22,7 @@ public final class TimeFragmentToggleListener implements View.OnClickListener {
         }
     }
 
-    public TimeFragmentToggleListener(TimeFragment fragment) {
+    public TimeFragmentPauseListener(TimeFragment fragment) {
         this.fragment = fragment;
     }
 }
