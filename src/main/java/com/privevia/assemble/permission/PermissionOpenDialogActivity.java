@@ -5,14 +5,14 @@ import context.AppContextHolder;
 import app.dialog.custom.CustomDialog;
 import app.util.Logger;
 import app.util.ToastUtil;
-import permission.PermissionGrantCallbackFour;
+import permission.AnswerPhoneGrantCallback;
 import permission.PermissionGrantCallback;
-import permission.PermissionGrantCallbackThree;
-import permission.PermissionGrantCallbackFive;
+import permission.ContactGrantCallback;
+import permission.LocationGrantCallback;
 import permission.PermissionCloseClickListener;
 import permission.PermissionSwitchListener;
-import permission.PermissionGrantCallbackSix;
-import permission.PermissionGrantCallbackTwo;
+import permission.PhoneStateGrantCallback;
+import permission.StorageGrantCallback;
 import app.permission.autostart.AutoStartHelper;
 
 import android.Manifest;
@@ -344,19 +344,19 @@ public class PermissionOpenDialogActivity extends Activity {
                             FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.READ_CALL_LOG,Manifest.permission.WRITE_CALL_LOG);
                         } else if (type == PermissionType.STORAGE) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackTwo(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new StorageGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
                         } else if (type == PermissionType.CONTACT) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackThree(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new ContactGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS);
                         } else if (type == PermissionType.ANSWER_PHONE) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackFour(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new AnswerPhoneGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.ANSWER_PHONE_CALLS);
                         } else if (type == PermissionType.LOCATION) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackFive(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new LocationGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.ACCESS_FINE_LOCATION);
                         } else if (type == PermissionType.PHONE_STATE) {
-                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PermissionGrantCallbackSix(PermissionOpenDialogActivity.this,entity),
+                            FileUtils.requestPermissions(PermissionOpenDialogActivity.this, new PhoneStateGrantCallback(PermissionOpenDialogActivity.this,entity),
                                     Manifest.permission.READ_PHONE_STATE);
                         }
                     }

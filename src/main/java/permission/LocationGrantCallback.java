@@ -4,17 +4,17 @@ import com.privevia.assemble.permission.PermissionOpenDialogActivity;
 import com.privevia.assemble.permission.PermissionOpenDialogActivity.PermissionEntity;
 
 /**
- * Same behaviour as PermissionGrantCallback: only the entity is kept and only a grant changes it.
+ * Same behaviour as PermissionGrantCallback, holding only the entity.
  */
-public class PermissionGrantCallbackTwo implements PermissionCallback {
+public class LocationGrantCallback implements PermissionCallback {
     public final PermissionEntity entity;
 
-    public PermissionGrantCallbackTwo(PermissionOpenDialogActivity activity, PermissionEntity entity) {
+    public LocationGrantCallback(PermissionOpenDialogActivity activity, PermissionEntity entity) {
         this.entity = entity;
     }
     @Override
     public void onGranted() {
-        // A refusal leaves the entity's opened state as it was.
+        // A grant marks the entity opened; a refusal changes nothing.
         entity.setPermissionOpened(true);
     }
 

@@ -4,17 +4,17 @@ import com.privevia.assemble.permission.PermissionOpenDialogActivity;
 import com.privevia.assemble.permission.PermissionOpenDialogActivity.PermissionEntity;
 
 /**
- * Same behaviour as PermissionGrantCallback, holding only the entity.
+ * Same behaviour as PermissionGrantCallback; the activity argument is not kept.
  */
-public class PermissionGrantCallbackFive implements PermissionCallback {
+public class ContactGrantCallback implements PermissionCallback {
     public final PermissionEntity entity;
 
-    public PermissionGrantCallbackFive(PermissionOpenDialogActivity activity, PermissionEntity entity) {
+    public ContactGrantCallback(PermissionOpenDialogActivity activity, PermissionEntity entity) {
         this.entity = entity;
     }
     @Override
     public void onGranted() {
-        // A grant marks the entity opened; a refusal changes nothing.
+        // Only a grant marks the entity opened; a refusal does nothing at all.
         entity.setPermissionOpened(true);
     }
 

@@ -4,17 +4,17 @@ import com.privevia.assemble.permission.PermissionOpenDialogActivity;
 import com.privevia.assemble.permission.PermissionOpenDialogActivity.PermissionEntity;
 
 /**
- * Same behaviour as PermissionGrantCallback, holding only the entity.
+ * Same behaviour as PermissionGrantCallback: only the entity is kept and only a grant changes it.
  */
-public class PermissionGrantCallbackSix implements PermissionCallback {
+public class StorageGrantCallback implements PermissionCallback {
     public final PermissionEntity entity;
 
-    public PermissionGrantCallbackSix(PermissionOpenDialogActivity activity, PermissionEntity entity) {
+    public StorageGrantCallback(PermissionOpenDialogActivity activity, PermissionEntity entity) {
         this.entity = entity;
     }
     @Override
     public void onGranted() {
-        // Only a grant changes the entity; refusals are ignored.
+        // A refusal leaves the entity's opened state as it was.
         entity.setPermissionOpened(true);
     }
 

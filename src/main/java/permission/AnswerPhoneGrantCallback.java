@@ -4,17 +4,17 @@ import com.privevia.assemble.permission.PermissionOpenDialogActivity;
 import com.privevia.assemble.permission.PermissionOpenDialogActivity.PermissionEntity;
 
 /**
- * Same behaviour as PermissionGrantCallback; the activity argument is not kept.
+ * Same behaviour as PermissionGrantCallback, holding only the entity.
  */
-public class PermissionGrantCallbackThree implements PermissionCallback {
+public class AnswerPhoneGrantCallback implements PermissionCallback {
     public final PermissionEntity entity;
 
-    public PermissionGrantCallbackThree(PermissionOpenDialogActivity activity, PermissionEntity entity) {
+    public AnswerPhoneGrantCallback(PermissionOpenDialogActivity activity, PermissionEntity entity) {
         this.entity = entity;
     }
     @Override
     public void onGranted() {
-        // Only a grant marks the entity opened; a refusal does nothing at all.
+        // A refusal leaves the entity as it was; only a grant sets opened.
         entity.setPermissionOpened(true);
     }
 

@@ -6,15 +6,15 @@ import com.privevia.assemble.permission.PermissionOpenDialogActivity.PermissionE
 /**
  * Same behaviour as PermissionGrantCallback, holding only the entity.
  */
-public class PermissionGrantCallbackFour implements PermissionCallback {
+public class PhoneStateGrantCallback implements PermissionCallback {
     public final PermissionEntity entity;
 
-    public PermissionGrantCallbackFour(PermissionOpenDialogActivity activity, PermissionEntity entity) {
+    public PhoneStateGrantCallback(PermissionOpenDialogActivity activity, PermissionEntity entity) {
         this.entity = entity;
     }
     @Override
     public void onGranted() {
-        // A refusal leaves the entity as it was; only a grant sets opened.
+        // Only a grant changes the entity; refusals are ignored.
         entity.setPermissionOpened(true);
     }
 
