@@ -10,7 +10,6 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import permission.context.PermissionContext;
-import permission2.BridgeUtil;
 
 @SuppressWarnings("ConstantConditions")
 public final class BridgeRequestThread extends Thread implements PermissionResultReceiver.Host {

@@ -8,7 +8,6 @@ import android.provider.Settings;
 
 import app.core.util.FileUtils;
 import permission.PermissionCallback;
-import permission2.BridgeUtil;
 
 /**
  * The bridge that BridgeRequestThread binds by the action "<package>.andpermission.bridge": it

@@ -60,7 +60,7 @@ import permission.bridge.BridgeService;
 import permission.bridge.PermissionRequest;
 import permission.context.PermissionContext;
 import permission.request.PermissionRequester;
-import permission2.BridgeUtil;
+import permission.bridge.BridgeUtil;
 
 /** The permission screens: open-permission dialog, auto-start guides, permission manager and the bridge. */
 @RunWith(RobolectricTestRunner.class)

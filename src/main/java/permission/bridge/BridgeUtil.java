@@ -1,4 +1,4 @@
-package permission2;
+package permission.bridge;
 
 import android.content.Context;
 import android.text.TextUtils;
