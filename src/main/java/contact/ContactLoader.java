@@ -12,8 +12,6 @@ import com.privevia.assemble.contact.ContactSelectActivity;
 import com.privevia.assemble.contact.SlideBarIconFontView;
 import permission.PermissionWarningDialog;
 import pinyin.PinyinFirstLetterTable;
-import pinyin.PinyinTableHigh;
-import pinyin.PinyinTableMid;
 
 import java.util.ArrayList;
 
@@ -83,9 +81,9 @@ public class ContactLoader implements PermissionWarningDialog.PermissionDialogCa
                             if ((int) firstChar < 25000) {//中
                                 firstChar = PinyinFirstLetterTable.hanCodes[(int) firstChar - 19968];
                             } else if ((int) firstChar >= 33000) {        //高
-                                firstChar = PinyinTableHigh.highCodes[(int) firstChar - 33000];
+                                firstChar = PinyinFirstLetterTable.highCodes[(int) firstChar - 33000];
                             } else {    //mid
-                                firstChar = PinyinTableMid.midCodes[(int) firstChar - 25000];
+                                firstChar = PinyinFirstLetterTable.midCodes[(int) firstChar - 25000];
                             }
                         } else if (firstChar >= 12353 && firstChar <= 12435) {// 日文平假名
                             // 保留原字符
