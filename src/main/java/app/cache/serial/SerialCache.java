@@ -7,7 +7,7 @@ import app.util.Logger;
 
 import android.content.Context;
 
-import com.privevia.assemble.security.HashUtil$HashType;
+import com.privevia.assemble.security.HashType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -106,7 +106,7 @@ public class SerialCache {
      * @return 哈希键
      */
     public final String hashKey(String key) {
-        String r = HashUtil$HashType.MD5.toString();
+        String r = HashType.MD5.toString();
         Logger.log("getHashCode = " + key + " type = " + r);
         byte[] a = null;
         // UTF-8 keeps non-ASCII characters apart; ASCII keys give the same bytes as before.

@@ -37,7 +37,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.belrirel.asmr.R;
-import com.privevia.assemble.calendar.CalendarUtils$onCalendarRemindListener$Status;
+import com.privevia.assemble.calendar.CalendarRemindStatus;
 import com.privevia.assemble.reminder.bean.CalendarBean;
 import com.privevia.assemble.reminder.bean.Calendarer;
 
@@ -78,12 +78,12 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
             } else if(title==null||title.equals("")){
                 Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
             } else {
-                CalendarUtils$onCalendarRemindListener$Status failed = saveEvent();
+                CalendarRemindStatus failed = saveEvent();
                 if (failed == null) {
                     finish();
-                } else if (failed == CalendarUtils$onCalendarRemindListener$Status._CALENDAR_ERROR) {
+                } else if (failed == CalendarRemindStatus._CALENDAR_ERROR) {
                     Toast.makeText(this, "没有可用的日历账户", Toast.LENGTH_SHORT).show();
-                } else if (failed == CalendarUtils$onCalendarRemindListener$Status._EVENT_ERROR) {
+                } else if (failed == CalendarRemindStatus._EVENT_ERROR) {
                     Toast.makeText(this, "添加日历事件失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "添加事件提醒失败", Toast.LENGTH_SHORT).show();
@@ -206,7 +206,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
         }
     }
     //写入系统日历事件及其提醒，再存入缓存；返回失败的阶段，成功为null
-    public final CalendarUtils$onCalendarRemindListener$Status saveEvent() {
+    public final CalendarRemindStatus saveEvent() {
         ContentResolver resolver = getContentResolver();
         long calendarId = -1;
         Cursor calendars = resolver.query(Uri.parse("content://com.android.calendar/calendars"), null, null, null, null);
@@ -217,7 +217,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
             calendars.close();
         }
         if (calendarId < 0) {
-            return CalendarUtils$onCalendarRemindListener$Status._CALENDAR_ERROR;
+            return CalendarRemindStatus._CALENDAR_ERROR;
         }
         ContentValues event = new ContentValues();
         event.put("calendar_id", calendarId);
@@ -235,7 +235,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
         event.put("hasAlarm", 1);
         Uri eventUri = resolver.insert(Uri.parse("content://com.android.calendar/events"), event);
         if (eventUri == null) {
-            return CalendarUtils$onCalendarRemindListener$Status._EVENT_ERROR;
+            return CalendarRemindStatus._EVENT_ERROR;
         }
         long eventId = ContentUris.parseId(eventUri);
         ContentValues reminder = new ContentValues();
@@ -243,7 +243,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
         reminder.put("minutes", 0);//在开始时提醒
         reminder.put("method", 1);//通知提醒
         if (resolver.insert(Uri.parse("content://com.android.calendar/reminders"), reminder) == null) {
-            return CalendarUtils$onCalendarRemindListener$Status._REMIND_ERROR;
+            return CalendarRemindStatus._REMIND_ERROR;
         }
         Calendarer calendarer = new Calendarer();
         calendarer.setEventTitle(title);

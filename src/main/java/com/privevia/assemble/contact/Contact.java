@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable contact record that may hold several phone numbers.
  */
-public class ContactManager$Contact implements Serializable {
+public class Contact implements Serializable {
 
     public String name;
 
@@ -16,10 +16,10 @@ public class ContactManager$Contact implements Serializable {
 
     public boolean selected;
 
-    public ContactManager$Contact() {
+    public Contact() {
     }
 
-    public ContactManager$Contact(String name, String... phones) {
+    public Contact(String name, String... phones) {
         this.name = name;
         this.phones = phones;
     }

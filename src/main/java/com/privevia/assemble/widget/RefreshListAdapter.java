@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter whose rows include a load-more footer (view type 1).
  */
-public abstract class RefreshNewRecyclerView$RefreshListAdapter<T> extends RecyclerView.Adapter {
+public abstract class RefreshListAdapter<T> extends RecyclerView.Adapter {
     /**
      * 1 loading, 2 has more, 3 no more, 4 hidden. Any other value leaves the footer views as they
      * were.

@@ -1,6 +1,6 @@
 package com.privevia.assemble.security;
 
-public enum HashUtil$HashType
+public enum HashType
 	{
 		/**
 		 * Each constant carries the algorithm name string that toString returns, so the constant
@@ -10,7 +10,7 @@ public enum HashUtil$HashType
 
 		private String value = null;
 
-		private HashUtil$HashType(String value)
+		private HashType(String value)
 		{
 			this.value = value;
 		}
