@@ -24,7 +24,7 @@ import java.io.Serializable;
 public class FragmentDialog extends DialogFragment {
 
 	public interface ButtonClickListener {
-		void onClick2(FragmentDialog dialog, int which);
+		void onClick(FragmentDialog dialog, int which);
 	}
 
 	public View rootView;
@@ -91,7 +91,7 @@ public class FragmentDialog extends DialogFragment {
 				public void onClick(View v) {
 					// Positive clicks report 1 and negative clicks report -1 as the which
 					// argument.
-					positiveListener.onClick2(FragmentDialog.this, 1);
+					positiveListener.onClick(FragmentDialog.this, 1);
 				}
 			});
 		}
@@ -100,7 +100,7 @@ public class FragmentDialog extends DialogFragment {
 			negativeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					negativeListener.onClick2(FragmentDialog.this, -1);
+					negativeListener.onClick(FragmentDialog.this, -1);
 				}
 			});
 		}
