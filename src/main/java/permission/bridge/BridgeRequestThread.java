@@ -94,6 +94,6 @@ public final class BridgeRequestThread extends Thread implements PermissionResul
         Intent intent = new Intent();
         intent.setAction(BridgeUtil.getBridgeAction(context, null));
         intent.setPackage(context.getPackageName());
-        context.bindService(intent, this.connection, 1);
+        context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
     }
 }
