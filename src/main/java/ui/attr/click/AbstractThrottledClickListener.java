@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 防抖动的点击事件监听。防止用户快速连续的点击
  */
-public abstract class ThrottledClickView implements View.OnClickListener {
+public abstract class AbstractThrottledClickListener implements View.OnClickListener {
     public long lastClickTime = 0;
 
     @Override
