@@ -125,8 +125,8 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             expiredEvents = getExpiredEvents();
             this.expiredEvents =expiredEvents;}
 
-            LinearLayoutManager manager2 = new LinearLayoutManager(CalendarActivity.this);
-            expiredRecycler.setLayoutManager(manager2);
+            LinearLayoutManager manager = new LinearLayoutManager(CalendarActivity.this);
+            expiredRecycler.setLayoutManager(manager);
             InvalidCalendarSwipeAdapter adapter = new InvalidCalendarSwipeAdapter(CalendarActivity.this, expiredEvents);
             expiredRecycler.setAdapter(adapter);
 
@@ -167,14 +167,14 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             if(exp.size()==0){
                 return;
             }
-            final Dialog c = new Dialog(this, R.style.DialogTheme);
-            View view2 = View.inflate(this, R.layout.bm_dialog_empty_layout, null);
-            c.setContentView(view2);
-            Window dialogWindow = c.getWindow();
+            final Dialog dialog = new Dialog(this, R.style.DialogTheme);
+            View view = View.inflate(this, R.layout.bm_dialog_empty_layout, null);
+            dialog.setContentView(view);
+            Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
-            c.show();
-            c.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            Button sure = c.findViewById(R.id.bt_sure);
+            dialog.show();
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            Button sure = dialog.findViewById(R.id.bt_sure);
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -250,14 +250,14 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
                     }
                     // Reloads so the expired list and the stored field reflect what was removed.
                     loadExpiredEvents();
-                    c.dismiss();
+                    dialog.dismiss();
                 }
             });
-            Button cancel = c.findViewById(R.id.bt_cancel);
+            Button cancel = dialog.findViewById(R.id.bt_cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c.dismiss();
+                    dialog.dismiss();
                 }
             });
         }

@@ -297,8 +297,7 @@ public class CalendarAddActivity extends AppCompatActivity implements View.OnCli
                         rrule ="FREQ=WEEKLY;WKST="+weekCode+";BYDAY="+weekCode+";UNTIL="+(year+1)+"1224T000000Z";
                         break;
                     case 4:
-                        long l = System.currentTimeMillis();
-                        Date curDate =new Date(l);
+                        Date curDate =new Date(System.currentTimeMillis());
                         // Day of month now, with the leading zero removed by parsing: "05" becomes
                         // BYMONTHDAY=5.
                         String DateString = new SimpleDateFormat("dd").format(curDate);
