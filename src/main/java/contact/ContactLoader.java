@@ -72,18 +72,18 @@ public class ContactLoader implements PermissionWarningDialog.PermissionDialogCa
                     if(!Character.isDigit(firstChar)){
                         // Characters at or below 1871 are mapped through the low table and may
                         // become other characters, including a space.
-                        if ((int) firstChar <= 1871) {//低位
+                        if (firstChar <= 1871) {//低位
                             firstChar = PinyinFirstLetterTable.lowCodes[firstChar];
-                        } else if ((int) firstChar >= 19968 && (int) firstChar <= 40868) {    // 中文字符
+                        } else if (firstChar >= 19968 && firstChar <= 40868) {    // 中文字符
                             // CJK ideographs are split into three tables by code point: below
                             // 25000, 25000 to 32999, and 33000 or more; each index is offset from
                             // its table's start.
-                            if ((int) firstChar < 25000) {//中
-                                firstChar = PinyinFirstLetterTable.hanCodes[(int) firstChar - 19968];
-                            } else if ((int) firstChar >= 33000) {        //高
-                                firstChar = PinyinFirstLetterTable.highCodes[(int) firstChar - 33000];
+                            if (firstChar < 25000) {//中
+                                firstChar = PinyinFirstLetterTable.hanCodes[firstChar - 19968];
+                            } else if (firstChar >= 33000) {        //高
+                                firstChar = PinyinFirstLetterTable.highCodes[firstChar - 33000];
                             } else {    //mid
-                                firstChar = PinyinFirstLetterTable.midCodes[(int) firstChar - 25000];
+                                firstChar = PinyinFirstLetterTable.midCodes[firstChar - 25000];
                             }
                         } else if (firstChar >= 12353 && firstChar <= 12435) {// 日文平假名
                             // 保留原字符

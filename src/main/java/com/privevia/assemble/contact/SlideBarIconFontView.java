@@ -79,7 +79,7 @@ public class SlideBarIconFontView extends View {
                     (int)
                             (itemHeight / 2
                                     + bounds.height() / 2)
-                            + i * (itemHeight + (float) itemSpacing)
+                            + i * (itemHeight + itemSpacing)
                             + topOffset;
             Logger.debug("index : " + i + ",yPos: " + yPos);
             // 渲染

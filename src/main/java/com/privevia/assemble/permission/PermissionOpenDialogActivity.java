@@ -92,9 +92,9 @@ public class PermissionOpenDialogActivity extends Activity {
 
         closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new PermissionCloseClickListener(this));
-        titleView = (TextView) findViewById(com.privevia.base.R.id.tv_title);
+        titleView = findViewById(com.privevia.base.R.id.tv_title);
         titleView.setText("");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_permission);
+        recyclerView = findViewById(R.id.recyclerview_permission);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PermissionOpenAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class PermissionOpenDialogActivity extends Activity {
         // which always runs after onCreate.
         adapter.setItems(entities);
 
-        checkBox = (CheckBox) findViewById(R.id.checkbox_opened);
+        checkBox = findViewById(R.id.checkbox_opened);
         checkBox.setOnCheckedChangeListener(new PermissionSwitchListener(this));
     }
 
@@ -261,13 +261,13 @@ public class PermissionOpenDialogActivity extends Activity {
         @Override
         public void convert(SuperViewHolder holder, int position) {
             final PermissionEntity entity = items.get(position);
-            TextView titleView = (TextView) holder.findView(com.privevia.base.R.id.tv_title);
+            TextView titleView = holder.findView(com.privevia.base.R.id.tv_title);
             titleView.setText(entity.getPermissionType().getTitle());
 
-            TextView descView = (TextView) holder.findView(R.id.tv_desc);
+            TextView descView = holder.findView(R.id.tv_desc);
             descView.setText(entity.getPermissionType().getDesc());
 
-            Button button = (Button) holder.findView(R.id.btn_oprate);
+            Button button = holder.findView(R.id.btn_oprate);
             // isPermissionOpened reads shared preferences on every call, so this reflects the
             // persisted value, not only the in-memory field.
             boolean permissionOpened = entity.isPermissionOpened();
