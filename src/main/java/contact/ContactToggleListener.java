@@ -21,7 +21,6 @@ public class ContactToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ContactAdapter adapter = holder.adapter;
-        ContactModel model = this.model;
         // Selection toggles on membership in selectedContacts, so a second tap on the same row
         // removes the contact instead of adding it again.
         if (adapter.selectedContacts.contains(model)) {
