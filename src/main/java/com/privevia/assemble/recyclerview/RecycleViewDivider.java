@@ -20,15 +20,15 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration{
         super.onDraw(c, parent, state);
         // The vertical extent inside the padding is taken from top and bottom padding and the
         // measured height.
-        int dividerLeft = parent.getPaddingTop();
-        int dividerRight = parent.getMeasuredHeight() - parent.getPaddingBottom();
+        int dividerTop = parent.getPaddingTop();
+        int dividerBottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
             // The value is read from each child's right edge plus its right margin; nothing is
             // drawn with it.
-            final int dividerTop = child.getRight() + params.rightMargin;
+            final int dividerLeft = child.getRight() + params.rightMargin;
 
         }
     }
