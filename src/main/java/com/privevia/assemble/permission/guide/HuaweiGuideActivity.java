@@ -20,7 +20,7 @@ public class HuaweiGuideActivity extends BaseGuideActivity {
 
     @Override
     public String getAnimationPath() {
-        // Asset path handed to LottieUtil by the base onCreate.
+        // Asset path handed to LottieAnimHelper by the base onCreate.
         return "anim/permission_guide/huawei";
     }
 }
