@@ -23,9 +23,9 @@ public class HintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing without a listener; the cast assumes it is always a
-        // FastScrollerHintAdapter.
+        // HintLetterSelectListener.
         if (listener != null) {
-            FastScrollerHintAdapter selectListener = (FastScrollerHintAdapter) listener;
+            HintLetterSelectListener selectListener = (HintLetterSelectListener) listener;
             int position = selectListener.host.activity.adapter.positionOfLetter(letter);
             // positionOfLetter returns -1 when no row exists for the letter, so nothing scrolls
             // then.

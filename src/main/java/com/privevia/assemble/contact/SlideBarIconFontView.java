@@ -4,7 +4,7 @@ import app.core.util.FileUtils;
 
 import app.util.Logger;
 import contact.ContactItem;
-import contact.FastScrollerHintAdapter;
+import contact.HintLetterSelectListener;
 import contact.LetterHeader;
 import contact.SlideBarListener;
 
@@ -191,8 +191,8 @@ public class SlideBarIconFontView extends View {
                 }
 
                 ContactFastScrollerHint indicator = listener.activity.fastScroller;
-                FastScrollerHintAdapter letterListener =
-                        new FastScrollerHintAdapter(listener);
+                HintLetterSelectListener letterListener =
+                        new HintLetterSelectListener(listener);
                 // The hint list is rebuilt only when the letter changes, which avoids redraws
                 // while moving within a row.
                 final boolean sameContent = TextUtils.equals(key, indicator.hintView.getText());
