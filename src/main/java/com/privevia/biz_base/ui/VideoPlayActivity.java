@@ -13,15 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belrirel.asmr.R;
 
 public class VideoPlayActivity extends AppCompatActivity {
-    public LoadingDialog2 dialog2;
+    public LoadingDialog2 loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_p);
         ToastUtil.init(this);
-        dialog2 = new LoadingDialog2(this);
-        dialog2.setMessage("加载中，请稍等");
+        loadingDialog = new LoadingDialog2(this);
+        loadingDialog.setMessage("加载中，请稍等");
         VideoView videoView = findViewById(R.id.videoView);
         String url = getIntent().getStringExtra("extra_url");
         // A missing or empty "extra_url" closes the screen before any playback is set up.
@@ -35,13 +35,13 @@ public class VideoPlayActivity extends AppCompatActivity {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                dialog2.dismiss();
+                loadingDialog.dismiss();
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                dialog2.dismiss();
+                loadingDialog.dismiss();
                 return false;
             }
         });
@@ -63,12 +63,12 @@ public class VideoPlayActivity extends AppCompatActivity {
         // VideoView accepts start() before preparation and begins once it is prepared. The dialog
         // is shown after this call.
         videoView.start();
-        dialog2.show();
+        loadingDialog.show();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dialog2.dismiss();
+        loadingDialog.dismiss();
     }
 }

@@ -25,10 +25,10 @@ public class TuokeServicesWidget$ListAdapter extends ListBaseAdapter<TuokeServic
         ImageView imageView = (ImageView) holder.getView(com.belrirel.asmr.R.id.iv_img);
         // The position comes from the adapter and must lie within dataList, or get throws
         // IndexOutOfBoundsException.
-        TuokeServicesDO TuokeServicesDO = dataList.get(position);
+        TuokeServicesDO servicesDO = dataList.get(position);
         // A null title or desc is passed to setText unchanged.
-        titleView.setText(TuokeServicesDO.title);
-        descView.setText(TuokeServicesDO.desc);
+        titleView.setText(servicesDO.title);
+        descView.setText(servicesDO.desc);
         ImageUtil.getInstance();
         // the image loading step always ends in a NullPointerException
         throw null;

@@ -172,9 +172,9 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void showPrivacyDialog() {
-        CustomDialog d = new CustomDialog(activity);
-        d.title = "温馨提示";
-        d.message = "是否同意隐私政策和用户协议?";
+        CustomDialog privacyDialog = new CustomDialog(activity);
+        privacyDialog.title = "温馨提示";
+        privacyDialog.message = "是否同意隐私政策和用户协议?";
 
         DialogInterface.OnClickListener callback = new DialogInterface.OnClickListener() {
             @Override
@@ -183,17 +183,17 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 agreeCheckBox.setChecked(true);
             }
         };
-        d.positiveText = "同意";
-        d.positiveListener = callback;
+        privacyDialog.positiveText = "同意";
+        privacyDialog.positiveListener = callback;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        d.negativeText = "不同意";
-        d.negativeListener = listener;
-        d.show();
+        privacyDialog.negativeText = "不同意";
+        privacyDialog.negativeListener = listener;
+        privacyDialog.show();
     }
 
     @Override
@@ -300,12 +300,12 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 return;
             }
 
-            CustomDialog d = new CustomDialog(activity);
-            d.title = "注册账号提醒";
+            CustomDialog registerDialog = new CustomDialog(activity);
+            registerDialog.title = "注册账号提醒";
             String message = "请确认您注册的手机号码是：" + phone + " ，密码是：" + password
                     + "\n" + "\n" + "如手机号码不正确会导致后期登录不上软件，由此造成的账号、会员等数据丢失将自行负责，是否确认注册？";
-            d.message = message;
-            DialogInterface.OnClickListener callback2 = new DialogInterface.OnClickListener() {
+            registerDialog.message = message;
+            DialogInterface.OnClickListener registerListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -357,17 +357,17 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                     ApiResult<Object> result = request.execute(adapter);
                 }
             };
-            d.positiveText = "确认注册";
-            d.positiveListener = callback2;
-            DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+            registerDialog.positiveText = "确认注册";
+            registerDialog.positiveListener = registerListener;
+            DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             };
-            d.negativeText = "我再看看";
-            d.negativeListener = listener2;
-            d.show();
+            registerDialog.negativeText = "我再看看";
+            registerDialog.negativeListener = cancelListener;
+            registerDialog.show();
 
         } else if (v.getId() == R.id.tv_user_agreement) {
             H5WebviewActivity.start(activity, userAgreementUrl);

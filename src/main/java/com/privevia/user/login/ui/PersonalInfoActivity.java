@@ -239,10 +239,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * 从相册中获取图片
      */
     private void chooseFromAlbum() {
-        Intent intent2 = new Intent();
-        intent2.setType("image/*");
-        intent2.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent2, 18);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(intent, 18);
     }
 
     @Override
