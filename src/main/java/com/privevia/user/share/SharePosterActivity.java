@@ -155,5 +155,5 @@ public class SharePosterActivity extends AppCompatActivity {
     /**
      * ShareAppItem is an inner class, so it must be created through the host activity instance.
      */
-    public static void addPosterItem(SharePosterActivity host, String text, int localDrawableResId, int helpResId, List to) { to.add(host.new ShareAppItem(text, localDrawableResId, helpResId)); }
+    public static void addPosterItem(SharePosterActivity host, String packageName, int qrCodeRes, int iconRes, List to) { to.add(host.new ShareAppItem(packageName, qrCodeRes, iconRes)); }
 }
