@@ -30,7 +30,7 @@ public class ShareAppActivity extends AppCompatActivity {
         manager.findFragmentById(R.id.fl_fragment);
 
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.setCustomAnimations(defaultValue, defaultValue, defaultValue, defaultValue);
+        transaction.setCustomAnimations(NO_ANIMATION, NO_ANIMATION, NO_ANIMATION, NO_ANIMATION);
         // 已有 Fragment 时替换，否则添加
         if (manager.findFragmentById(R.id.fl_fragment) != null) {
             transaction.replace(R.id.fl_fragment, mainFragment, "");
@@ -40,5 +40,5 @@ public class ShareAppActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    public static final int defaultValue = 0;
+    public static final int NO_ANIMATION = 0;
 }
