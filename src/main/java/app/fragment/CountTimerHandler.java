@@ -34,7 +34,7 @@ public final class CountTimerHandler implements Handler.Callback {
                     fragment.pauseText.setVisibility(View.GONE);
                 }
             } else {
-                String time = TimeUtil.convertMsToTime3(TimeService.elapsedMs);
+                String time = TimeUtil.convertMsToTimeWithMillis(TimeService.elapsedMs);
                 SpannableString span = new SpannableString(time);
                 // Renders from the last colon onward at half size; if the text has no colon,
                 // lastIndexOf gives -1 and setSpan throws.

@@ -29,7 +29,7 @@ public final class DurationLoader implements Runnable {
         try {
             mp.setDataSource(url);
             mp.prepare();
-            text = TimeUtil.convertMsToTime2(mp.getDuration());
+            text = TimeUtil.convertMsToShortTime(mp.getDuration());
         } catch (Exception e) {
             e.printStackTrace();
             mp.release();

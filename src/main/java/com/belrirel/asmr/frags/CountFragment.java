@@ -49,7 +49,7 @@ public class CountFragment extends Fragment {
         // Shrinks everything from the last colon to the end to half size, e.g. "01:02:03" draws
         // ":03" smaller; the time string needs a colon, or lastIndexOf returns -1 and setSpan
         // fails.
-        String time = TimeUtil.convertMsToTime3(TimeService.elapsedMs);
+        String time = TimeUtil.convertMsToTimeWithMillis(TimeService.elapsedMs);
         SpannableString ss = new SpannableString(time);
         ss.setSpan(new RelativeSizeSpan(0.5f), time.lastIndexOf(":"), time.length()
                 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -55,7 +55,7 @@ public class TimeUtil {
      * Same as convertMsToTime but drops the hour field below one hour ("MM:SS"); from one hour on
      * it returns "HH:MM:SS", so the width changes.
      */
-    public static String convertMsToTime2(long duration) {
+    public static String convertMsToShortTime(long duration) {
         String formatDuration = "";
         if (duration < 10) {
             formatDuration = "00:00";
@@ -82,7 +82,7 @@ public class TimeUtil {
         return formatDuration;
     }
 
-    public static String convertMsToTime3(long duration) {
+    public static String convertMsToTimeWithMillis(long duration) {
         String formatDuration = "";
         String millsecStr = "";
         // Milliseconds are padded to three digits: 5 becomes "005", 45 becomes "045". A negative
