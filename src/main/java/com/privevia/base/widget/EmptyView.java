@@ -54,8 +54,8 @@ public class EmptyView extends LinearLayout {
       }
       ct.recycle();
     }
-    im_hint = (ImageView) findViewById(R.id.im_hint);
-    tv_hint = (TextView) findViewById(R.id.tv_hint);
+    im_hint = findViewById(R.id.im_hint);
+    tv_hint = findViewById(R.id.tv_hint);
     GlideUtil.displayImage(context, defaultIcon, im_hint);
     tv_hint.setText(defaultHint);
     // Hidden at start; shown only by error().

@@ -53,9 +53,9 @@ public class PermissionManageActivity extends AppCompatActivity {
         public void convert(SuperViewHolder superViewHolder, int i) {
             final PermissionItem item = items.get(i);
 
-            TextView tv_permission_name = (TextView)superViewHolder.findView(R.id.tv_permission_name);
-            TextView tv_permission_desc = (TextView)superViewHolder.findView(R.id.tv_permission_desc);
-            TextView tv_permission_status = (TextView)superViewHolder.findView(R.id.tv_permission_status);
+            TextView tv_permission_name = superViewHolder.findView(R.id.tv_permission_name);
+            TextView tv_permission_desc = superViewHolder.findView(R.id.tv_permission_desc);
+            TextView tv_permission_status = superViewHolder.findView(R.id.tv_permission_status);
             tv_permission_name.setText(item.title);
             tv_permission_desc.setText(item.description);
             // Rows are recycled, so the click listener is cleared on granted rows. Otherwise a

@@ -86,7 +86,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
                 ObjectCallbackA forwarder = new ObjectCallbackA(userApi, callback);
                 ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, forwarder);
                 request.resultType = typeRef;
-                ApiResult result = (ApiResult) request.execute(callbackAdapter);
+                ApiResult result = request.execute(callbackAdapter);
             }
         }
         tab.setTextColor(Color.parseColor("#ff0b69ff"));
@@ -105,7 +105,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
             }
         });
         // 意见反馈Tab
-        feedbackTab = (TextView) findViewById(com.belrirel.asmr.R.id.tv_feedback);
+        feedbackTab = findViewById(com.belrirel.asmr.R.id.tv_feedback);
         feedbackTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
             }
         });
         // 客服回复Tab
-        replyTab = (TextView) findViewById(com.belrirel.asmr.R.id.tv_reply);
+        replyTab = findViewById(com.belrirel.asmr.R.id.tv_reply);
         replyTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
         });
         redDot = findViewById(com.belrirel.asmr.R.id.v_red_dot);
 
-        viewPager = (ViewPager) findViewById(com.belrirel.asmr.R.id.viewPager);
+        viewPager = findViewById(com.belrirel.asmr.R.id.viewPager);
         fragments = new ArrayList<>();
         fragments.add(new FeedbackFragment());
         fragments.add(new ReplyListFragment());
@@ -185,6 +185,6 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
         IntegerCallback integerCallback = new IntegerCallback(userApi, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, integerCallback);
         request.resultType = typeRef;
-        ApiResult result = (ApiResult) request.execute(callbackAdapter);
+        ApiResult result = request.execute(callbackAdapter);
     }
 }

@@ -147,7 +147,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         UserShareResultForwarder resultForwarder = new UserShareResultForwarder(userApi, shareAppCallback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, resultForwarder);
         httpRequest.resultType = resultType;
-        ApiResult result = (ApiResult) httpRequest.execute(callbackAdapter);
+        ApiResult result = httpRequest.execute(callbackAdapter);
     }
 
     public class ListAdapter extends ListBaseAdapter<UserShareListDO> {
@@ -164,23 +164,23 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         public void convert(SuperViewHolder holder, int position) {
             UserShareListDO userShareListDO = items.get(position);
 
-            TextView phoneView = (TextView) holder.findView(R.id.tv_phone);
+            TextView phoneView = holder.findView(R.id.tv_phone);
             if (!TextUtils.isEmpty(userShareListDO.user_phone)) {
                 phoneView.setText(userShareListDO.user_phone);
             } else {
                 phoneView.setText(String.valueOf(userShareListDO.user_id));
             }
 
-            TextView timeView = (TextView) holder.findView(R.id.tv_create_time);
+            TextView timeView = holder.findView(R.id.tv_create_time);
             timeView.setText(userShareListDO.create_time);
 
-            TextView realMoneyView = (TextView) holder.findView(R.id.tv_real_pay_money);
+            TextView realMoneyView = holder.findView(R.id.tv_real_pay_money);
             realMoneyView.setText(String.valueOf(userShareListDO.pay_money));
 
-            TextView shareMoneyView = (TextView) holder.findView(R.id.tv_gen_share_money);
+            TextView shareMoneyView = holder.findView(R.id.tv_gen_share_money);
             shareMoneyView.setText(String.valueOf(userShareListDO.gen_share_money));
 
-            TextView cashView = (TextView) holder.findView(R.id.tv_cashed);
+            TextView cashView = holder.findView(R.id.tv_cashed);
             if (userShareListDO.getCashed() == 0) {
                 cashView.setText("未提现");
                 cashView.setTextColor(Color.parseColor("#D2D9D5"));

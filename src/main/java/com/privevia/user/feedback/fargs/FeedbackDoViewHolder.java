@@ -31,12 +31,12 @@ public class FeedbackDoViewHolder extends RecyclerAdapter.ViewHolder {
 
     public FeedbackDoViewHolder(View itemView) {
         super(itemView);
-        createTimeText = (TextView) itemView.findViewById(R.id.tv_create_time);
-        stateIcon = (ImageView) itemView.findViewById(R.id.im_state);
-        questionText = (TextView) itemView.findViewById(R.id.tv_question);
-        replyUserText = (TextView) itemView.findViewById(R.id.tv_reply_user);
-        replyTimeText = (TextView) itemView.findViewById(R.id.tv_reply_time);
-        replyText = (TextView) itemView.findViewById(R.id.tv_reply);
+        createTimeText = itemView.findViewById(R.id.tv_create_time);
+        stateIcon = itemView.findViewById(R.id.im_state);
+        questionText = itemView.findViewById(R.id.tv_question);
+        replyUserText = itemView.findViewById(R.id.tv_reply_user);
+        replyTimeText = itemView.findViewById(R.id.tv_reply_time);
+        replyText = itemView.findViewById(R.id.tv_reply);
         setIsRecyclable(false);
     }
 

@@ -23,8 +23,8 @@ public class FeedbackFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
-        feedbackInput = (EditText) view.findViewById(R.id.et_feedback);
-        submitButton = (Button) view.findViewById(R.id.btn_feedback);
+        feedbackInput = view.findViewById(R.id.et_feedback);
+        submitButton = view.findViewById(R.id.btn_feedback);
         submitButton.setOnClickListener(new FeedbackSubmitListener(this));
         return view;
     }

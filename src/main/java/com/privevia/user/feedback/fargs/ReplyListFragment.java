@@ -83,15 +83,15 @@ public class ReplyListFragment extends Fragment {
         FeedbackListCallback listCallback = new FeedbackListCallback(userApi, callback);
         ApiCallbackAdapter callbackAdapter = new ApiCallbackAdapter(userApi, listCallback);
         request.resultType = typeRef;
-        ApiResult result = (ApiResult) request.execute(callbackAdapter);
+        ApiResult result = request.execute(callbackAdapter);
     }
 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_reply_list, container, false);
-		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-		emptyImage = (ImageView) view.findViewById(R.id.im_empty);
+		recyclerView = view.findViewById(R.id.recycler);
+		emptyImage = view.findViewById(R.id.im_empty);
 		ReplyListAdapter adapter = new ReplyListAdapter(this);
 		recyclerView.setAdapter(adapter);
 		this.adapter = adapter;

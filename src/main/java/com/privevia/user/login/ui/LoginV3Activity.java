@@ -83,11 +83,11 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.tv_change_password_login).setOnClickListener(this);
         findViewById(R.id.tv_user_agreement).setOnClickListener(this);
         findViewById(R.id.tv_private_policy).setOnClickListener(this);
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkbox_agree);
+        agreeCheckBox = findViewById(R.id.checkbox_agree);
 
-        loginTab = ((Button) findViewById(R.id.btn_label_login));
+        loginTab = findViewById(R.id.btn_label_login);
         loginTab.setOnClickListener(this);
-        registerTab = ((Button) findViewById(R.id.btn_label_register));
+        registerTab = findViewById(R.id.btn_label_register);
         registerTab.setOnClickListener(this);
 
         passwordPanel = findViewById(R.id.ll_login_password);
@@ -96,20 +96,20 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
 
         loginSmsButton = findViewById(R.id.btn_login_sms);
         loginSmsButton.setOnClickListener(this);
-        sendSmsCodeView = (TextView) findViewById(R.id.tv_send_sms_code);
+        sendSmsCodeView = findViewById(R.id.tv_send_sms_code);
         sendSmsCodeView.setOnClickListener(this);
-        smsPhoneInput = (EditText) findViewById(R.id.et_sms_phone);
-        smsCodeInput = (EditText) findViewById(R.id.et_sms_code);
+        smsPhoneInput = findViewById(R.id.et_sms_phone);
+        smsCodeInput = findViewById(R.id.et_sms_code);
 
         loginPasswordButton = findViewById(R.id.btn_login_password);
         loginPasswordButton.setOnClickListener(this);
-        passwordPhoneInput = (EditText) findViewById(R.id.et_password_phone);
-        passwordInput = (EditText) findViewById(R.id.et_password);
+        passwordPhoneInput = findViewById(R.id.et_password_phone);
+        passwordInput = findViewById(R.id.et_password);
 
-        registerPhoneInput = (EditText) findViewById(R.id.et_register_phone);
-        registerPasswordInput = (EditText) findViewById(R.id.et_register_password);
-        EditText et_registerSmsCode = (EditText) findViewById(R.id.et_register_sms_code);
-        registerSendSmsView = (TextView) findViewById(R.id.tv_register_send_sms_code);
+        registerPhoneInput = findViewById(R.id.et_register_phone);
+        registerPasswordInput = findViewById(R.id.et_register_password);
+        EditText et_registerSmsCode = findViewById(R.id.et_register_sms_code);
+        registerSendSmsView = findViewById(R.id.tv_register_send_sms_code);
         registerSendSmsView.setOnClickListener(this);
         registerButton = findViewById(R.id.btn_register);
         registerButton.setOnClickListener(this);
