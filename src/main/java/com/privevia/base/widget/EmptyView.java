@@ -46,13 +46,13 @@ public class EmptyView extends LinearLayout {
     inflate(context, R.layout.view_empty, this);
     defaultHint = null;
     if (attrs != null) {
-      TypedArray ct = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
-      defaultIcon = ct.getResourceId(R.styleable.EmptyView_emptyIcon, defaultIcon);
-      String str = ct.getString(R.styleable.EmptyView_emptyHint);
-      if(!TextUtils.isEmpty(str)) {
-        defaultHint = str;
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
+      defaultIcon = typedArray.getResourceId(R.styleable.EmptyView_emptyIcon, defaultIcon);
+      String hint = typedArray.getString(R.styleable.EmptyView_emptyHint);
+      if(!TextUtils.isEmpty(hint)) {
+        defaultHint = hint;
       }
-      ct.recycle();
+      typedArray.recycle();
     }
     im_hint = findViewById(R.id.im_hint);
     tv_hint = findViewById(R.id.tv_hint);

@@ -18,9 +18,9 @@ public class QuestionDO  implements Serializable{
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof QuestionDO){
-            QuestionDO da=(QuestionDO) obj;
-            return this.id==da.id &&
-                    Objects.equals(this.question, da.question);
+            QuestionDO other=(QuestionDO) obj;
+            return this.id==other.id &&
+                    Objects.equals(this.question, other.question);
         }
         return false;
     }

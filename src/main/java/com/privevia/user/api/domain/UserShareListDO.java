@@ -86,8 +86,8 @@ public class UserShareListDO implements Serializable
 		this.app_package = app_package;
 	}
 
-	public void setCashed(Integer integer) {
-		this.cashed = integer;
+	public void setCashed(Integer cashed) {
+		this.cashed = cashed;
 	}
 
 	public void setCreate_time(String create_time) {
