@@ -26,16 +26,15 @@ public class ShareAppActivity extends AppCompatActivity {
         fragment = new ShareAppFragment();
 
         FragmentManager manager = getSupportFragmentManager();
-        ShareAppFragment mainFragment = fragment;
         manager.findFragmentById(R.id.fl_fragment);
 
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(NO_ANIMATION, NO_ANIMATION, NO_ANIMATION, NO_ANIMATION);
         // 已有 Fragment 时替换，否则添加
         if (manager.findFragmentById(R.id.fl_fragment) != null) {
-            transaction.replace(R.id.fl_fragment, mainFragment, "");
+            transaction.replace(R.id.fl_fragment, fragment, "");
         } else {
-            transaction.add(R.id.fl_fragment, mainFragment, "");
+            transaction.add(R.id.fl_fragment, fragment, "");
         }
         transaction.commitAllowingStateLoss();
     }
