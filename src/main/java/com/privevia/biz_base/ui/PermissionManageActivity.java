@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class PermissionManageActivity extends AppCompatActivity {
                         if("MANAGE_EXTERNAL_STORAGE".equals(item.key)){
                             // All-files access exists only from API 30. Below that, this row
                             // counts as granted, so it never shows a button.
-                            if(Build.VERSION.SDK_INT>=30 && !Environment.isExternalStorageManager()){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R && !Environment.isExternalStorageManager()){
                                 CustomDialog dialog = new CustomDialog(outerActivity());
                                 dialog.title = "权限提醒";
                                 dialog.message = "本程序需要您同意允许访问所有文件权限，才能检测录音文件（Android 11 手机）";
@@ -91,12 +92,12 @@ public class PermissionManageActivity extends AppCompatActivity {
                                 dialog.positiveListener = dialogListener;
                                 dialog.show();
                             }else{
-                                DelayUtil.post(new ToastShowTask("已获得访问所有文件权限", 0));
+                                DelayUtil.post(new ToastShowTask("已获得访问所有文件权限", Toast.LENGTH_SHORT));
                             }
                             // This is re-read right after the dialog is shown, before the user
                             // acts in settings. A grant made there appears only after a later tap
                             // or when the screen is rebuilt.
-                            item.granted = (Build.VERSION.SDK_INT<30 || Environment.isExternalStorageManager());
+                            item.granted = (Build.VERSION.SDK_INT<Build.VERSION_CODES.R || Environment.isExternalStorageManager());
                             notifyDataSetChanged();
                             return;
                         }
@@ -162,7 +163,7 @@ public class PermissionManageActivity extends AppCompatActivity {
         // refreshed on resume.
         List<PermissionItem> pList = new ArrayList<>();
         pList.add(new PermissionItem("MANAGE_EXTERNAL_STORAGE", 
-                (Build.VERSION.SDK_INT<30 || Environment.isExternalStorageManager()),
+                (Build.VERSION.SDK_INT<Build.VERSION_CODES.R || Environment.isExternalStorageManager()),
                  "文件管理权限",
                 "申请目的：同步本地录音到服务端，如需使用网页端查看录音，请打开此权限。\n\n" +
                 "打开方式：跳转后找到本软件的图标或者名字，打开对应的权限即可"));
