@@ -46,16 +46,16 @@ public class EmptyView extends LinearLayout {
     inflate(context, R.layout.view_empty, this);
     defaultHint = null;
     if (attrs != null) {
-      TypedArray ct = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
-      defaultIcon = ct.getResourceId(R.styleable.EmptyView_emptyIcon, defaultIcon);
-      String str = ct.getString(R.styleable.EmptyView_emptyHint);
-      if(!TextUtils.isEmpty(str)) {
-        defaultHint = str;
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
+      defaultIcon = typedArray.getResourceId(R.styleable.EmptyView_emptyIcon, defaultIcon);
+      String hint = typedArray.getString(R.styleable.EmptyView_emptyHint);
+      if(!TextUtils.isEmpty(hint)) {
+        defaultHint = hint;
       }
-      ct.recycle();
+      typedArray.recycle();
     }
-    im_hint = (ImageView) findViewById(R.id.im_hint);
-    tv_hint = (TextView) findViewById(R.id.tv_hint);
+    im_hint = findViewById(R.id.im_hint);
+    tv_hint = findViewById(R.id.tv_hint);
     GlideUtil.displayImage(context, defaultIcon, im_hint);
     tv_hint.setText(defaultHint);
     // Hidden at start; shown only by error().
