@@ -120,23 +120,23 @@ public class ScenePlayFragment extends Fragment {
         // key_type 1.
         ArrayList<androidx.fragment.app.Fragment> list = new ArrayList<>();
 
-        androidx.fragment.app.Fragment fragment1 = new TimeFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("key_type", 1);
-        fragment1.setArguments(bundle1);
-        list.add(fragment1);
+        androidx.fragment.app.Fragment timeFragment = new TimeFragment();
+        Bundle timeBundle = new Bundle();
+        timeBundle.putInt("key_type", 1);
+        timeFragment.setArguments(timeBundle);
+        list.add(timeFragment);
 
-        androidx.fragment.app.Fragment fragment2 = new CountdownFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("key_type", 1);
-        fragment2.setArguments(bundle2);
-        list.add(fragment2);
+        androidx.fragment.app.Fragment countdownFragment = new CountdownFragment();
+        Bundle countdownBundle = new Bundle();
+        countdownBundle.putInt("key_type", 1);
+        countdownFragment.setArguments(countdownBundle);
+        list.add(countdownFragment);
 
-        androidx.fragment.app.Fragment fragment3 = new CountFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("key_type", 1);
-        fragment3.setArguments(bundle3);
-        list.add(fragment3);
+        androidx.fragment.app.Fragment countFragment = new CountFragment();
+        Bundle countBundle = new Bundle();
+        countBundle.putInt("key_type", 1);
+        countFragment.setArguments(countBundle);
+        list.add(countFragment);
 
         viewPager = root.findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), list, null));
