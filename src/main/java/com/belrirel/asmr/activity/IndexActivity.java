@@ -345,7 +345,7 @@ public class IndexActivity extends Activity {
         super.onResume();
         // Each resume refreshes the logged-in user's info from the server.
         if (UserHelper.isLoggedIn()) {
-            InfoCallbackTarget mTestTarget = new InfoCallbackTarget() {
+            InfoCallbackTarget infoTarget = new InfoCallbackTarget() {
                 @Override
                 public void onUpdateSuccess() {
                     // The saved user is shown on the user tab once its views exist.
@@ -368,7 +368,7 @@ public class IndexActivity extends Activity {
                 String userId = String.valueOf(user.getId());
                 String token = user.getToken();
                 UserApi api = new UserApi();
-                UserInfoCallback callback = new UserInfoCallback(mTestTarget);
+                UserInfoCallback callback = new UserInfoCallback(infoTarget);
                 // Both the id and the token must be present; otherwise the callback gets failure
                 // code -1 and no request is sent.
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
