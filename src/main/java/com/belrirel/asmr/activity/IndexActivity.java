@@ -202,7 +202,7 @@ public class IndexActivity extends Activity {
         coverImage = findViewById(R.id.im_image);
         playAnimImage = findViewById(R.id.im_play_anim);
         // Loads the play animation through Glide so an animated resource plays in the image view.
-        GlideUtil.displayImage(mContext,Integer.valueOf(R.mipmap.im_play_anim),playAnimImage);
+        GlideUtil.displayImage(mContext,R.mipmap.im_play_anim,playAnimImage);
         nameText = findViewById(R.id.tv_name);
         playButton = findViewById(R.id.im_play);
         pauseButton = findViewById(R.id.im_pause);

@@ -28,8 +28,6 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.fastjson.JSONObject;
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.R;
 import com.belrirel.asmr.app.MyApp;
 
@@ -58,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         JsonCallbackAdapter jsonCallbackAdapter = new JsonCallbackAdapter(manager);
         AppConfigCallback callback = new AppConfigCallback(manager, jsonCallbackAdapter);
         request.resultType = resultType;
-        JSONObject apiResult = request.execute(callback);
+        request.execute(callback);
 
         // 检查崩溃日志
         if (CrashHandler.instance == null) {
@@ -89,10 +87,9 @@ public class SplashActivity extends AppCompatActivity {
             CrashUploadCallback uploadCallback = new CrashUploadCallback(uploader, crashListener);
             ApiCallbackAdapter crashCallback = new ApiCallbackAdapter(uploader, uploadCallback);
             crashRequest.resultType = crashResultType;
-            ApiResult crashResult = (ApiResult) crashRequest.execute(crashCallback);
+            crashRequest.execute(crashCallback);
         }
 
-        int defaultValue = PrivacyPolicyDialog.defaultValue;
         SharedPreferences sp = AppContextHolder.context.getSharedPreferences("privacy_policy", STATE_NONE);
         if (sp.getBoolean("is_agree", false)) {
             // 延时1秒

@@ -10,7 +10,6 @@ import app.network.util.TrustAllManager;
 import app.net.HttpUtils;
 import app.crash.CrashHandler;
 import app.user.util.UserHelper;
-import app.privacy.PrivacyPolicyDialog;
 import lib.base.wechat.ApiService;
 
 import android.content.Context;
@@ -128,7 +127,6 @@ public class MyApp extends Application {
         ApiService.appSecret = "YOUR_WECHAT_APP_SECRET";
 
         //有同意的隐私政策，才初始化崩溃管理器
-        int status = PrivacyPolicyDialog.status;
         // Mode 0 is Context.MODE_PRIVATE; a missing key reads as not agreed, so first launch never
         // installs the crash handler.
         if (AppContextHolder.context.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false)) {

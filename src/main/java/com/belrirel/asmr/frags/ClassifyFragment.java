@@ -53,7 +53,6 @@ public class ClassifyFragment extends PresenterFragment implements HomeView, Cla
 
             @Override
             public int getItemViewType(int position, Object obj) {
-                Classify category = (Classify) obj;
                 // Every row uses the same layout; the layout id doubles as the view type.
                 return R.layout.cell_classify_item;
             }

@@ -242,7 +242,6 @@ public class ClassifyPlayFragment extends PresenterFragment implements CategoryV
 
                 @Override
                 public int getItemViewType(int position, Object obj) {
-                    Sound sound = (Sound) obj;
                     return R.layout.cell_classify_play_sound_item;
                 }
 

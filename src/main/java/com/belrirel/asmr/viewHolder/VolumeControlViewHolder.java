@@ -54,8 +54,8 @@ public class VolumeControlViewHolder extends RecyclerAdapter.ViewHolder {
 				if (mediaPlayer != null) {
 					// Progress is mapped from 0 to 100 onto MediaPlayer's 0 to 1 scale, for
 					// example 40 becomes 0.4f on both channels.
-					mediaPlayer.setVolume((float) sound.getVolume() / 100f,
-							(float) sound.getVolume() / 100f);
+					mediaPlayer.setVolume(sound.getVolume() / 100f,
+							sound.getVolume() / 100f);
 				}
 			}
 
