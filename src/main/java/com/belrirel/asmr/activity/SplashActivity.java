@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         // 读取网络配置
         AppConfigManager manager = new AppConfigManager();
         HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://cms.contentserver.example/api/appConfigEncrypt"),
-                1);
+                HttpRequest.METHOD_GET);
         String packageName = ToastUtil.getAppPackage(AppContextHolder.context);
         request.addParam("package", packageName);
         request.addParam("key", "appConfig");
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
             String userId = crashHandler.userId;
             String userPhone = crashHandler.userPhone;
             CrashListenerImpl crashListener = new CrashListenerImpl(crashHandler);
-            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("https://matrix.appserver.example/user/addCrash"), 2);
+            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("https://matrix.appserver.example/user/addCrash"), HttpRequest.METHOD_POST);
             String appPackage = ToastUtil.getAppPackage(AppContextHolder.context);
             String appName = ToastUtil.getAppName(AppContextHolder.context);
             String versionCode = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.context));
@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
             crashRequest.execute(crashCallback);
         }
 
-        SharedPreferences sp = AppContextHolder.context.getSharedPreferences("privacy_policy", STATE_NONE);
+        SharedPreferences sp = AppContextHolder.context.getSharedPreferences("privacy_policy", MODE_PRIVATE);
         if (sp.getBoolean("is_agree", false)) {
             // 延时1秒
             DelayUtil.postDelayed(new SplashToIndexTask(this), 1000);

@@ -127,9 +127,8 @@ public class MyApp extends Application {
         ApiService.appSecret = "YOUR_WECHAT_APP_SECRET";
 
         //有同意的隐私政策，才初始化崩溃管理器
-        // Mode 0 is Context.MODE_PRIVATE; a missing key reads as not agreed, so first launch never
-        // installs the crash handler.
-        if (AppContextHolder.context.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false)) {
+        // A missing key reads as not agreed, so first launch never installs the crash handler.
+        if (AppContextHolder.context.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false)) {
             setupCrashHandler();
         }
     }

@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrirel.asmr.R;
+
 public class DiscussionAvatarView extends ViewGroup {
 
     public int maxCount;
@@ -25,13 +27,13 @@ public class DiscussionAvatarView extends ViewGroup {
         inflater = LayoutInflater.from(context);
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.attrs);
         if (a != null) {
-            int radius = a.getInteger(5, 13);
-            overlapRatio = a.getFloat(6, 0.5f);
-            maxCount = a.getInteger(4, 6);
-            boolean isLeftToRight = a.getBoolean(1, true);
-            a.getBoolean(2, true);
-            a.getBoolean(3, true);
-            a.getColor(0, 0xFFFF0000);
+            int radius = a.getInteger(R.styleable.DiscussionAvatarView_radius, 13);
+            overlapRatio = a.getFloat(R.styleable.DiscussionAvatarView_space, 0.5f);
+            maxCount = a.getInteger(R.styleable.DiscussionAvatarView_maxCount, 6);
+            boolean isLeftToRight = a.getBoolean(R.styleable.DiscussionAvatarView_isLastComplete, true);
+            a.getBoolean(R.styleable.DiscussionAvatarView_isShowAnimation, true);
+            a.getBoolean(R.styleable.DiscussionAvatarView_isShowFrame, true);
+            a.getColor(R.styleable.DiscussionAvatarView_frameColor, 0xFFFF0000);
             avatarRadius = UserHelper.dpToPx(radius);
             leftToRight = isLeftToRight;
             a.recycle();
