@@ -25,18 +25,18 @@ public class DiscussionAvatarView extends ViewGroup {
         super(context, attrs, 0);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.attrs);
-        if (a != null) {
-            int radius = a.getInteger(R.styleable.DiscussionAvatarView_radius, 13);
-            overlapRatio = a.getFloat(R.styleable.DiscussionAvatarView_space, 0.5f);
-            maxCount = a.getInteger(R.styleable.DiscussionAvatarView_maxCount, 6);
-            boolean isLeftToRight = a.getBoolean(R.styleable.DiscussionAvatarView_isLastComplete, true);
-            a.getBoolean(R.styleable.DiscussionAvatarView_isShowAnimation, true);
-            a.getBoolean(R.styleable.DiscussionAvatarView_isShowFrame, true);
-            a.getColor(R.styleable.DiscussionAvatarView_frameColor, 0xFFFF0000);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.attrs);
+        if (typedArray != null) {
+            int radius = typedArray.getInteger(R.styleable.DiscussionAvatarView_radius, 13);
+            overlapRatio = typedArray.getFloat(R.styleable.DiscussionAvatarView_space, 0.5f);
+            maxCount = typedArray.getInteger(R.styleable.DiscussionAvatarView_maxCount, 6);
+            boolean isLeftToRight = typedArray.getBoolean(R.styleable.DiscussionAvatarView_isLastComplete, true);
+            typedArray.getBoolean(R.styleable.DiscussionAvatarView_isShowAnimation, true);
+            typedArray.getBoolean(R.styleable.DiscussionAvatarView_isShowFrame, true);
+            typedArray.getColor(R.styleable.DiscussionAvatarView_frameColor, 0xFFFF0000);
             avatarRadius = UserHelper.dpToPx(radius);
             leftToRight = isLeftToRight;
-            a.recycle();
+            typedArray.recycle();
         }
     }
 
