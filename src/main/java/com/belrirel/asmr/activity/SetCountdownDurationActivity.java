@@ -85,10 +85,10 @@ public class SetCountdownDurationActivity extends Activity {
     }
 
     public final void updateConfirmVisibility() {
-        long hourT = (Long.parseLong(hourText) * 60 * 60 * 1000);
-        long minuteT = (Integer.parseInt(minuteText) * 60 * 1000);
-        long secondT = (Long.parseLong(secondText) * 1000);
-        totalMillis = hourT + minuteT + secondT;
+        long hourMillis = (Long.parseLong(hourText) * 60 * 60 * 1000);
+        long minuteMillis = (Integer.parseInt(minuteText) * 60 * 1000);
+        long secondMillis = (Long.parseLong(secondText) * 1000);
+        totalMillis = hourMillis + minuteMillis + secondMillis;
         if (totalMillis > 0) {
             confirmText.setVisibility(View.VISIBLE);
         } else {
