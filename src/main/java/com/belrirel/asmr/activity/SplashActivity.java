@@ -28,8 +28,6 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.fastjson.JSONObject;
-import com.privevia.network.api.smart.ApiResult;
 import com.belrirel.asmr.R;
 import com.belrirel.asmr.app.MyApp;
 
@@ -47,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         // 读取网络配置
         AppConfigManager manager = new AppConfigManager();
         HttpRequest request = new HttpRequest(HttpUtils.encodeQueryParams("http://cms.contentserver.example/api/appConfigEncrypt"),
-                1);
+                HttpRequest.METHOD_GET);
         String packageName = ToastUtil.getAppPackage(AppContextHolder.context);
         request.addParam("package", packageName);
         request.addParam("key", "appConfig");
@@ -58,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         JsonCallbackAdapter jsonCallbackAdapter = new JsonCallbackAdapter(manager);
         AppConfigCallback callback = new AppConfigCallback(manager, jsonCallbackAdapter);
         request.resultType = resultType;
-        JSONObject apiResult = request.execute(callback);
+        request.execute(callback);
 
         // 检查崩溃日志
         if (CrashHandler.instance == null) {
@@ -72,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
             String userId = crashHandler.userId;
             String userPhone = crashHandler.userPhone;
             CrashListenerImpl crashListener = new CrashListenerImpl(crashHandler);
-            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("https://matrix.appserver.example/user/addCrash"), 2);
+            HttpRequest crashRequest = new HttpRequest(HttpUtils.encodeQueryParams("https://matrix.appserver.example/user/addCrash"), HttpRequest.METHOD_POST);
             String appPackage = ToastUtil.getAppPackage(AppContextHolder.context);
             String appName = ToastUtil.getAppName(AppContextHolder.context);
             String versionCode = String.valueOf(ToastUtil.getVersionCode(AppContextHolder.context));
@@ -89,11 +87,10 @@ public class SplashActivity extends AppCompatActivity {
             CrashUploadCallback uploadCallback = new CrashUploadCallback(uploader, crashListener);
             ApiCallbackAdapter crashCallback = new ApiCallbackAdapter(uploader, uploadCallback);
             crashRequest.resultType = crashResultType;
-            ApiResult crashResult = (ApiResult) crashRequest.execute(crashCallback);
+            crashRequest.execute(crashCallback);
         }
 
-        int defaultValue = PrivacyPolicyDialog.defaultValue;
-        SharedPreferences sp = AppContextHolder.context.getSharedPreferences("privacy_policy", STATE_NONE);
+        SharedPreferences sp = AppContextHolder.context.getSharedPreferences("privacy_policy", MODE_PRIVATE);
         if (sp.getBoolean("is_agree", false)) {
             // 延时1秒
             DelayUtil.postDelayed(new SplashToIndexTask(this), 1000);

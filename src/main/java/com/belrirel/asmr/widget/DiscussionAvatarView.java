@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrirel.asmr.R;
+
 public class DiscussionAvatarView extends ViewGroup {
 
     public int maxCount;
@@ -23,18 +25,18 @@ public class DiscussionAvatarView extends ViewGroup {
         super(context, attrs, 0);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.attrs);
-        if (a != null) {
-            int radius = a.getInteger(5, 13);
-            overlapRatio = a.getFloat(6, 0.5f);
-            maxCount = a.getInteger(4, 6);
-            boolean isLeftToRight = a.getBoolean(1, true);
-            a.getBoolean(2, true);
-            a.getBoolean(3, true);
-            a.getColor(0, 0xFFFF0000);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.attrs);
+        if (typedArray != null) {
+            int radius = typedArray.getInteger(R.styleable.DiscussionAvatarView_radius, 13);
+            overlapRatio = typedArray.getFloat(R.styleable.DiscussionAvatarView_space, 0.5f);
+            maxCount = typedArray.getInteger(R.styleable.DiscussionAvatarView_maxCount, 6);
+            boolean isLeftToRight = typedArray.getBoolean(R.styleable.DiscussionAvatarView_isLastComplete, true);
+            typedArray.getBoolean(R.styleable.DiscussionAvatarView_isShowAnimation, true);
+            typedArray.getBoolean(R.styleable.DiscussionAvatarView_isShowFrame, true);
+            typedArray.getColor(R.styleable.DiscussionAvatarView_frameColor, 0xFFFF0000);
             avatarRadius = UserHelper.dpToPx(radius);
             leftToRight = isLeftToRight;
-            a.recycle();
+            typedArray.recycle();
         }
     }
 
