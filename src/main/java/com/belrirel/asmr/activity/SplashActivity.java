@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
         request.addParam("key", "appConfig");
         Logger.info("package: " + packageName);
         Logger.info("key: appConfig");
-        Logger.info("loadAppConfig : " + request.getUrlWithParams().toString());
+        Logger.info("loadAppConfig : " + request.getUrlWithParams());
         JsonObjectType resultType = new JsonObjectType(manager);
         JsonCallbackAdapter jsonCallbackAdapter = new JsonCallbackAdapter(manager);
         AppConfigCallback callback = new AppConfigCallback(manager, jsonCallbackAdapter);
