@@ -15,9 +15,9 @@ public class TextBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int currentIndex = bannerView.c.getDisplayedChild();
-        if (bannerView.S0 != null) {
-            bannerView.S0.onItemClick(bannerView.R0.get(currentIndex), currentIndex);
+        int currentIndex = bannerView.viewFlipper.getDisplayedChild();
+        if (bannerView.itemClickListener != null) {
+            bannerView.itemClickListener.onItemClick(bannerView.texts.get(currentIndex), currentIndex);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for superluo's TextBannerView (the library is not served), written from its one caller in this
-// app (ui.text.TextBannerClickListener, which reads the flipper c, the listener S0 and the texts R0 under
-// those names); not the real library. It shows its texts one after another, every 3 s, and hands a
-// tap on the shown text to S0 through TextBannerClickListener.
+// app (ui.text.TextBannerClickListener, which reads its flipper, listener and texts); not the real
+// library. It shows its texts one after another, every 3 s, and hands a tap on the shown text to its
+// listener through TextBannerClickListener.
 package com.superluo.textbannerlibrary;
 
 import android.content.Context;
@@ -18,30 +18,30 @@ import ui.text.TextBannerClickListener;
 
 public class TextBannerView extends FrameLayout {
     /** Holds one TextView per text and flips through them. */
-    public final ViewFlipper c;
+    public final ViewFlipper viewFlipper;
     /** Told of a tap on the shown text. */
-    public OnItemClickListener S0;
+    public OnItemClickListener itemClickListener;
     /** The texts, in the flipper's order. */
-    public List<String> R0 = new ArrayList<>();
+    public List<String> texts = new ArrayList<>();
 
     public TextBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c = new ViewFlipper(context);
-        c.setFlipInterval(3000);
-        c.setOnClickListener(new TextBannerClickListener(this));
-        addView(c);
+        viewFlipper = new ViewFlipper(context);
+        viewFlipper.setFlipInterval(3000);
+        viewFlipper.setOnClickListener(new TextBannerClickListener(this));
+        addView(viewFlipper);
     }
 
     /** Shows these texts, flipping through them when there are several. */
     public void setTexts(List<String> texts) {
-        R0 = new ArrayList<>(texts);
-        c.stopFlipping();
-        c.removeAllViews();
-        for (String text : R0) {
+        this.texts = new ArrayList<>(texts);
+        viewFlipper.stopFlipping();
+        viewFlipper.removeAllViews();
+        for (String text : this.texts) {
             TextView view = new TextView(getContext());
             view.setText(text);
-            c.addView(view);
+            viewFlipper.addView(view);
         }
-        if (R0.size() > 1) c.startFlipping();
+        if (this.texts.size() > 1) viewFlipper.startFlipping();
     }
 }
