@@ -45,10 +45,10 @@ public final class ClassifyPlayHandler implements Handler.Callback {
             if (classifies != null && classifies.size() > 0) {
                 List<Sound> playList = ClassifyPlayService.playlist;
                 // The background changes only when the first sound differs from the one last
-                // shown. pageState keeps that sound id to avoid reloading every tick.
-                if (playList.size() > 0 && playList.get(0).getSoundId() != fragment.pageState) {
+                // shown. shownSoundId keeps that sound id to avoid reloading every tick.
+                if (playList.size() > 0 && playList.get(0).getSoundId() != fragment.shownSoundId) {
                     Sound sound = ClassifyPlayService.playlist.get(0);
-                    fragment.pageState = sound.getSoundId();
+                    fragment.shownSoundId = sound.getSoundId();
                     Logger.log(StringOps.startBuilder("WHAT_UP_SOUND：").append(sound.toString()).toString());
                     if (TextUtils.isEmpty(sound.getBgImage())) {
                         // 默认占位图片
@@ -79,7 +79,7 @@ public final class ClassifyPlayHandler implements Handler.Callback {
                 } else if (playList.size() == 0) {
                     // Resetting to 0 makes the next non-empty playlist count as a change, so its
                     // background loads.
-                    fragment.pageState = 0;
+                    fragment.shownSoundId = 0;
                     fragment.videoView.setVisibility(View.GONE);
                     GlideUtil.displayImage(fragment.mContext, R.mipmap.im_play_default_bg, fragment.bgImage);
                 }

@@ -23,13 +23,13 @@ public final class TimeFragmentDoubleTapListener implements View.OnClickListener
         long currentTimeMillis = System.currentTimeMillis();
 
         // A first tap, or one slower than 500ms, only records its time.
-        if (currentTimeMillis - timeFragment.elapsedTime > 500L) {
-            timeFragment.elapsedTime = currentTimeMillis;
+        if (currentTimeMillis - timeFragment.lastTapTime > 500L) {
+            timeFragment.lastTapTime = currentTimeMillis;
             return;
         }
 
         // The time is reset so a third quick tap starts a new pair instead of firing again.
-        timeFragment.elapsedTime = 0L;
+        timeFragment.lastTapTime = 0L;
         if (timeFragment.fragmentType == 1) {
             // Scene playback is paused only when its state is 1. Classify playback only when
             // playing is set.

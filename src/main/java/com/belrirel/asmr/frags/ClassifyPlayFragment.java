@@ -73,7 +73,7 @@ public class ClassifyPlayFragment extends PresenterFragment implements CategoryV
     public List<RecyclerAdapter<Sound>> soundAdapters;
     public List<Classify> classifyList;
     public boolean remixMode;
-    public int pageState;
+    public int shownSoundId;
     public Sound initialSound;
 
     public Handler handler;
@@ -318,14 +318,14 @@ public class ClassifyPlayFragment extends PresenterFragment implements CategoryV
     @Override
     public void onRestart() {
         super.onRestart();
-        // Both restart and resume reset pageState to 0.
-        this.pageState = 0;
+        // Both restart and resume reset shownSoundId to 0.
+        this.shownSoundId = 0;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.pageState = 0;
+        this.shownSoundId = 0;
     }
 
     public final void refreshPlayMode() {

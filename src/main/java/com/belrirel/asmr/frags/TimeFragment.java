@@ -27,7 +27,7 @@ public class TimeFragment extends Fragment {
     public Handler mHandler;
     public String[] weekNames;
     public int fragmentType;
-    public long elapsedTime;
+    public long lastTapTime;
 
     @Override
     public int getContentLayoutId() {
