@@ -29,9 +29,9 @@ public class OneKeyLoginResultForwarder implements ResultCallback<UserDO> {
     }
 
     @Override
-    public void onSuccess(UserDO tag) {
+    public void onSuccess(UserDO data) {
         if (listener != null) {
-            listener.onSuccess(tag);
+            listener.onSuccess(data);
         }
     }
 }
